@@ -1,0 +1,7 @@
+package app.valrelin.guide.view.customer;
+
+/**
+ * Empty class with no fields or methods; it holds no state.
+ */
+public class CustomerViewPlaceholderA {
+}

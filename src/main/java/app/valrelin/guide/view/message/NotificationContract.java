@@ -1,0 +1,33 @@
+package app.valrelin.guide.view.message;
+
+import app.valrelin.guide.model.javabean.customer.CustomerBean;
+import app.valrelin.guide.model.javabean.message.GuiderMessageRemindBean;
+
+import com.u1city.androidframe.framework.v1.support.MvpView;
+
+import java.util.List;
+
+/**
+ * description:通知
+ */
+
+public interface NotificationContract {
+
+    /**
+     * Callbacks the presenter invokes on the view. getGuiderTips delivers one page of reminders
+     * with its page number and refresh flag.
+     */
+    interface View extends MvpView {
+
+        void getGuiderTips(List<GuiderMessageRemindBean> guiderMessageRemindBeans, int page, boolean pullToRefresh);
+        void afterSuccess(CustomerBean customerBean);
+        void afterFail(CustomerBean customerBean);
+
+        /**
+         * description:删除成功
+         */
+        void deleteMessage(GuiderMessageRemindBean data, int isTop, String tipsId);
+
+    }
+
+}

@@ -1,0 +1,140 @@
+package app.valrelin.guide.view.order;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.valrelin.guide.R;
+import app.valrelin.a15852.model.javabean.order.OrderGoodsBean;
+
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
+import com.u1city.androidframe.common.text.StringUtils2;
+import com.u1city.module.base.U1CityAdapter;
+
+import java.text.DecimalFormat;
+
+/**
+ * Adapter for the goods rows of one order. It always shows the price and quantity, and never the
+ * points view.
+ */
+public class OffLineOrderGoodsAdapter extends U1CityAdapter {
+    private int integralOrderNum;
+    private OrderGoodsBean[] orderGoodsBeen;
+    private boolean isReturnGoodsOrder = false;//这个订单列表是否是退货订单
+    private String backgroundColor = "#fafafa";
+    /**
+     * Prices always get two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
+     */
+    private DecimalFormat df = new DecimalFormat("0.00");
+    private Context context;
+
+    public OffLineOrderGoodsAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public OffLineOrderGoodsAdapter(Context context, OrderGoodsBean[] orderGoodsBeen) {
+        super(context);
+        this.context = context;
+        this.orderGoodsBeen = orderGoodsBeen;
+    }
+
+    public void setIntegralOrderNum(int integralOrderNum) {
+        this.integralOrderNum = integralOrderNum;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public void setOrderGoodsBeen(OrderGoodsBean[] orderGoodsBeen) {
+        this.orderGoodsBeen = orderGoodsBeen;
+    }
+
+    public void setIsReturnGoodsOrder(boolean isReturnGoodsOrder) {
+        this.isReturnGoodsOrder = isReturnGoodsOrder;
+    }
+
+    @Override
+    public int getCount() {
+        // A null array shows an empty list rather than throwing.
+        return orderGoodsBeen == null ? 0 : orderGoodsBeen.length;
+    }
+
+    @Override
+    public OrderGoodsBean getItem(int position) {
+        // There is no bounds check, so position must be below getCount().
+        return orderGoodsBeen[position];
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OrderGoodsBean bean = getItem(position);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_goodsinfo, null);
+        }
+        // Recycled rows get the colour again on every bind. backgroundColor must be a string
+        // Color.parseColor accepts, e.g. "#fafafa", or parsing throws.
+        convertView.setBackgroundColor(Color.parseColor(backgroundColor));
+        ImageView orderGoodsInfoIv = ViewHolder.get(convertView, R.id.order_goods_info_iv);
+
+        String goodsUrl = bean.getPicPath();
+        // The picture is requested at a resized width of 300, not at full size.
+        String url = ImageUrlUtils.getResizedUrl(getContext(), goodsUrl, 300);
+        ImageLoader.getInstance().displayImage(url, R.drawable.list_loading_goods, orderGoodsInfoIv);
+        TextView orderGoodsInfoTitleTv = ViewHolder.get(convertView, R.id.order_goods_info_title_tv);
+        StringUtils2.setText(orderGoodsInfoTitleTv, bean.getTitle());
+        TextView orderGoodsInfoSkuTv = ViewHolder.get(convertView, R.id.order_goods_info_sku_tv);
+        StringUtils2.setText(orderGoodsInfoSkuTv, bean.getProductSKU());
+        TextView orderGoodsInfoPriceTv = ViewHolder.get(convertView, R.id.order_goods_info_price_tv);
+        TextView orderGoodsInfoOriginalTv = ViewHolder.get(convertView, R.id.order_goods_info_original_tv);
+        TextView orderGoodsInfoIntegrateTv = ViewHolder.get(convertView, R.id.order_goods_info_integrate_tv);
+        TextView orderGoodsInfoNumTv = ViewHolder.get(convertView, R.id.order_goods_info_num_tv);
+        TextView tvActivityDescription = (TextView) ViewHolder.get(convertView, R.id.item_order_detail_goods_member_notice_tv);
+        if (StringUtils2.isEmpty(bean.getDiscountTag())) {
+            tvActivityDescription.setVisibility(View.GONE);
+        } else {
+            tvActivityDescription.setVisibility(View.VISIBLE);
+            tvActivityDescription.setText(bean.getDiscountTag());
+        }
+
+        // Visibility is reset on every bind because convertView may come from a row that was bound
+        // differently.
+        orderGoodsInfoPriceTv.setVisibility(View.VISIBLE);
+        orderGoodsInfoOriginalTv.setVisibility(View.VISIBLE);
+        orderGoodsInfoIntegrateTv.setVisibility(View.GONE);
+        orderGoodsInfoNumTv.setVisibility(View.VISIBLE);
+        double productPrice = bean.getProductPrice();// 现价
+        double originalPrice = bean.getOriginalPrice();// 原价
+        String priceTvStr = "¥" + df.format(productPrice);
+        String originalTvStr = "¥" + df.format(originalPrice);
+        // The original price is shown, struck through, only when it is strictly higher. For
+        // example, 99.00 against 79.00 shows both. Equal or lower prices show only the current
+        // price.
+        if (originalPrice > productPrice) {
+            orderGoodsInfoPriceTv.setText(priceTvStr);
+            orderGoodsInfoOriginalTv.setText(originalTvStr);
+            orderGoodsInfoOriginalTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            orderGoodsInfoOriginalTv.setVisibility(View.VISIBLE);
+        } else {
+            orderGoodsInfoPriceTv.setText(priceTvStr);
+            orderGoodsInfoOriginalTv.setText("");
+            orderGoodsInfoOriginalTv.setVisibility(View.GONE);
+        }
+        // Return-goods lists show the returned quantity. Other lists show getItemNum(), not
+        // getNum() as OrderGoodsAdapter does.
+        if (!isReturnGoodsOrder) {
+            orderGoodsInfoNumTv.setText("×" + bean.getItemNum());
+        } else {
+            orderGoodsInfoNumTv.setText("×" + bean.getReturnNum());
+        }
+        return convertView;
+    }
+}
