@@ -7,15 +7,18 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 aars=target/aars gen=target/generated-sources/r cfg=target/test-config/com/android/tools
 merged=$aars/merged
-rm -rf "$merged" && mkdir -p "$merged" "$gen" "$cfg"
-for aar in $(find "$aars" -name '*.aar'); do
-  rm -rf "${aar%.aar}" && mkdir -p "${aar%.aar}" && (cd "${aar%.aar}" && jar xf "$OLDPWD/$aar")
-done
-for jar in $(find "$aars" -path "$merged" -prune -o \( -name classes.jar -o -path '*/libs/*.jar' \) -print | grep -v "^$aars/classes.jar$" | sort); do
-  (cd "$merged" && jar xf "$OLDPWD/$jar")
-done
-rm -rf "$merged/META-INF"
-jar cf "$aars/classes.jar" -C "$merged" .
+mkdir -p "$gen" "$cfg"
+if [ ! -f "$aars/classes.jar" ] || [ -n "$(find "$aars" -name '*.aar' -newer "$aars/classes.jar")" ]; then
+  rm -rf "$merged" && mkdir -p "$merged"
+  for aar in $(find "$aars" -name '*.aar'); do
+    rm -rf "${aar%.aar}" && mkdir -p "${aar%.aar}" && (cd "${aar%.aar}" && jar xf "$OLDPWD/$aar")
+  done
+  for jar in $(find "$aars" -path "$merged" -prune -o \( -name classes.jar -o -path '*/libs/*.jar' \) -print | grep -v "^$aars/classes.jar$" | sort); do
+    (cd "$merged" && jar xf "$OLDPWD/$jar")
+  done
+  rm -rf "$merged/META-INF"
+  jar cf "$aars/classes.jar" -C "$merged" .
+fi
 args=() packages=()
 for manifest in $(find "$aars" -name AndroidManifest.xml | sort); do
   dir=$(dirname "$manifest")
