@@ -7,7 +7,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.components.RxFragment;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.rx.RxSchedulerHelper;
+import app.valrelin.guide.center.RxSchedulers;
 
 import rx.Observable;
 
@@ -69,7 +69,7 @@ public final class RxLifecycleUtil {
 
             // The returned Observable always carries the scheduler transformer, whichever target
             // is set.
-            return observable.compose(RxSchedulerHelper.applySchedulers());
+            return observable.compose(RxSchedulers.applySchedulers());
         }
     }
 

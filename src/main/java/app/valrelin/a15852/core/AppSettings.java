@@ -8,7 +8,7 @@ import app.valrelin.a15852.model.javabean.homepage.GuiderDetailInfoBean;
 import app.valrelin.a15852.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.a15852.model.javabean.login.GuiderBean;
 
-import com.u1city.androidframe.common.text.f;
+import com.u1city.androidframe.common.text.StringUtils2;
 
 /**
  * app设置信息
@@ -105,8 +105,8 @@ public class AppSettings {
      */
     public static void setH5Url(String h5Url) {
 
-        if (!f.c(h5Url)) {
-            com.u1city.androidframe.common.c.b.a(App.getContext(), H5_URL_KEY, h5Url);
+        if (!StringUtils2.isEmpty(h5Url)) {
+            com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), H5_URL_KEY, h5Url);
         }
     }
 
@@ -117,7 +117,7 @@ public class AppSettings {
      */
     public static String getH5Url() {
         if ("1".equals(App.getContext().getString(R.string.H5_SETTING))) {
-            return com.u1city.androidframe.common.c.b.b(App.getContext(), H5_URL_KEY, h5BaseUrl);
+            return com.u1city.androidframe.common.preference.PreferenceUtils.getString(App.getContext(), H5_URL_KEY, h5BaseUrl);
         }
         return h5BaseUrl;
     }
@@ -133,7 +133,7 @@ public class AppSettings {
         String shopLogoUrl = "";
         // With no business id the guide logo is used. Otherwise the cached guider's app logo is
         // used, or "" when no row could be loaded.
-        if (f.c(AppSettings.getBusinessId())) {
+        if (StringUtils2.isEmpty(AppSettings.getBusinessId())) {
             shopLogoUrl = AppSettings.getGuideLogoUrl();
         } else if (AppSettings.guider != null) {
             shopLogoUrl = AppSettings.guider.getAppLogo();
@@ -257,10 +257,10 @@ public class AppSettings {
             int businesId = 0;
             if (AppSettings.guider != null) {
                 guiderId = AppSettings.guider.getGuiderId();
-                if (!f.c(AppSettings.guider.getBusinessId())) {
+                if (!StringUtils2.isEmpty(AppSettings.guider.getBusinessId())) {
                     // The stored business id is a string. It is converted with b.b.a, and a result
                     // of 0 or below counts as missing.
-                    businesId = com.u1city.androidframe.common.b.b.a(AppSettings.guider.getBusinessId());
+                    businesId = com.u1city.androidframe.common.number.NumberParser.parseInt(AppSettings.guider.getBusinessId());
                 }
             }
 
@@ -277,19 +277,19 @@ public class AppSettings {
      * 保存店主电话
      */
     public static void setBusinessMobile(Context context, String mobile) {
-        com.u1city.androidframe.common.c.b.a(context, "businessmobile", mobile);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(context, "businessmobile", mobile);
     }
 
     public static String getBusinessMobile(Context context) {
-        return com.u1city.androidframe.common.c.b.b(context, "businessmobile");
+        return com.u1city.androidframe.common.preference.PreferenceUtils.getString(context, "businessmobile");
     }
 
     public static String getGuiderAlias(Context context) {
-        return com.u1city.androidframe.common.c.b.b(context, "guiderAlias");
+        return com.u1city.androidframe.common.preference.PreferenceUtils.getString(context, "guiderAlias");
     }
 
     public static void setGuiderAlias(Context context, String alias) {
-        com.u1city.androidframe.common.c.b.a(context, "guiderAlias", alias);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(context, "guiderAlias", alias);
     }
 
     private static final String EXTRA_GUIDE_INFO = "EXTRA_GUIDE_INFO";
@@ -299,17 +299,17 @@ public class AppSettings {
      * true for the stored text.
      */
     public static void saveGuideInfo(GuiderDetailInfoBean bean) {
-        com.u1city.androidframe.common.d.a<GuiderDetailInfoBean> converter = new com.u1city.androidframe.common.d.a<GuiderDetailInfoBean>();
-        String json = converter.a(bean);
-        com.u1city.androidframe.common.c.b.a(App.getContext(), EXTRA_GUIDE_INFO, json);
+        com.u1city.androidframe.utils.json.JsonHelper converter = com.u1city.androidframe.utils.json.JsonHelper.getInstance();
+        String json = converter.toJson(bean);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), EXTRA_GUIDE_INFO, json);
     }
 
     public static GuiderDetailInfoBean getGuideInfo() {
-        String json = com.u1city.androidframe.common.c.b.b(App.getContext(), EXTRA_GUIDE_INFO);
-        com.u1city.androidframe.common.d.a<GuiderDetailInfoBean> converter = new com.u1city.androidframe.common.d.a<GuiderDetailInfoBean>();
+        String json = com.u1city.androidframe.common.preference.PreferenceUtils.getString(App.getContext(), EXTRA_GUIDE_INFO);
+        com.u1city.androidframe.utils.json.JsonHelper converter = com.u1city.androidframe.utils.json.JsonHelper.getInstance();
         GuiderDetailInfoBean bean = null;
-        if (!f.c(json)) {
-            bean = converter.a(json, GuiderDetailInfoBean.class);
+        if (!StringUtils2.isEmpty(json)) {
+            bean = converter.fromJson(json, GuiderDetailInfoBean.class);
         }
 
         return bean;
@@ -320,7 +320,7 @@ public class AppSettings {
         try {
             // Defaults to true when the key was never written. If reading throws, the stored flag
             // is overwritten with false, and false is returned.
-            isGuide = com.u1city.androidframe.common.c.b.b(App.getContext(), "isGuide", true);
+            isGuide = com.u1city.androidframe.common.preference.PreferenceUtils.getBoolean(App.getContext(), "isGuide", true);
         } catch (Exception e) {
             e.printStackTrace();
             setGuide(false);
@@ -329,18 +329,18 @@ public class AppSettings {
     }
 
     public static void setGuide(boolean isOpen) {
-        com.u1city.androidframe.common.c.b.a(App.getContext(), "isGuide", isOpen);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), "isGuide", isOpen);
     }
 
     private static final String EXTRA_FB_LEVEL = "EXTRA_FB_LEVEL";
 
     public static void setFbLevel(int fbLevel) {
-        com.u1city.androidframe.common.c.b.a(App.getContext(), EXTRA_FB_LEVEL, fbLevel);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), EXTRA_FB_LEVEL, fbLevel);
     }
 
     public static int getFbLevel() {
         // Defaults to level 3 until setFbLevel has been called.
-        return com.u1city.androidframe.common.c.b.b(App.getContext(), EXTRA_FB_LEVEL, 3);
+        return com.u1city.androidframe.common.preference.PreferenceUtils.getInt(App.getContext(), EXTRA_FB_LEVEL, 3);
     }
 
 
@@ -349,20 +349,20 @@ public class AppSettings {
     public static void saveErrorLiveShow(LiveTaskBean liveTaskBean) {
         // null writes an empty string in place of JSON, which clears the previously saved task.
         if (liveTaskBean == null) {
-            com.u1city.androidframe.common.c.b.a(App.getContext(), EXTRA_ERROR_LIVE_SHOW, "");
+            com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), EXTRA_ERROR_LIVE_SHOW, "");
             return;
         }
-        com.u1city.androidframe.common.d.a<LiveTaskBean> converter = new com.u1city.androidframe.common.d.a<LiveTaskBean>();
-        String json = converter.a(liveTaskBean);
-        com.u1city.androidframe.common.c.b.a(App.getContext(), EXTRA_ERROR_LIVE_SHOW, json);
+        com.u1city.androidframe.utils.json.JsonHelper converter = com.u1city.androidframe.utils.json.JsonHelper.getInstance();
+        String json = converter.toJson(liveTaskBean);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), EXTRA_ERROR_LIVE_SHOW, json);
     }
 
     public static LiveTaskBean getErrorLiveShow() {
-        String json = com.u1city.androidframe.common.c.b.b(App.getContext(), EXTRA_ERROR_LIVE_SHOW);
-        com.u1city.androidframe.common.d.a<LiveTaskBean> converter = new com.u1city.androidframe.common.d.a<LiveTaskBean>();
+        String json = com.u1city.androidframe.common.preference.PreferenceUtils.getString(App.getContext(), EXTRA_ERROR_LIVE_SHOW);
+        com.u1city.androidframe.utils.json.JsonHelper converter = com.u1city.androidframe.utils.json.JsonHelper.getInstance();
         LiveTaskBean liveTaskBean = null;
-        if (!f.c(json)) {
-            liveTaskBean = converter.a(json, LiveTaskBean.class);
+        if (!StringUtils2.isEmpty(json)) {
+            liveTaskBean = converter.fromJson(json, LiveTaskBean.class);
         }
 
         return liveTaskBean;
@@ -370,44 +370,44 @@ public class AppSettings {
 
     public static void setOpenCustomHome(int isOpen) {
         // Only 1 is stored as true. Any other value, such as 0 or 2, stores false.
-        com.u1city.androidframe.common.c.b.a(App.getContext(), "isOpenCustomHome", 1 == isOpen);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), "isOpenCustomHome", 1 == isOpen);
     }
 
     public static boolean isOpenCustomHome() {
-        return com.u1city.androidframe.common.c.b.b(App.getContext(), "isOpenCustomHome", false);
+        return com.u1city.androidframe.common.preference.PreferenceUtils.getBoolean(App.getContext(), "isOpenCustomHome", false);
     }
 
     public static void setJiFenYi(int isOpen) {
         // Stored as an int rather than a boolean, and read back with a default of 1.
-        com.u1city.androidframe.common.c.b.a(App.getContext(), "isJiFenYi", isOpen);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), "isJiFenYi", isOpen);
     }
 
     public static int getJiFenYi() {
-        return com.u1city.androidframe.common.c.b.b(App.getContext(), "isJiFenYi", 1);
+        return com.u1city.androidframe.common.preference.PreferenceUtils.getInt(App.getContext(), "isJiFenYi", 1);
     }
 
     public static String getVipLabel() {
-        return com.u1city.androidframe.common.c.b.b(App.getContext(), "vipLabel");
+        return com.u1city.androidframe.common.preference.PreferenceUtils.getString(App.getContext(), "vipLabel");
     }
 
     public static void setVipLabel(String key) {
-        com.u1city.androidframe.common.c.b.a(App.getContext(), "vipLabel", key);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), "vipLabel", key);
     }
 
     public static void setOpenInviteOpenCard(int type) {
-        com.u1city.androidframe.common.c.b.a(App.getContext(), "isOpenInviteOpenCard", type);
+        com.u1city.androidframe.common.preference.PreferenceUtils.put(App.getContext(), "isOpenInviteOpenCard", type);
     }
 
     public static int getOpenInviteOpenCard() {
         // Defaults to 0 when never set.
-        return com.u1city.androidframe.common.c.b.b(App.getContext(), "isOpenInviteOpenCard", 0);
+        return com.u1city.androidframe.common.preference.PreferenceUtils.getInt(App.getContext(), "isOpenInviteOpenCard", 0);
     }
 
     public static void clearGuideSettings() {
         // Only these three keys are removed. vipLabel, the FB level, the invite-card type, the H5
         // URL and saved JSON keep their values.
-        com.u1city.androidframe.common.c.b.e(App.getContext(), "isGuide");
-        com.u1city.androidframe.common.c.b.e(App.getContext(), "isOpenCustomHome");
-        com.u1city.androidframe.common.c.b.e(App.getContext(), "isJiFenYi");
+        com.u1city.androidframe.common.preference.PreferenceUtils.remove(App.getContext(), "isGuide");
+        com.u1city.androidframe.common.preference.PreferenceUtils.remove(App.getContext(), "isOpenCustomHome");
+        com.u1city.androidframe.common.preference.PreferenceUtils.remove(App.getContext(), "isJiFenYi");
     }
 }

@@ -24,7 +24,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        com.u1city.module.common.b.b("..........DBService.......onCreate...........>");
+        com.u1city.module.common.Logger.debug("..........DBService.......onCreate...........>");
         StringBuffer sql = new StringBuffer();
 
         // 导购信息

@@ -6,7 +6,7 @@ import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.model.javabean.customized.BannerAdBean;
 
 import com.u1city.androidframe.common.javabean.BaseModel;
-import com.u1city.androidframe.common.screen.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseActivity;
 

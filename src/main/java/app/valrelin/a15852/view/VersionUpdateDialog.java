@@ -19,7 +19,7 @@ import app.valrelin.guide.R;
 import app.valrelin.guide.center.ViewStyler;
 import app.valrelin.a15852.model.javabean.UpdateInfoBean;
 
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.permission.PermissionCallBack;
 import com.u1city.androidframe.common.permission.PermissionManager;
 import com.u1city.androidframe.common.text.StringUtils2;

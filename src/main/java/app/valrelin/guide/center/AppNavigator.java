@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.event.RefreshEvent;
-import app.valrelin.guide.model.javabean.achievement.AchievementDetailBean;
+import app.valrelin.a15852.model.event.RefreshEvent;
+import app.valrelin.a15852.model.javabean.achievement.AchievementDetailBean;
 import app.valrelin.guide.model.javabean.achievement.PerformanceAndCommissionBean;
-import app.valrelin.guide.model.javabean.order.OrderBean;
+import app.valrelin.a15852.model.javabean.order.OrderBean;
 import app.valrelin.guide.presenter.H5.WebPageLauncher;
 import app.valrelin.guide.view.commission.BindBankCardActivity;
 import app.valrelin.guide.view.commission.NewOrderCommissionRecordActivity;
@@ -40,8 +40,8 @@ import app.valrelin.guide.view.order.RefundGoodsOrderDetailsActivity;
 import app.valrelin.guide.view.order.RefundOrderDetailActivity;
 import app.valrelin.guide.view.product.GoodsMoreListActivity;
 
-import com.u1city.androidframe.common.collection.CollectionUtils;
-import com.u1city.androidframe.common.prefs.PreferenceUtils;
+import com.u1city.androidframe.common.util.ListUtil;
+import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.module.base.BaseActivity;
 
@@ -158,7 +158,7 @@ public class AppNavigator {
     public static void openAchievementOrderDetail(BaseActivity activity, AchievementDetailBean orderBean) {
         Intent intent = new Intent();
         intent.setClass(activity, OffLineOrderDetailActivity.class);
-        int orderType = CollectionUtils.isNotEmpty(orderBean.getItemList()) ? 2 : 1;
+        int orderType = ListUtil.isNotEmpty(orderBean.getItemList()) ? 2 : 1;
         intent.putExtra("key_order_type", orderType);
         intent.putExtra("key_record_id", orderBean.getRecordId());
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.valrelin.a15852.core.App;
 
-import com.u1city.androidframe.common.prefs.PreferenceUtils;
+import com.u1city.androidframe.common.preference.PreferenceUtils;
 
 public class AppPrefs {
 

@@ -6,7 +6,7 @@ import rx.schedulers.Schedulers;
 
 public class RxSchedulers {
     /**
-     * Subscribes on Schedulers.e() and delivers results on the Android main thread, so subscribers
+     * Subscribes on Schedulers.io() and delivers results on the Android main thread, so subscribers
      * may update views directly.
      */
     public static <T> Observable.Transformer<T, T> applySchedulers() {
@@ -17,7 +17,7 @@ public class RxSchedulers {
             }
 
             public Observable<T> schedule(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.valrelin.guide.R;
 
 import com.u1city.androidframe.common.javabean.ShapeStyleBean;
-import com.u1city.androidframe.common.screen.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 
 /**
  * 统一设置 View 的圆角、填充与边框样式

@@ -9,7 +9,7 @@ import app.valrelin.a15852.model.javabean.H5.WebPageBean;
 import app.valrelin.a15852.model.modelWork.share.ShareModel;
 import app.valrelin.guide.view.product.GoodsQrcodeDialog;
 
-import com.u1city.androidframe.common.array.ArrayUtils;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 import moncity.umengcenter.share.Platform;
@@ -76,7 +76,7 @@ public class WebSharePresenter {
     public void setShareMultiPictures(String pictures) {
         if (!StringUtils2.isEmpty(pictures)) {
             String[] imagesArray = pictures.split(",");
-            if (!ArrayUtils.isEmpty(imagesArray)) {
+            if (!ListUtil.isEmpty(imagesArray)) {
                 ShareImageParams imageParams = new ShareImageParams();
                 imageParams.content = shareBuilder.getContent();
                 imageParams.imageUrls = imagesArray;

@@ -8,7 +8,7 @@ import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.JsonParser;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 
 /**
@@ -36,7 +36,7 @@ public class AchievementRankPresenter {
      */
     public void loadRank(final int pageIndex, int classId, int orderByType) {
         model.fetchRankList(pageIndex, classId, orderByType)
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ApiResponse>() {
                     @Override

@@ -3,7 +3,7 @@ package app.valrelin.a15852.presenter.coupon;
 import app.valrelin.a15852.model.javabean.coupon.CouponDetailBean;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 
 /**
@@ -25,7 +25,7 @@ public class CouponPresenter implements CouponContract.Presenter {
         // lifecycle source that ends the subscription.
         model.getGuiderCouponInfo(view.getAppContext(), couponId, shopId)
                 .compose(view.getAppContext().bindToLifecycle())
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CouponDetailBean>() {
                     @Override
@@ -56,7 +56,7 @@ public class CouponPresenter implements CouponContract.Presenter {
         // differ.
         model.getCustomerCouponDetail(view.getAppContext(), customerCouponId, guiderId, customerId, latitude, longitude)
                 .compose(view.getAppContext().bindToLifecycle())
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CouponDetailBean>() {
                     @Override

@@ -9,7 +9,7 @@ import app.valrelin.a15852.model.javabean.MyInvitationCustomerListBean;
 import app.valrelin.a15852.model.javabean.customer.ServiceCustomerTypeListBean;
 import app.valrelin.a15852.model.modelWork.customer.MyCustomerWork;
 
-import com.u1city.androidframe.common.json.JsonAnalyzer;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.framework.PagingPresenter;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -59,7 +59,7 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
             public void onSuccess(ApiResponse response) throws Exception {
                 // The view must also implement ViewSub, or the cast below throws
                 // ClassCastException.
-                ServiceCustomerTypeListBean serviceCustomerTypeListBean = new JsonAnalyzer<ServiceCustomerTypeListBean>().parse(response.getResult(), ServiceCustomerTypeListBean.class);
+                ServiceCustomerTypeListBean serviceCustomerTypeListBean = new JsonParser<ServiceCustomerTypeListBean>().parse(response.getResult(), ServiceCustomerTypeListBean.class);
                 ((MyCustomerContract.ViewSub) view).getServiceCustomerTypeListSuccess(serviceCustomerTypeListBean);
             }
 
@@ -85,7 +85,7 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
 
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
-                JsonAnalyzer<MyInvitationCustomerListBean> customerListDataJsonParser = new JsonAnalyzer<>();
+                JsonParser<MyInvitationCustomerListBean> customerListDataJsonParser = new JsonParser<>();
                 MyInvitationCustomerListBean customerListData = customerListDataJsonParser.parse(response.getResult(), MyInvitationCustomerListBean.class);
                 view.getSpreadCustomerList(customerListData, refreshFlag);
             }

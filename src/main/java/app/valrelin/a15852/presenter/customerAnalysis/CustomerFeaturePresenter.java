@@ -9,7 +9,7 @@ import com.u1city.module.common.JsonParser;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 
 /**
@@ -32,7 +32,7 @@ public class CustomerFeaturePresenter {
         view.showLoading();
         model.loadAnalysis(view.getAppContext(),type,value)
                 .compose(view.getAppContext().< String >bindToLifecycle())
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -60,7 +60,7 @@ public class CustomerFeaturePresenter {
         view.showLoading();
         model.loadAnalysis(view.getAppContext(),searchType)
                 .compose(view.getAppContext().< String >bindToLifecycle())
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.u1city.androidframe.common.image.BitmapUtils;
-import com.u1city.androidframe.common.image.ImageUtils;
+import com.u1city.androidframe.common.image.PictureDegreeUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -25,7 +25,7 @@ public class BitmapLoader {
     public static List<String> filePaths = new ArrayList<>();
 
     public static Bitmap loadSampledBitmap(String filePath) throws IOException {
-        int degree = ImageUtils.readPictureDegree(filePath);
+        int degree = PictureDegreeUtils.readPictureDegree(filePath);
         BufferedInputStream imgin = new BufferedInputStream(new FileInputStream(
                 new File(filePath)));
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -10,7 +10,7 @@ import com.u1city.module.common.JsonParser;
 import com.u1city.module.common.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -45,7 +45,7 @@ public class GuiderTalkingPresenter extends BaseViewPresenter<GuiderTalkingActiv
                 JsonParser<MyInfoBean> myInfoParser = new JsonParser<>();
                 return myInfoParser.fromJson(jsonResult, MyInfoBean.class);
             }
-        }).subscribeOn(c.e()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Action1<MyInfoBean>() {
 
@@ -75,7 +75,7 @@ public class GuiderTalkingPresenter extends BaseViewPresenter<GuiderTalkingActiv
                         JsonParser<GuiderTalkingDynamicBean> myInfoParser = new JsonParser<>();
                         return myInfoParser.fromJson(jsonResult, GuiderTalkingDynamicBean.class);
                     }
-                }).subscribeOn(c.e()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Action1<GuiderTalkingDynamicBean>() {
 
@@ -102,7 +102,7 @@ public class GuiderTalkingPresenter extends BaseViewPresenter<GuiderTalkingActiv
                         JsonParser<GuiderTalkingAlbumBean> myInfoParser = new JsonParser<>();
                         return myInfoParser.fromJson(jsonResult, GuiderTalkingAlbumBean.class);
                     }
-                }).subscribeOn(c.e()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Action1<GuiderTalkingAlbumBean>() {
 

@@ -9,7 +9,7 @@ import app.valrelin.guide.view.message.CustomGoodsActivity;
 import com.u1city.module.common.JsonParser;
 import com.u1city.module.common.Logger;
 
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -49,7 +49,7 @@ public class CustomGoodsPresenter extends BaseViewPresenter<CustomGoodsActivity,
                     }
 
                 })
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.a.b.a.a())
                 .compose(activity.<CustomGoodsBean>bindToLifecycle())
                 .subscribe(new Action1<CustomGoodsBean>() {

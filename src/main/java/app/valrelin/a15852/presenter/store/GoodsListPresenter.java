@@ -13,7 +13,7 @@ import com.u1city.module.common.JsonParser;
 
 import java.util.List;
 
-import rx.c.c;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -75,7 +75,7 @@ public class GoodsListPresenter implements MvpPresenter {
                     }
 
                 })
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.a.b.a.a())
                 .compose(activity.<List<GoodsBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsBean>>() {
@@ -109,7 +109,7 @@ public class GoodsListPresenter implements MvpPresenter {
                     }
 
                 })
-                .subscribeOn(c.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(rx.a.b.a.a())
                 .compose(activity.<List<GoodsAllBrandBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsAllBrandBean>>() {

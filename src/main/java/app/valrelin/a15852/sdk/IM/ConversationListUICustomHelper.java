@@ -32,8 +32,8 @@ import com.alibaba.mobileim.utility.IMUtil;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.display.DimensUtils;
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.customView.BadgeHelper;
+import com.u1city.androidframe.common.text.StringUtils2;
+import com.u1city.androidframe.customView.BadgeViewHelper;
 import com.u1city.module.common.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -180,7 +180,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
             if (messageCount > 0) {
                 String msgNum = messageCount > 99 ? "99+" : "" + messageCount;
                 tvMsgCount.setText(msgNum);
-                new BadgeHelper(tvMsgCount, fragment.getActivity()).setBadgeText(msgNum, 14, 6);
+                new BadgeViewHelper(tvMsgCount, fragment.getActivity()).setBadgeText(msgNum, 14, 6);
             }
 
             /*** 会话时间 ***/
@@ -207,7 +207,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
             }
 
 
-            if (StringUtils.isEmpty(customerId) || "0".equals(customerId)) {
+            if (StringUtils2.isEmpty(customerId) || "0".equals(customerId)) {
                 tvName.setText("");
             } else {
                 getGuiderCustomerDetailInfo(userId, ivPortrait, tvName, messageblackVip, fragment);
@@ -227,12 +227,12 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
                 String headUrl = customer.getPortrait();
                 ImageLoader.getInstance().displayImage(headUrl, R.drawable.img_default_customer, portrait);
                 // 名字
-                if (!StringUtils.isEmpty(customer.getCustomerId()) && !StringUtils.isEmpty(customer.getNickName())) {
+                if (!StringUtils2.isEmpty(customer.getCustomerId()) && !StringUtils2.isEmpty(customer.getNickName())) {
                     name.setText(customer.getNickName());
                 } else {
                     name.setText("");
                 }
-                if (!StringUtils.isEmpty(customer.getSvipLabel())) {
+                if (!StringUtils2.isEmpty(customer.getSvipLabel())) {
                     messageblackVip.setVisibility(View.VISIBLE);
                 } else {
                     messageblackVip.setVisibility(View.GONE);

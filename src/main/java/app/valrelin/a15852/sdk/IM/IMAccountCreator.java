@@ -1,6 +1,6 @@
 package app.valrelin.a15852.sdk.IM;
 
-import com.u1city.androidframe.common.prefs.PreferenceUtils;
+import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;

@@ -28,7 +28,7 @@ import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.validate.ValidateUtils;
+import com.u1city.androidframe.common.text.PhoneValidator;
 import com.u1city.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -221,7 +221,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
 
         ImageView ivCustomerCall = (ImageView) rootView.findViewById(R.id.iv_customer_call);
         final String mobile = contactInfoBean.getMobile();
-        if (ValidateUtils.isMobile(mobile)) {
+        if (PhoneValidator.isMobile(mobile)) {
             ivCustomerCall.setVisibility(View.VISIBLE);
         }
         ivCustomerCall.setOnClickListener(new View.OnClickListener() {

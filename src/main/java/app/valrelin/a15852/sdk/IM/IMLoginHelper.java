@@ -22,7 +22,7 @@ import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.u1city.androidframe.common.number.NumberParser;
-import com.u1city.androidframe.common.prefs.PreferenceUtils;
+import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;

@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.Component.webview.BaseWebViewActivity;
-import com.u1city.androidframe.common.dimens.DimensUtils;
-import com.u1city.androidframe.common.handler.WeakHandler;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.handler.CallbackHandler;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.common.Logger;
 
@@ -178,7 +178,7 @@ public class U1CityWebViewNewActivity extends BaseWebViewActivity implements TBa
             webPageFilterPresenter.filterUrl(webPageBean, url);
             Logger.debug("pageStart webPageUrl:" + webPageBean.getWebPageUrl() + " -- webPageType:" + webPageBean.getWebPageType());
             // 最多显示加载中3秒
-            WeakHandler timer = new WeakHandler(new Handler.Callback() {
+            CallbackHandler timer = new CallbackHandler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     stopLoading();

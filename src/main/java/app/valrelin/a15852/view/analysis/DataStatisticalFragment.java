@@ -15,7 +15,7 @@ import app.valrelin.a15852.core.AppSettings;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseFragment;
 import com.u1city.module.common.ApiResponse;
-import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ApiCallback;
 
 import java.text.DecimalFormat;
 
@@ -79,7 +79,7 @@ public class DataStatisticalFragment extends BaseFragment implements View.OnClic
   public void initData() {
     super.initData();
     // Needs AppSettings.guider set before this screen loads data.
-    ApiClient.getInstance().getGuiderStatistics(String.valueOf(AppSettings.guider.getGuiderId()), new ResponseCallback(this) {
+    ApiClient.getInstance().getGuiderStatistics(String.valueOf(AppSettings.guider.getGuiderId()), new ApiCallback(this) {
       @Override
       public void onSuccess(ApiResponse apiResponse) throws Exception {
         String visitorsCount = apiResponse.getString("totalVisitorCount");

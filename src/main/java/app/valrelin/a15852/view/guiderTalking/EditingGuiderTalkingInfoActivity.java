@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.pictureTaker.PictureTakeDialog;
 import com.u1city.androidframe.Component.pictureTaker.PictureTaker;
-import com.u1city.androidframe.common.bitmap.BitmapUtils;
+import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;

@@ -20,7 +20,7 @@ import app.valrelin.a15852.view.ValrelinBaseActivity;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.text.StringValidator;
+import com.u1city.androidframe.common.text.TextValidator;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.common.Logger;
 import com.u1city.module.common.ResponseCallback;
@@ -198,7 +198,7 @@ public class SignatureEditActivity extends ValrelinBaseActivity implements View.
 					}
 				});
 
-			} else if (!StringValidator.isValidNick(nick))
+			} else if (!TextValidator.isValidNickname(nick))
 			{
 				ToastUtil.show(this, "");
 			} else

@@ -34,12 +34,12 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.listener.ImageLoadingListener;
 import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.display.DimensUtils;
-import com.u1city.androidframe.common.file.FileConfig;
-import com.u1city.androidframe.common.file.FileUtils;
+import com.u1city.androidframe.common.storage.StorageParams;
+import com.u1city.androidframe.common.storage.StorageUtils;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.number.NumberParser;
-import com.u1city.androidframe.common.text.PhoneUtils;
+import com.u1city.androidframe.common.text.PhoneValidator;
 import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
@@ -352,10 +352,10 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
      * the same file. Each save overwrites it.
      */
     public static void saveToGallery(Context context, Bitmap bitmap) {
-        FileConfig params = new FileConfig();
+        StorageParams params = new StorageParams();
         params.setFileName("iconshares.jpg");
         params.setFileType(6);
-        File file = FileUtils.getFile(context, params);
+        File file = StorageUtils.getFile(context, params);
 
         BitmapUtils.saveBitmap(file, bitmap);
         Intent shareImageScanMediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -389,7 +389,7 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
 
             String commentName = commentBean.getCommentName();
             //姓名或手机号
-            StringUtils2.setText(user_name, PhoneUtils.isPhoneNumber(commentName) ? commentName.substring(0, 3) + "****" + commentName.substring(7, 11) : commentName);
+            StringUtils2.setText(user_name, PhoneValidator.isMobile(commentName) ? commentName.substring(0, 3) + "****" + commentName.substring(7, 11) : commentName);
             // Type 1 gets the red guide tag. Type 0 gets a "Lv." tag only when a VIP level is
             // present.
             if (commentBean.getCommentType() == 1) {//导购
@@ -498,10 +498,10 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
     private void shareBitmap() {
         // sharing is cleared first, so another share can start even when no file is found.
         sharing = false;
-        FileConfig params = new FileConfig();
+        StorageParams params = new StorageParams();
         params.setFileName("iconshares.jpg");
         params.setFileType(6);
-        File file = FileUtils.getFile(activity, params);
+        File file = StorageUtils.getFile(activity, params);
         // With no saved image, the share callback is not called and the dialog stays open. The
         // views are bound again.
         if (!file.exists()) {

@@ -66,14 +66,14 @@ import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.permission.PermissionCallBack;
 import com.u1city.androidframe.common.permission.PermissionManager;
-import com.u1city.androidframe.common.preferences.PreferenceUtils;
+import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.common.utils.CollectionUtils;
-import com.u1city.androidframe.common.utils.NumberParser;
+import com.u1city.androidframe.common.util.ListUtil;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.customView.dialog.BaseConfirmDialog;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.base.BaseFragment;
@@ -508,7 +508,7 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
         try {
             // Reads the cache without replaying it (isUse false), only to pick the decorate
             // block's visibility before fresh data arrives.
-            if (!CollectionUtils.isEmpty(GetBuffer(false))) {
+            if (!ListUtil.isEmpty(GetBuffer(false))) {
                 JSONObject obj = GetBuffer(false).get(0);
                 String result = obj.getString("Result");
                 JSONObject jsonObject = new JSONObject(result);

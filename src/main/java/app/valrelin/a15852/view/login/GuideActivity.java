@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import app.valrelin.guide.R;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.number.NumberParser;
-import com.u1city.androidframe.common.system.ResourceUtils;
+import com.u1city.androidframe.utils.ResourceUtils;
 import com.u1city.module.common.Logger;
 
 import java.util.ArrayList;

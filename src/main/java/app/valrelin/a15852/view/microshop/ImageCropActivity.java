@@ -25,14 +25,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.trello.rxlifecycle.android.ActivityEvent;
-import com.u1city.androidframe.common.file.DirOptions;
-import com.u1city.androidframe.common.file.DirUtils;
+import com.u1city.androidframe.common.storage.StorageParams;
+import com.u1city.androidframe.common.storage.StorageUtils;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.PictureDegreeUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.compress.ImageCompressor;
 import com.u1city.androidframe.dialog.DialogHelper;
-import com.u1city.androidframe.rx.RxSchedulers;
+import app.valrelin.guide.center.RxSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -211,10 +211,10 @@ public class ImageCropActivity extends DgBaseActivity {
     }
 
     private void initData() {
-        DirOptions options = new DirOptions();
+        StorageParams options = new StorageParams();
         options.setDirType(6);
         // Output folder for crops. Deletions are limited to files under it.
-        mTargetDir = DirUtils.getDir(mContext, options).getAbsolutePath();
+        mTargetDir = StorageUtils.getDir(mContext, options).getAbsolutePath();
     }
 
     /**

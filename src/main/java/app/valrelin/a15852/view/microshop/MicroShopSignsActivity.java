@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.a15852.base.DgBaseMvpActivity;
-import app.valrelin.a15852.model.event.CouponModularEvent;
+import app.valrelin.guide.model.event.CouponModularEvent;
 import app.valrelin.a15852.model.event.ImageCropEvent;
 import app.valrelin.a15852.model.event.ImagePathEvent;
 import app.valrelin.guide.model.javabean.storeDecorate.ShopSignItemBean;
@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ImageUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.pictureTaker.PictureTakeDialog;
@@ -121,7 +121,7 @@ public class MicroShopSignsActivity extends DgBaseMvpActivity<ShopSignsContract.
     public void onEvent(ImagePathEvent imagePathEvent) {
         if (!StringUtils2.isEmpty(imagePathEvent.getPath())) {
             String imagePath = imagePathEvent.getPath();
-            mShopBgBitmap = n.a(imagePath);
+            mShopBgBitmap = ImageUtils.getBitmap(imagePath);
             ImageLoader.getInstance().displayImage(imagePath, mShopBgIv);
         }
         mPictureTaker.reset();
@@ -184,7 +184,7 @@ public class MicroShopSignsActivity extends DgBaseMvpActivity<ShopSignsContract.
                 // A missing or non-http URL has no server copy to reuse. The default drawable is
                 // loaded so saveImage() takes the upload branch.
                 if (StringUtils2.isEmpty(mShopBgUrl) || !mShopBgUrl.startsWith("http")) {
-                    mShopBgBitmap = n.a(R.drawable.ic_manager_bg);
+                    mShopBgBitmap = ImageUtils.getBitmap(R.drawable.ic_manager_bg);
                 }
                 // Syncs the header, the check icons and the notice row with the initial state.
                 changeShopInfo(mIsShowShopInfo == 1);

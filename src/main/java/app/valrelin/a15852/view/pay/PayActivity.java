@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.u1city.androidframe.common.util.ClickAvoider;
+import com.u1city.androidframe.common.click.ClickAvoider;
 import com.u1city.module.base.BaseActivity;
 
 import java.text.DecimalFormat;

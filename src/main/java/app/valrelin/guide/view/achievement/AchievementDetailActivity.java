@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.javabean.achievement.AchievementDetailBean;
+import app.valrelin.a15852.model.javabean.achievement.AchievementDetailBean;
 import app.valrelin.a15852.presenter.achievement.AchievementDetailContract;
 import app.valrelin.a15852.presenter.achievement.AchievementDetailPresenter;
 import app.valrelin.a15852.view.ToolbarActivity;

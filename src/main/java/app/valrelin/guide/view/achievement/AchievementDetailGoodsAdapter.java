@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
 
 import app.valrelin.guide.R;
-import app.valrelin.guide.model.javabean.achievement.AchievementDetailBean;
+import app.valrelin.a15852.model.javabean.achievement.AchievementDetailBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -13,8 +13,8 @@ import app.valrelin.guide.model.javabean.achievement.HistoryArchiveBean;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -166,39 +166,39 @@ public class HistoryPerformanceActivity extends BaseAbsActivity<PullToRefreshLis
         final HistoryArchiveBean archive = (HistoryArchiveBean) adapter.getModels().get(position);
         if(archive != null) {
             //年度
-            TextView yearTv = (TextView) ViewHolderUtil.get(contentView, R.id.history_year_tv);
+            TextView yearTv = (TextView) ViewHolder.get(contentView, R.id.history_year_tv);
             // The else branches are needed because rows are recycled. Without them an empty value
             // would leave the previous row's year, month or amount in the cell.
-            if(!StringUtils.isEmpty(archive.getArchiveYear()))
+            if(!StringUtils2.isEmpty(archive.getArchiveYear()))
                 yearTv.setText(archive.getArchiveYear() + "年");
             else
                 yearTv.setText("年");
 
             //月份
-            TextView monthTv = (TextView) ViewHolderUtil.get(contentView, R.id.history_month_tv);
-            if(!StringUtils.isEmpty(archive.getArchiveMoth()))
+            TextView monthTv = (TextView) ViewHolder.get(contentView, R.id.history_month_tv);
+            if(!StringUtils2.isEmpty(archive.getArchiveMoth()))
                 monthTv.setText(archive.getArchiveMoth() + "月");
             else
                 monthTv.setText("月");
 
 
             //我的业绩奖励
-            TextView rewardsTv = (TextView) ViewHolderUtil.get(contentView, R.id.history_performance_rewards_tv);
-            if(!StringUtils.isEmpty(archive.getThisMothExcitationValue()))
+            TextView rewardsTv = (TextView) ViewHolder.get(contentView, R.id.history_performance_rewards_tv);
+            if(!StringUtils2.isEmpty(archive.getThisMothExcitationValue()))
                 rewardsTv.setText("业绩奖励: " + archive.getThisMothExcitationValue());
             else
                 rewardsTv.setText("业绩奖励: ");
 
 
             //我的业绩
-            TextView performanceTv = (TextView) ViewHolderUtil.get(contentView, R.id.history_my_performance_tv);
-            if(!StringUtils.isEmpty(archive.getThisMothArchiveValue()))
+            TextView performanceTv = (TextView) ViewHolder.get(contentView, R.id.history_my_performance_tv);
+            if(!StringUtils2.isEmpty(archive.getThisMothArchiveValue()))
                 performanceTv.setText("我的业绩: " + archive.getThisMothArchiveValue());
             else
                 performanceTv.setText("我的业绩: ");
 
             //详情图标
-            ImageView detailIv = (ImageView) ViewHolderUtil.get(contentView, R.id.history_detail_iv);
+            ImageView detailIv = (ImageView) ViewHolder.get(contentView, R.id.history_detail_iv);
             // A new listener is set on each bind so the dialog shows this position's bean, not the
             // bean the recycled view was first bound to.
             detailIv.setOnClickListener(new View.OnClickListener() {

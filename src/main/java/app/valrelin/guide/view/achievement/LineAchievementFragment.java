@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.javabean.achievement.LineAchievementBean;
-import app.valrelin.guide.model.javabean.achievement.LineAchievementBean.StoreOrderBean;
-import app.valrelin.guide.model.javabean.achievement.LineAchievementBean.StoreOrderBean.OrderItemBean;
+import app.valrelin.a15852.model.javabean.achievement.LineAchievementBean;
+import app.valrelin.a15852.model.javabean.achievement.LineAchievementBean.StoreOrderBean;
+import app.valrelin.a15852.model.javabean.achievement.LineAchievementBean.StoreOrderBean.OrderItemBean;
 import app.valrelin.a15852.presenter.achievement.LineAchievementContract;
 import app.valrelin.a15852.presenter.achievement.LineAchievementPresenter;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.dimens.DimensUtils;
-import com.u1city.androidframe.common.list.ListUtil;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.util.ListUtil;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.base.BaseAbsFragment;
 import com.u1city.module.base.BaseActivity;
@@ -107,7 +107,7 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
 	public void showLineArchievementData(LineAchievementBean bean) {
 		// bean.getTotal() must be an integral type for %d, e.g. 3 orders gives "本月有3笔线下消费记录…".
 		totalTv.setText(String.format("本月有%d笔线下消费记录，总共消费金额¥%s",
-				bean.getTotal(),StringUtils.formatAmount(bean.getTotalOutlineAmount())));
+				bean.getTotal(),StringUtils2.formatAmount(bean.getTotalOutlineAmount())));
 		totalTv.setVisibility(bean.getTotal() <= 0 ? View.GONE : View.VISIBLE);
 		// The sections are rebuilt before the page is handed to the base class, so the adapter
 		// already sees the new grouping.
@@ -268,19 +268,19 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
 						R.layout.item_line_achievement, null);
 			}
 			
-			TextView achievementTv = (TextView) ViewHolderUtil.get(view, R.id.achievement_tv);
-			TextView statusTv= (TextView) ViewHolderUtil.get(view, R.id.status_tv);
-			TextView titleTv = (TextView) ViewHolderUtil.get(view, R.id.title_tv);
-			TextView customerNameTv = (TextView) ViewHolderUtil.get(view, R.id.customer_name_tv);
-			ImageView picIv = (ImageView) ViewHolderUtil.get(view, R.id.pic_iv);
-			LinearLayout multipleGoodsLl = (LinearLayout) ViewHolderUtil.get(view, R.id.multiple_goods_ll);
-			LinearLayout singleGoodsLl = (LinearLayout) ViewHolderUtil.get(view, R.id.single_goods_ll);
+			TextView achievementTv = (TextView) ViewHolder.get(view, R.id.achievement_tv);
+			TextView statusTv= (TextView) ViewHolder.get(view, R.id.status_tv);
+			TextView titleTv = (TextView) ViewHolder.get(view, R.id.title_tv);
+			TextView customerNameTv = (TextView) ViewHolder.get(view, R.id.customer_name_tv);
+			ImageView picIv = (ImageView) ViewHolder.get(view, R.id.pic_iv);
+			LinearLayout multipleGoodsLl = (LinearLayout) ViewHolder.get(view, R.id.multiple_goods_ll);
+			LinearLayout singleGoodsLl = (LinearLayout) ViewHolder.get(view, R.id.single_goods_ll);
 			// Both layouts get the listener because which one is visible depends on the item
 			// count.
 			singleGoodsLl.setOnClickListener(new OrderClickListener(storeOrder));
 			multipleGoodsLl.setOnClickListener(new OrderClickListener(storeOrder));
-			if (StringUtils.isNotEmpty(storeOrder.getArchievementAmount())
-					&& StringUtils.isNotEmpty(storeOrder.getArchievementType())) {
+			if (StringUtils2.isNotEmpty(storeOrder.getArchievementAmount())
+					&& StringUtils2.isNotEmpty(storeOrder.getArchievementType())) {
 				// Type "1" adds the deduction note and makes the status label visible.
 				if (storeOrder.getArchievementType().equals("1")) {
 					achievementTv.setText("业绩：¥" + storeOrder.getArchievementAmount() + "（业绩已扣减）");
@@ -288,11 +288,11 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
 					achievementTv.setText("业绩：¥" + storeOrder.getArchievementAmount());
 				}
 			}
-			if (StringUtils.isNotEmpty(storeOrder.getArchievementType())) {
+			if (StringUtils2.isNotEmpty(storeOrder.getArchievementType())) {
 				statusTv.setVisibility(storeOrder.getArchievementType().equals("1")?View.VISIBLE:View.GONE);
 			}
 			
-			if(StringUtils.isNotEmpty(storeOrder.getCustomerName())){
+			if(StringUtils2.isNotEmpty(storeOrder.getCustomerName())){
 				customerNameTv.setText(storeOrder.getCustomerName());
 			}else{
 				customerNameTv.setText("游客");

@@ -13,7 +13,7 @@ import app.valrelin.a15852.api.ApiService;
 import app.valrelin.guide.center.AppPrefs;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.core.TBaoAuthUtil;
-import app.valrelin.a15852.model.javabean.achievement.PerformanceAndCommissionBean;
+import app.valrelin.guide.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.a15852.view.BindTaoBaoDialog;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 

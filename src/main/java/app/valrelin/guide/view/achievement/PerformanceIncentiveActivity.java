@@ -23,7 +23,7 @@ import app.valrelin.a15852.view.ValrelinBaseActivity;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.number.NumberParser;
-import com.u1city.androidframe.common.text.StringUtil;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.JsonParser;
@@ -114,11 +114,11 @@ public class PerformanceIncentiveActivity extends ValrelinBaseActivity implement
                 // Stored on the activity, not in the callback, because LevelListAdapter compares
                 // every row against it.
                 currentLevelValue = response.getInt("currentLevelValue");
-                if (!StringUtil.isEmpty(thisMonthArchiveValue)) {
+                if (!StringUtils2.isEmpty(thisMonthArchiveValue)) {
                     zeroMonthPerformanceView.setText("本月业绩:" + "\u00A5" + thisMonthArchiveValue);
                     nozeroMonthPerformanceView.setText("本月业绩:" + "\u00A5" + thisMonthArchiveValue);
                 }
-                if (!StringUtil.isEmpty(totalExcitationValue)) {
+                if (!StringUtils2.isEmpty(totalExcitationValue)) {
                     getRewardView.setText("获得奖励:\u00A5" + totalExcitationValue);
                 }
                 // An empty level list shows the zero-level header. Any levels show the non-zero
@@ -132,11 +132,11 @@ public class PerformanceIncentiveActivity extends ValrelinBaseActivity implement
                 }
                 // An empty value, or one that parses to zero (e.g. "0.00"), means no higher level
                 // remains.
-                if (StringUtil.isEmpty(nextLevelExcitation) || Double.valueOf(nextLevelExcitation) == 0) {
+                if (StringUtils2.isEmpty(nextLevelExcitation) || Double.valueOf(nextLevelExcitation) == 0) {
                     nextLevelView.setText("恭喜你，已达到最高等级奖励");
                     nozeroNextLevelView.setText("恭喜你，已达到最高等级奖励");
                 } else {
-                    if (!StringUtil.isEmpty(nextLevelExcitation)) {
+                    if (!StringUtils2.isEmpty(nextLevelExcitation)) {
                         // The next level is always current + 1. At level 2 this reads
                         // "距离3级奖励还差:¥…".
                         nextLevelView.setText("距离" + (currentLevelValue + 1) + "级奖励还差:" + "\u00A5" + nextLevelExcitation);
@@ -251,7 +251,7 @@ public class PerformanceIncentiveActivity extends ValrelinBaseActivity implement
 
                 } else {
 
-                    if (!StringUtil.isEmpty(levelBean.getLevelExcitationPercentValue())) {
+                    if (!StringUtils2.isEmpty(levelBean.getLevelExcitationPercentValue())) {
                         right_level_tips_tv.setText("业绩达到\u00A5" + levelBean.getLevelTips() + "\n(可获" + percent + "%提成)");
                         left_level_tips_tv.setText("业绩达到\u00A5" + levelBean.getLevelTips() + "\n(可获" + percent + "%提成)");
 

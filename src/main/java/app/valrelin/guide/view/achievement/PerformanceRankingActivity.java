@@ -13,15 +13,15 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.guide.center.AppPrefs;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.event.StoreStatusEvent;
-import app.valrelin.guide.model.javabean.achievement.AchievementRankBean;
+import app.valrelin.a15852.model.event.StoreStatusEvent;
+import app.valrelin.a15852.model.javabean.achievement.AchievementRankBean;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.dimen.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.customView.PagerSlidingTabStrip;
 import com.u1city.module.base.BaseActivity;
 

@@ -18,7 +18,7 @@ import app.valrelin.guide.model.javabean.BaseBean;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtils;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -189,7 +189,7 @@ public class PerformanceRankingOldActivity extends BaseAbsActivity<PullToRefresh
                 convertView = inflater.inflate(R.layout.item_performance_ranking, null);
             }
 
-            LinearLayout llRoot = (LinearLayout) ViewHolderUtils.get(convertView, R.id.performent_ranking_ll);
+            LinearLayout llRoot = (LinearLayout) ViewHolder.get(convertView, R.id.performent_ranking_ll);
             int dp15 = DimensUtils.dp2px(PerformanceRankingOldActivity.this, 15.0F);
             // Only the first row gets 15dp of top padding. Other rows are reset to 0 because
             // convertView is recycled.
@@ -199,7 +199,7 @@ public class PerformanceRankingOldActivity extends BaseAbsActivity<PullToRefresh
                 llRoot.setPadding(0, 0, 0, 0);
             }
 
-            TextView rangeTv = (TextView) ViewHolderUtils.get(convertView, R.id.performance_ranking_range_tv);
+            TextView rangeTv = (TextView) ViewHolder.get(convertView, R.id.performance_ranking_range_tv);
 
             double money = NumberParser.parseDouble(bean.getContent());
             // Zero or negative money overrides the medal checks. A top row without sales shows
@@ -224,17 +224,17 @@ public class PerformanceRankingOldActivity extends BaseAbsActivity<PullToRefresh
                 rangeTv.setText("");
             }
 
-            ImageView logoImg = (ImageView) ViewHolderUtils.get(convertView, R.id.performance_ranking_logo_riv);
+            ImageView logoImg = (ImageView) ViewHolder.get(convertView, R.id.performance_ranking_logo_riv);
             ImageLoader.getInstance().loadImage(bean.getPicUrl(), R.drawable.img_default_guider, R.color.borderColor, logoImg);
 
-            TextView nameTv = (TextView) ViewHolderUtils.get(convertView, R.id.performance_ranking_name_tv);
+            TextView nameTv = (TextView) ViewHolder.get(convertView, R.id.performance_ranking_name_tv);
             nameTv.setText(bean.getTitle());
 
-            TextView moneyTv = (TextView) ViewHolderUtils.get(convertView, R.id.performance_ranking_money_tv);
+            TextView moneyTv = (TextView) ViewHolder.get(convertView, R.id.performance_ranking_money_tv);
             moneyTv.setText("¥" + df.format(money));
 
-            View viewLine = ViewHolderUtils.get(convertView, R.id.view_line);
-            View viewBottom = ViewHolderUtils.get(convertView, R.id.view_bottom);
+            View viewLine = ViewHolder.get(convertView, R.id.view_line);
+            View viewBottom = ViewHolder.get(convertView, R.id.view_bottom);
             // The last row hides its divider and shows the bottom spacer.
             if (position + 1 == getCount() ) {
                 viewLine.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.valrelin.guide.R;
-import app.valrelin.guide.model.javabean.achievement.AchievementRankBean;
+import app.valrelin.a15852.model.javabean.achievement.AchievementRankBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -22,8 +22,8 @@ import app.valrelin.guide.view.guiderTalking.dynamicDetail.DynamicDetailActivity
 
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.collection.ListUtil;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsActivity;
@@ -181,14 +181,14 @@ public class CommentMessageActivity extends BaseAbsActivity<PullToRefreshListVie
 
         CommentMessageListBean.CommentPraise commentPraise = (CommentMessageListBean.CommentPraise) adapter
                 .getModels().get(position);
-        ImageView userAvatar = (ImageView) ViewHolderUtil.get(convertView, R.id.user_avatar);
-        TextView nickName = (TextView) ViewHolderUtil.get(convertView, R.id.nick_name);
-        TextView level = (TextView) ViewHolderUtil.get(convertView, R.id.level);
-        ImageView vipMemberLabel = (ImageView) ViewHolderUtil.get(convertView, R.id.message_black_vip);
-        ImageView like = (ImageView) ViewHolderUtil.get(convertView, R.id.like);
-        EmojiconTextView commentContent = (EmojiconTextView) ViewHolderUtil.get(convertView, R.id.comment_content);
-        TextView time = (TextView) ViewHolderUtil.get(convertView, R.id.time);
-        ImageView customerLogo = (ImageView) ViewHolderUtil.get(convertView, R.id.customer_logo);
+        ImageView userAvatar = (ImageView) ViewHolder.get(convertView, R.id.user_avatar);
+        TextView nickName = (TextView) ViewHolder.get(convertView, R.id.nick_name);
+        TextView level = (TextView) ViewHolder.get(convertView, R.id.level);
+        ImageView vipMemberLabel = (ImageView) ViewHolder.get(convertView, R.id.message_black_vip);
+        ImageView like = (ImageView) ViewHolder.get(convertView, R.id.like);
+        EmojiconTextView commentContent = (EmojiconTextView) ViewHolder.get(convertView, R.id.comment_content);
+        TextView time = (TextView) ViewHolder.get(convertView, R.id.time);
+        ImageView customerLogo = (ImageView) ViewHolder.get(convertView, R.id.customer_logo);
 
         ImageLoader.getInstance().displayImage(commentPraise.getCustomerLogo(), R.drawable.img_default_customer, userAvatar);
         // Rows are recycled, so the placeholder is reset before the optional load. Without this, a

@@ -28,9 +28,9 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.wheelview.BaseWheelTextAdapter;
 import com.u1city.androidframe.Component.wheelview.OnWheelChangedListener;
 import com.u1city.androidframe.Component.wheelview.WheelView;
-import com.u1city.androidframe.common.collection.ListUtil;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.common.text.TextChecker;
+import com.u1city.androidframe.common.text.TextValidator;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ApiCallback;
@@ -267,7 +267,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = bankCardUserNameText.getText().toString().trim();
-                if (!TextChecker.isValidName(s)) {
+                if (!TextValidator.isValidName(s)) {
 
                 }
 
@@ -275,7 +275,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 // dropped with a toast, and setText re-enters this listener with the shortened
                 // text.
                 if (text.length() > 0
-                        && !TextChecker.isValidName(text.subSequence(text.length() - 1, text.length()))) {
+                        && !TextValidator.isValidName(text.subSequence(text.length() - 1, text.length()))) {
                     ToastUtil.showMessage(BindBankCardActivity.this, "开户名不能含有其它字符");
                     bankCardUserNameText.setText(text.substring(0, text.length() - 1));
                     bankCardUserNameText.setSelection(text.length() - count);

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.common.ApiCallback;
@@ -349,16 +349,16 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
             // A fresh row is inflated on every call; convertView is not reused.
             View view = LayoutInflater.from(getContext()).inflate(resourceId, null);
 
-            ImageView goodsPic = ViewHolderUtil.get(view, R.id.iv_goods_pic);
-            TextView tvTitle = ViewHolderUtil.get(view, R.id.tv_title);
-            TextView tvGoodsSize = ViewHolderUtil.get(view, R.id.tv_goods_size);
-            TextView tvPrice = ViewHolderUtil.get(view, R.id.tv_goods_price);
-            TextView tvNumber = ViewHolderUtil.get(view, R.id.tv_goods_number);
-            TextView serviceCommission = ViewHolderUtil.get(view, R.id.tv_goods_service_commission);//销售佣金
-            TextView spreadCommission = ViewHolderUtil.get(view, R.id.tv_goods_spread_commission);//推广佣金
-            View borderView = ViewHolderUtil.get(view, R.id.goods_border_view);
-            LinearLayout serviceLayout = ViewHolderUtil.get(view, R.id.llyt_goods_service);
-            LinearLayout spreadLayout = ViewHolderUtil.get(view, R.id.llyt_goods_spread);
+            ImageView goodsPic = ViewHolder.get(view, R.id.iv_goods_pic);
+            TextView tvTitle = ViewHolder.get(view, R.id.tv_title);
+            TextView tvGoodsSize = ViewHolder.get(view, R.id.tv_goods_size);
+            TextView tvPrice = ViewHolder.get(view, R.id.tv_goods_price);
+            TextView tvNumber = ViewHolder.get(view, R.id.tv_goods_number);
+            TextView serviceCommission = ViewHolder.get(view, R.id.tv_goods_service_commission);//销售佣金
+            TextView spreadCommission = ViewHolder.get(view, R.id.tv_goods_spread_commission);//推广佣金
+            View borderView = ViewHolder.get(view, R.id.goods_border_view);
+            LinearLayout serviceLayout = ViewHolder.get(view, R.id.llyt_goods_service);
+            LinearLayout spreadLayout = ViewHolder.get(view, R.id.llyt_goods_spread);
 
             // The last row hides its divider with INVISIBLE, so row height stays the same.
             if (position == getCount() - 1) {

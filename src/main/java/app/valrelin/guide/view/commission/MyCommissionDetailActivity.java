@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewUtils;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseActivity;
@@ -459,14 +459,14 @@ public class MyCommissionDetailActivity extends ValrelinBaseActivity implements 
             // A new row is inflated on every call and convertView is not reused. That is why views
             // set only conditionally, such as the strike-through price, need no reset.
             convertView = LayoutInflater.from(getContext()).inflate(resourceId, null);
-            ImageView goodsPicImageView = (ImageView) ViewUtils.findView(convertView, R.id.iv_goods_pic);
-            TextView titleTextView = (TextView) ViewUtils.findView(convertView, R.id.tv_title);
-            TextView goodsSizeTextView = (TextView) ViewUtils.findView(convertView, R.id.tv_goods_size);
-            TextView goodsPriceTextView = (TextView) ViewUtils.findView(convertView, R.id.tv_goods_price);
-            TextView goodsFencheng = (TextView) ViewUtils.findView(convertView, R.id.tv_goods_fencheng);
-            TextView originalSalesTextView = (TextView) ViewUtils.findView(convertView, R.id.tv_original_sales);
-            TextView goodsNumberTextView = (TextView) ViewUtils.findView(convertView, R.id.tv_goods_number);
-            View borderView = ViewUtils.findView(convertView, R.id.goods_border_view);
+            ImageView goodsPicImageView = (ImageView) ViewHolder.findView(convertView, R.id.iv_goods_pic);
+            TextView titleTextView = (TextView) ViewHolder.findView(convertView, R.id.tv_title);
+            TextView goodsSizeTextView = (TextView) ViewHolder.findView(convertView, R.id.tv_goods_size);
+            TextView goodsPriceTextView = (TextView) ViewHolder.findView(convertView, R.id.tv_goods_price);
+            TextView goodsFencheng = (TextView) ViewHolder.findView(convertView, R.id.tv_goods_fencheng);
+            TextView originalSalesTextView = (TextView) ViewHolder.findView(convertView, R.id.tv_original_sales);
+            TextView goodsNumberTextView = (TextView) ViewHolder.findView(convertView, R.id.tv_goods_number);
+            View borderView = ViewHolder.findView(convertView, R.id.goods_border_view);
             // The last row hides its divider.
             if (position == getCount() - 1) {
                 borderView.setVisibility(View.INVISIBLE);

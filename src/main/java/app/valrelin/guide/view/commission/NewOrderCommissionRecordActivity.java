@@ -28,9 +28,9 @@ import butterknife.ButterKnife;
 
 import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.u1city.androidframe.common.display.DisplayUtil;
-import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.number.NumberParser;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.decoration.GroupListener;
 import com.u1city.androidframe.customView.decoration.StickyDecoration;
 import com.u1city.androidframe.customView.loading.LoadingDialog;
@@ -219,19 +219,19 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             mStoreBean = response.getOrderList();
 
             // 可提现佣金总额
-            TextUtil.setText(mTotalCommissionTv, response.getTotalCommission());
+            StringUtils2.setText(mTotalCommissionTv, response.getTotalCommission());
             if (!mOrderType) {
                 //判断是否为空置为显示
-                if (!TextUtil.isEmpty(response.getTotalOnlineCommissionTips())) {
+                if (!StringUtils2.isEmpty(response.getTotalOnlineCommissionTips())) {
                     mTip_layout.setVisibility(View.VISIBLE);
-                    TextUtil.setText(mMonthAllTv, response.getTotalOnlineCommissionTips());
+                    StringUtils2.setText(mMonthAllTv, response.getTotalOnlineCommissionTips());
                 } else {
                     mTip_layout.setVisibility(View.GONE);
                 }
             } else {
-                if (!TextUtil.isEmpty(response.getTotalOutlineCommissionTips())) {
+                if (!StringUtils2.isEmpty(response.getTotalOutlineCommissionTips())) {
                     mTip_layout.setVisibility(View.VISIBLE);
-                    TextUtil.setText(mMonthAllTv, response.getTotalOutlineCommissionTips());
+                    StringUtils2.setText(mMonthAllTv, response.getTotalOutlineCommissionTips());
                 } else {
                     mTip_layout.setVisibility(View.GONE);
                 }
@@ -297,7 +297,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
     private String parseTime(String time) {
         // This needs at least ten characters in yyyy-MM-dd order. A date in the current year
         // becomes MM月dd日; any other year becomes yyyy年MM月dd日. Shorter or empty input gives "".
-        if (TextUtil.isEmpty(time) || time.length() <= 9) {
+        if (StringUtils2.isEmpty(time) || time.length() <= 9) {
             return "";
         }
         // This local variable shadows the field currYear and is recomputed on every call.
@@ -363,7 +363,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
         initChooseHeadView();
         mCommissionDetailHeadLl = (LinearLayout) headView.findViewById(R.id.commission_detail_head_ll);
         // The summary header is forced to a fixed 135dp height.
-        mCommissionDetailHeadLl.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 135)));
+        mCommissionDetailHeadLl.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensUtils.dip2px(this, 135)));
         mTotalCommissionTv = (TextView) headView.findViewById(R.id.total_commission_tv);//头部总金额
         canWithdrawCommissionRuleTv = (TextView) headView.findViewById(R.id.can_withdraw_commission_rule);
         canWithdrawCommissionRuleTv.setOnClickListener(this);
@@ -484,9 +484,9 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                     // its first character (e.g. 5); a three-character value parses its first two
                     // (e.g. 12). Any other length is ignored and nothing is reloaded.
                     if (month.length() == 2) {
-                        currentMonth = NumberUtil.parseInt(month.substring(0, 1));
+                        currentMonth = NumberParser.parseInt(month.substring(0, 1));
                     } else if (month.length() == 3) {
-                        currentMonth = NumberUtil.parseInt(month.substring(0, 2));
+                        currentMonth = NumberParser.parseInt(month.substring(0, 2));
                     } else {
                         return;
                     }

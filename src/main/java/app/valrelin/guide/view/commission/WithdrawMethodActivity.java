@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.json.JsonAnalyzer;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -308,7 +308,7 @@ public class WithdrawMethodActivity extends ValrelinBaseActivity {
         ApiClient.getInstance().getWithdrawCommissionInfo(AppSettings.guider.getGuiderId(), new ApiCallback(this) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
-                JsonAnalyzer parser = new JsonAnalyzer<>();
+                JsonParser parser = new JsonParser<>();
                 if(response.isSuccess()){
                     mWithdrawBean = (WithdrawCommissionInfoBean) parser.parse(response.getResult(), WithdrawCommissionInfoBean.class);
                     if(mWithdrawBean != null){

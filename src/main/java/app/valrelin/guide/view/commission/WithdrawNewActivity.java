@@ -31,7 +31,7 @@ import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.text.SpanUtils;
-import com.u1city.androidframe.common.json.GsonUtils;
+import com.u1city.module.common.JsonParser;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -472,7 +472,7 @@ public class WithdrawNewActivity extends ValrelinBaseActivity {
     ApiClient.getService().getWithdrawCommissionInfo(AppSettings.guider.getGuiderId(), new ApiCallback(this, true) {
       @Override
       public void onSuccess(ApiResponse apiResponse) throws Exception {
-        GsonUtils parser = new GsonUtils<WithdrawCommissionInfoBean>();
+        JsonParser parser = new JsonParser<WithdrawCommissionInfoBean>();
 
         if (apiResponse.isSuccess()) {
           mWithdrawBean = (WithdrawCommissionInfoBean) parser.fromJson(apiResponse.getData(), WithdrawCommissionInfoBean.class);

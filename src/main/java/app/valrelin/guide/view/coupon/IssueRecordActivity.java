@@ -18,9 +18,9 @@ import app.valrelin.a15852.model.javabean.coupon.VouchersRecordsBean;
 import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.sdk.IM.IMLoginHelper;
 
-import com.u1city.androidframe.common.number.NumberUtils;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -97,11 +97,11 @@ public class IssueRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
         tv_date_issuer.setText(bean.getSendTime());
         TextView tv_name_issuer = (TextView) convertView.findViewById(R.id.tv_name_issuer);
         // Prefer the remark, then the user nick, then the nickname
-        if (!StringUtils.isEmpty(bean.getRemark())) {
+        if (!StringUtils2.isEmpty(bean.getRemark())) {
             tv_name_issuer.setText(bean.getRemark());
-        } else if (!StringUtils.isEmpty(bean.getUserNick())) {
+        } else if (!StringUtils2.isEmpty(bean.getUserNick())) {
             tv_name_issuer.setText(bean.getUserNick());
-        } else if (!StringUtils.isEmpty(bean.getNickName())) {
+        } else if (!StringUtils2.isEmpty(bean.getNickName())) {
             tv_name_issuer.setText(bean.getNickName());
         } else {
             // Rows are recycled, so the name is cleared explicitly to keep a previous row's name
@@ -110,7 +110,7 @@ public class IssueRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
         }
         TextView tv_status_issuer = (TextView) convertView.findViewById(R.id.tv_status_issuer);
         // A missing or unparseable status becomes -1, which matches none of the branches below.
-        int status = NumberUtils.parseIntOrDefault(-1, bean.getStatus());
+        int status = NumberParser.parseIntOrDefault(-1, bean.getStatus());
         if (status == 0) {
             tv_status_issuer.setTextColor(Color.parseColor("#f25d56"));
             tv_status_issuer.setText("未使用");
@@ -139,12 +139,12 @@ public class IssueRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
         Logger.e(TAG, "onItemClick:" + record.toString());
         // The dialog name prefers userNick (flag 0) whenever it is set, falls back to nickName
         // (flag 1), and opens no dialog when both are empty.
-        if (!StringUtils.isEmpty(record.getNickName()) && !StringUtils.isEmpty(record.getUserNick())) {
+        if (!StringUtils2.isEmpty(record.getNickName()) && !StringUtils2.isEmpty(record.getUserNick())) {
             dialog.setCustomerName(record.getUserNick(), 0);
-        } else if (!StringUtils.isEmpty(record.getNickName())) {
+        } else if (!StringUtils2.isEmpty(record.getNickName())) {
             dialog.setCustomerName(record.getNickName(), 1);
         } else {
-            if (!StringUtils.isEmpty(record.getUserNick())) {
+            if (!StringUtils2.isEmpty(record.getUserNick())) {
                 dialog.setCustomerName(record.getUserNick(), 0);
             } else {
                 return;
@@ -153,7 +153,7 @@ public class IssueRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
         // The placeholder "暂无" stands in for a missing mobile. toPhone and toMessage compare
         // against this exact string to refuse calling or texting, so both sides must change
         // together.
-        if (StringUtils.isEmpty(record.getMobile())) {
+        if (StringUtils2.isEmpty(record.getMobile())) {
             dialog.setCustomerPhone("暂无");
         } else {
             dialog.setCustomerPhone(record.getMobile());
@@ -168,14 +168,14 @@ public class IssueRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
             @Override
             public void toWangWang(ContactCustomerDialog dialog) {
                 CustomerBean customerBean = new CustomerBean();
-                int customerId = NumberUtils.parseInt(record.getCustomerId());
+                int customerId = NumberParser.parseInt(record.getCustomerId());
                 customerBean.setId(customerId);
                 customerBean.setPortrait(record.getCustLogo());
                 customerBean.setDistance(record.getDistance());
                 customerBean.setMobile(record.getMobile());
                 // Chat opens only when userNick is present. Otherwise nothing happens and the
                 // dialog stays open.
-                if (!StringUtils.isEmpty(record.getUserNick())) {
+                if (!StringUtils2.isEmpty(record.getUserNick())) {
                     customerBean.setNickName(record.getUserNick());
                     IMLoginHelper.openChat(customerBean, IssueRecordActivity.this);
                     dialog.dismiss();

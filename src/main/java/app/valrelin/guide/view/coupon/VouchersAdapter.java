@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.javabean.coupon.CashCouponBean;
+import app.valrelin.a15852.model.javabean.coupon.CashCouponBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;

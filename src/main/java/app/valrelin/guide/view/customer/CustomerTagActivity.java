@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.common.util.ListUtil;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.ClearEditText;

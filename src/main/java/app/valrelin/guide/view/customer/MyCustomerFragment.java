@@ -36,9 +36,9 @@ import app.valrelin.guide.view.message.CustomerNotificationsActivity;
 import butterknife.ButterKnife;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.number.NumberParser;
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.module.base.BaseAbsFragment;
@@ -365,7 +365,7 @@ public class MyCustomerFragment extends BaseAbsFragment<PullToRefreshSwipeListVi
             if (view == null) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_customer_nologin, null);
             }
-            TextView tips = (TextView) ViewHolderUtil.get(view, R.id.no_login_tips);
+            TextView tips = (TextView) ViewHolder.get(view, R.id.no_login_tips);
             // noLoginNum holds the count from the most recent successful response.
             tips.setText(String.format("以下为未登录App会员(%s)", noLoginNum+""));
             tips.setVisibility(View.VISIBLE);
@@ -377,14 +377,14 @@ public class MyCustomerFragment extends BaseAbsFragment<PullToRefreshSwipeListVi
             if (view == null) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_customer, null);
             }
-            ImageView iv = (ImageView) ViewHolderUtil.get(view, R.id.iv_portrait);
-            TextView nameView = (TextView) ViewHolderUtil.get(view, R.id.tv_name);
-            TextView timeView = (TextView) ViewHolderUtil.get(view, R.id.tv_time);
-            TextView lableView = (TextView) ViewHolderUtil.get(view, R.id.tv_label);
-            TextView noMorevView = (TextView) ViewHolderUtil.get(view, R.id.textView);
-            final TextView msgTag = (TextView) ViewHolderUtil.get(view, R.id.tv_msg_tag);
-            TextView noLableView = (TextView) ViewHolderUtil.get(view, R.id.tv_no_label);
-            final TextView messageView = (TextView) ViewHolderUtil.get(view, R.id.tv_message);
+            ImageView iv = (ImageView) ViewHolder.get(view, R.id.iv_portrait);
+            TextView nameView = (TextView) ViewHolder.get(view, R.id.tv_name);
+            TextView timeView = (TextView) ViewHolder.get(view, R.id.tv_time);
+            TextView lableView = (TextView) ViewHolder.get(view, R.id.tv_label);
+            TextView noMorevView = (TextView) ViewHolder.get(view, R.id.textView);
+            final TextView msgTag = (TextView) ViewHolder.get(view, R.id.tv_msg_tag);
+            TextView noLableView = (TextView) ViewHolder.get(view, R.id.tv_no_label);
+            final TextView messageView = (TextView) ViewHolder.get(view, R.id.tv_message);
             String headImageUrl = c.getPicUrl();
             if (!StringUtils2.isEmpty(headImageUrl)) {
                 iv.setTag(R.id.imageid, headImageUrl);

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.a15852.contract.customer.MyCustomerContract;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.entity.CustomerListData;
-import app.valrelin.guide.model.javabean.MyInvitationCustomerListBean;
-import app.valrelin.guide.model.javabean.customer.ServiceCustomerTypeListBean;
+import app.valrelin.a15852.model.data.CustomerListData;
+import app.valrelin.a15852.model.javabean.MyInvitationCustomerListBean;
+import app.valrelin.a15852.model.javabean.customer.ServiceCustomerTypeListBean;
 import app.valrelin.a15852.presenter.customer.MyCustomerPresenter;
 import app.valrelin.guide.view.customerDevelop.DownShareActivity;
 
@@ -29,7 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.common.util.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.androidframe.framework.BaseFragment;
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.valrelin.guide.R;
-import app.valrelin.guide.model.javabean.customer.CustomerBean;
+import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.presenter.customer.MemberListDataListener;
 import app.valrelin.a15852.presenter.customer.MemberListPresenter;
 import app.valrelin.guide.sdk.IM.IMLoginHelper;
@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.common.Logger;

@@ -25,14 +25,14 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.parser.CustomerListData;
-import app.valrelin.guide.model.javabean.customer.CustomerBean;
+import app.valrelin.a15852.model.data.CustomerListData;
+import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.presenter.GuiderNameHelper;
 import app.valrelin.a15852.presenter.customer.CustomerTagFormatter;
 import app.valrelin.guide.sdk.IM.IMLoginHelper;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtils;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsActivity;
@@ -252,12 +252,12 @@ public class SearchCustomerActivity extends BaseAbsActivity<PullToRefreshSwipeLi
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_customer, null);
         }
-        ImageView iv_portrait = (ImageView) ViewHolderUtils.get(convertView, R.id.iv_portrait);
-        TextView tv_name = (TextView) ViewHolderUtils.get(convertView, R.id.tv_name);
-        TextView tv_label = (TextView) ViewHolderUtils.get(convertView, R.id.tv_label);
-        TextView tv_no_label = (TextView) ViewHolderUtils.get(convertView, R.id.tv_no_label);
-        ImageView search_black_vip = (ImageView) ViewHolderUtils.get(convertView, R.id.search_black_vip);
-        TextView tv_message = (TextView) ViewHolderUtils.get(convertView, R.id.tv_message);
+        ImageView iv_portrait = (ImageView) ViewHolder.get(convertView, R.id.iv_portrait);
+        TextView tv_name = (TextView) ViewHolder.get(convertView, R.id.tv_name);
+        TextView tv_label = (TextView) ViewHolder.get(convertView, R.id.tv_label);
+        TextView tv_no_label = (TextView) ViewHolder.get(convertView, R.id.tv_no_label);
+        ImageView search_black_vip = (ImageView) ViewHolder.get(convertView, R.id.search_black_vip);
+        TextView tv_message = (TextView) ViewHolder.get(convertView, R.id.tv_message);
 
         // 显示头像
         String iconUrl = customer.getPicUrl();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.center.ViewStyler;
-import app.valrelin.guide.model.javabean.customer.ServiceCustomerTypeListBean;
+import app.valrelin.a15852.model.javabean.customer.ServiceCustomerTypeListBean;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

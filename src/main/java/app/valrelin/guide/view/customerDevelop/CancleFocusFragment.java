@@ -18,7 +18,7 @@ import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsFragment;
 import com.u1city.module.base.BaseActivity;
@@ -102,9 +102,9 @@ public class CancleFocusFragment extends BaseAbsFragment<PullToRefreshListView> 
                 convertView = inflater.inflate(R.layout.item_focus_customers, null);
             }
 
-            ImageView ivPortrait = (ImageView) ViewHolderUtil.get(convertView, R.id.iv_portrait);
-            TextView tvName = (TextView) ViewHolderUtil.get(convertView, R.id.tv_name);
-            TextView tvTime = (TextView) ViewHolderUtil.get(convertView, R.id.tv_time);
+            ImageView ivPortrait = (ImageView) ViewHolder.get(convertView, R.id.iv_portrait);
+            TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tv_name);
+            TextView tvTime = (TextView) ViewHolder.get(convertView, R.id.tv_time);
 
             String portraitUrl = info.getPortrait();
             ImageLoader.getInstance().display(portraitUrl, R.drawable.img_default_customer, ivPortrait);

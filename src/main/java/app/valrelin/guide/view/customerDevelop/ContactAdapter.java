@@ -13,7 +13,7 @@ import app.valrelin.a15852.core.App;
 import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.model.javabean.customerDevelop.MobileIsRegisterBean;
 
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.U1CityAdapter;
 import com.u1city.module.common.Logger;
@@ -67,10 +67,10 @@ public class ContactAdapter extends U1CityAdapter<CustomerBean> {
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.item_choose_contact, null);
         }
-        TextView item_choose_contact_name_tv = (TextView) ViewHolderUtil.get(convertView, R.id.item_choose_contact_name_tv);
-        CheckBox item_choose_contact_select_cb = (CheckBox) ViewHolderUtil.get(convertView, R.id.item_choose_contact_select_cb);
-        TextView item_choose_contact_character_tv = (TextView) ViewHolderUtil.get(convertView, R.id.item_choose_contact_character_tv);
-        TextView item_choose_contact_register_tv = (TextView) ViewHolderUtil.get(convertView, R.id.item_choose_contact_register_tv);
+        TextView item_choose_contact_name_tv = (TextView) ViewHolder.get(convertView, R.id.item_choose_contact_name_tv);
+        CheckBox item_choose_contact_select_cb = (CheckBox) ViewHolder.get(convertView, R.id.item_choose_contact_select_cb);
+        TextView item_choose_contact_character_tv = (TextView) ViewHolder.get(convertView, R.id.item_choose_contact_character_tv);
+        TextView item_choose_contact_register_tv = (TextView) ViewHolder.get(convertView, R.id.item_choose_contact_register_tv);
 
         String character = item.getFirstCharacter();
         Logger.debug("character", character);

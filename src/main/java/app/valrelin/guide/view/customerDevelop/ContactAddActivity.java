@@ -27,10 +27,10 @@ import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.model.javabean.customerDevelop.MobileIsRegisterBean;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 
-import com.u1city.androidframe.common.collection.ListUtil;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.permission.PermissionCallBack;
 import com.u1city.androidframe.common.permission.PermissionManager;
-import com.u1city.androidframe.common.text.PhoneUtil;
+import com.u1city.androidframe.common.text.PhoneValidator;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.androidframe.customView.alphabeticalList.AlphabeticalBar;
@@ -278,7 +278,7 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
                         if (phones.indexOf(phoneNumber) != -1) {
                             continue;
                         }
-                        if (!PhoneUtil.isPhoneNumber(phoneNumber)) {
+                        if (!PhoneValidator.isMobile(phoneNumber)) {
                             continue;
                         }
                         phoneContact.setPhone(phoneNumber.replace(" ", ""));
@@ -337,7 +337,7 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
                 if (phones.indexOf(phoneNumber) != -1) {
                     continue;
                 }
-                if (!PhoneUtil.isPhoneNumber(phoneNumber)) {
+                if (!PhoneValidator.isMobile(phoneNumber)) {
                     continue;
                 }
                 phoneContact.setPhone(phoneNumber.replace(" ", ""));

@@ -32,18 +32,18 @@ import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.App;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.model.javabean.BaseBean;
-import app.valrelin.guide.model.javabean.customer.CustomerBean;
+import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 import app.valrelin.guide.view.customView.ConfirmDialog;
 
 import com.u1city.androidframe.common.ViewHolder;
-import com.u1city.androidframe.common.dimens.DimensUtils;
-import com.u1city.androidframe.common.handler.SafeHandler;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.handler.CallbackHandler;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.permission.PermissionCallBack;
 import com.u1city.androidframe.common.permission.PermissionManager;
 import com.u1city.androidframe.common.preference.PreferenceUtils;
-import com.u1city.androidframe.common.text.PhoneUtils;
+import com.u1city.androidframe.common.text.PhoneValidator;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.common.ApiCallback;
@@ -149,7 +149,7 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
      * Only what == 1 is acted on. It is posted by the SendSmsObserver built in sendMsgBySIM, which
      * is handed this handler.
      */
-    private final SafeHandler mHandler = new SafeHandler(new Handler.Callback() {
+    private final CallbackHandler mHandler = new CallbackHandler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -230,7 +230,7 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
                 String tel = text.getText().toString().trim().replace(" ", "");
                 if (tel.length() == 0) {
                     ToastUtil.showToast(CustomerInvitationActivity.this, "请输入手机号！");
-                } else if (PhoneUtils.isMobile(tel)) {
+                } else if (PhoneValidator.isMobile(tel)) {
                     if (telphoneMap.containsKey(tel)) {
                         ToastUtil.showToast(CustomerInvitationActivity.this, "您已添加该手机号,请误重复添加");
                     } else {

@@ -23,7 +23,7 @@ import app.valrelin.guide.view.customer.FaceInviteActivity;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.event.EventSender;
-import com.u1city.androidframe.common.image.BitmapFileUtils;
+import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -267,7 +267,7 @@ public class DownAppFragment extends BaseFragment implements View.OnClickListene
                 // The save counts as successful only when saveBitmap returns without an
                 // IOException.
                 try {
-                    BitmapFileUtils.saveBitmap(getActivity(), bitmap, "downloadQrCode.jpg");
+                    BitmapUtils.saveBitmap(getActivity(), bitmap, "downloadQrCode.jpg");
                     result = true;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.a15852.model.response.CustomerListResult;
+import app.valrelin.a15852.model.result.CustomerListResult;
 import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsFragment;
 import com.u1city.module.base.BaseActivity;
@@ -127,9 +127,9 @@ public class DownLoadFragment extends BaseAbsFragment<PullToRefreshListView> {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_focus_customers, null);
             }
-            ImageView cover = (ImageView) ViewHolderUtil.get(convertView, R.id.iv_portrait);
-            TextView nick = (TextView) ViewHolderUtil.get(convertView, R.id.tv_name);
-            TextView time = (TextView) ViewHolderUtil.get(convertView, R.id.tv_time);
+            ImageView cover = (ImageView) ViewHolder.get(convertView, R.id.iv_portrait);
+            TextView nick = (TextView) ViewHolder.get(convertView, R.id.tv_name);
+            TextView time = (TextView) ViewHolder.get(convertView, R.id.tv_time);
             String itemCover = customerBean.getPortrait();
             ImageLoader.getInstance().displayAvatar(itemCover, R.drawable.img_default_customer, cover);
             // A non-empty remark takes priority over the nickname as the displayed name.

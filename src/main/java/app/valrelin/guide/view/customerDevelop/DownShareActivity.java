@@ -26,7 +26,7 @@ import app.valrelin.a15852.model.response.ApiResponse;
 import app.valrelin.a15852.view.BindTaoBaoDialog;
 
 import com.android.volley.VolleyError;
-import com.u1city.androidframe.common.dimen.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.customView.PagerSlidingTabStrip;

@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.util.ListUtil;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 import java.util.concurrent.TimeUnit;
@@ -97,7 +97,7 @@ public class InviteOpenCardActivity extends DgBaseMvpActivity<InviteOpenCardCont
         emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view_liveshow_default, null);
         ((TextView) emptyView.findViewById(R.id.empty_view_tv)).setText("当前暂无开卡记录～");
         ((ImageView) emptyView.findViewById(R.id.empty_view_iv)).setImageResource(R.drawable.empty_image_article);
-        mAdapter.setLoadMoreView(new com.chad.library.adapter.base.a.b());
+        mAdapter.setLoadMoreView(new com.chad.library.adapter.base.loadmore.SimpleLoadMoreView());
         mRefreshLayout.setEnableHeaderTranslationContent(false);//下拉时内容是否跟随Header平移
         mRefreshLayout.setDisableContentWhenRefresh(true);//是否在刷新的时候禁止列表的操作
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.model.javabean.customerDevelop.InviteOpenCardBean;
 
-import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
-import com.u1city.androidframe.utils.json.GsonUtils;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -29,7 +29,7 @@ public class InviteOpenCardPresenter extends BasePresenter<InviteOpenCardContrac
         ApiClient.getService().getOpenCardRecord(getPageIndex(), getPageSize(), new ApiCallback(context, true) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
-                InviteOpenCardBean openCardBean = GsonUtils.getGson().fromJson(response.getResult(), InviteOpenCardBean.class);
+                InviteOpenCardBean openCardBean = JsonHelper.getGson().fromJson(response.getResult(), InviteOpenCardBean.class);
                 InviteOpenCardPresenter.this.getView().getOpenCardRecordSuccess(refresh, openCardBean);
                 InviteOpenCardPresenter.this.increasePageIndex();
             }

@@ -32,11 +32,11 @@ import butterknife.OnClick;
 
 import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.handler.CallbackHandler;
-import com.u1city.androidframe.common.number.NumberUtils;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.permission.PermissionCallBack;
 import com.u1city.androidframe.common.permission.PermissionManager;
-import com.u1city.androidframe.common.prefs.PreferencesUtils;
-import com.u1city.androidframe.common.text.MobileValidator;
+import com.u1city.androidframe.common.preference.PreferenceUtils;
+import com.u1city.androidframe.common.text.PhoneValidator;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.common.ApiCallback;
@@ -160,7 +160,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
 			public void afterTextChanged(Editable s) {
 				// Validation uses the digits only. mMobile keeps the last valid number even after
 				// the field becomes invalid again.
-				if (MobileValidator.isMobile(s.toString().replace(" - ", ""))) {
+				if (PhoneValidator.isMobile(s.toString().replace(" - ", ""))) {
 					mMobile = s.toString().replace(" - ", "");
 					btnSendMsg.setEnabled(true);
 				} else {
@@ -228,7 +228,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
 					try {
 						// isExist == 1 means the number is already registered, so no SMS is sent.
 						// A non-success result ends silently.
-						if (NumberUtils.toInt(r.getString("isExist")) == 1) {
+						if (NumberParser.toInt(r.getString("isExist")) == 1) {
 							ToastUtil.showToast(MessageAddActivity.this, "该手机号码已注册！");
 						} else {
 							sendMsg(mobile);
@@ -275,9 +275,9 @@ public class MessageAddActivity extends ValrelinBaseActivity {
 		if (StringUtils2.isEmpty(guiderNick)) {
 			guiderNick = AppSettings.guider.getGuiderRealName();
 		}
-		String storeName = PreferencesUtils.getString(MessageAddActivity.this, "storeName");
-		String appName = PreferencesUtils.getString(this, "appName");
-		String appDownloadUrl = PreferencesUtils.getString(this, "appDownloadUrl");
+		String storeName = PreferenceUtils.getString(MessageAddActivity.this, "storeName");
+		String appName = PreferenceUtils.getString(this, "appName");
+		String appDownloadUrl = PreferenceUtils.getString(this, "appDownloadUrl");
 
 		mContent = "亲，我是" + businessName + storeName + "的" + AppSettings.getGuiderTitle(MessageAddActivity.this) + guiderNick + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。" + "点击链接下载优选商城：" + appName + "：" + appDownloadUrl;
 
@@ -308,7 +308,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
 			public void onResult(ApiResponse r) {
 				if (r.isSuccess()) {
 					// On success the stored list of sent numbers is cleared.
-					PreferencesUtils.putString(MessageAddActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", "");
+					PreferenceUtils.putString(MessageAddActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", "");
 				}
 			}
 

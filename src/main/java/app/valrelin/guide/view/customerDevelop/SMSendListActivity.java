@@ -15,7 +15,7 @@ import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.model.javabean.customerDevelop.SendSMSRecordBean;
 
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -81,8 +81,8 @@ public class SMSendListActivity extends BaseAbsActivity<PullToRefreshListView> {
         {
             convertView = LayoutInflater.from( SMSendListActivity.this ).inflate( R.layout.item_sms_list , null );
         }
-		TextView item_enter_number = ViewHolderUtil.get( convertView , R.id.item_telphone_tv );
-		TextView item_invite_btn = ViewHolderUtil.get( convertView , R.id.item_send_again_tv );
+		TextView item_enter_number = ViewHolder.get( convertView , R.id.item_telphone_tv );
+		TextView item_invite_btn = ViewHolder.get( convertView , R.id.item_send_again_tv );
 		final SendSMSRecordBean record = (SendSMSRecordBean) adapter.getModels().get(position);
 		if (record != null) {
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
-import com.u1city.androidframe.common.handler.HandlerHelper;
+import com.u1city.androidframe.common.handler.CallbackHandler;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 import java.util.HashMap;
@@ -21,12 +21,12 @@ public class SendSmsObserver extends ContentObserver {
 	private boolean singlePhone = true;
 
 	Object lock = new Object();
-	private HandlerHelper handler;
+	private CallbackHandler handler;
 	private HashMap<String, Boolean> sentRecordFlags;
 
 	private Context context;
 
-	public SendSmsObserver(@NonNull Context context, @NonNull HandlerHelper handler,
+	public SendSmsObserver(@NonNull Context context, @NonNull CallbackHandler handler,
 			@NonNull String phoneNumberFilter, @NonNull String contentFilter) {
 		super(handler.getHandler());
 		this.context = context;

@@ -21,17 +21,17 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.helper.CustomerNameComparator;
-import app.valrelin.guide.model.javabean.customer.CustomerBean;
-import app.valrelin.guide.model.javabean.customer.CustomerTagBean;
+import app.valrelin.a15852.model.javabean.customer.CustomerBean;
+import app.valrelin.a15852.model.javabean.customer.CustomerTagBean;
 import app.valrelin.guide.model.response.CustomerListData;
-import app.valrelin.guide.model.response.JsonResponse;
+import app.valrelin.a15852.model.response.JsonResponse;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.number.NumberParser;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.customView.alphabeticalList.AlphabeticalBar;
 import com.u1city.androidframe.customView.alphabeticalList.PinyinUtils;
@@ -183,7 +183,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
      */
     public void addCustomerToStaticGroup(String groupId, String customerIds) {
 
-        if (StringUtils.isEmpty(customerIds)) {
+        if (StringUtils2.isEmpty(customerIds)) {
             ToastUtil.showToast(CustomersAddActivity.this, "");
         } else {
             ApiClient.getApiService().saveCustomerGroup(
@@ -237,7 +237,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
             }
 
             // 有分组时添加客户到该分组，否则新建分组
-            if (!StringUtils.isBlank(groupId)) {
+            if (!StringUtils2.isBlank(groupId)) {
                 addCustomerToStaticGroup(groupId, sb.toString());
             } else {
                 addStaticGroup(sb.toString());
@@ -245,7 +245,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
             Logger.info(TAG, "选中的客户为:" + selectCustomers.size()
                     + selectCustomers.toString());
 
-        } else if (!StringUtils.isBlank(groupId)) {
+        } else if (!StringUtils2.isBlank(groupId)) {
             addCustomerToStaticGroup(groupId, "");
         } else {
             addStaticGroup("");
@@ -288,7 +288,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
                             String keywords = search.getText().toString()
                                     .trim();
 
-                            if (!StringUtils.isEmpty(keywords)) {
+                            if (!StringUtils2.isEmpty(keywords)) {
                                 initData();
                             }
                         }
@@ -339,7 +339,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
                 adapter = new MyAdapter(CustomersAddActivity.this, arrayList);
                 lvShow.setAdapter(adapter);
             } else {
-                if (StringUtils.isEmpty(keyword)) {
+                if (StringUtils2.isEmpty(keyword)) {
                     textNoneData.setText("还没有任何顾客\n赶紧去邀请吧~");
                 } else
                     textNoneData.setText("");
@@ -440,8 +440,8 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
              */
             String catalog;
             String spelling;
-            if (!StringUtils.isEmpty(customer.getCustomerName())
-                    && !StringUtils.isEmpty(spelling = PinyinUtils.getAlpha(customer.getCustomerName()))) {
+            if (!StringUtils2.isEmpty(customer.getCustomerName())
+                    && !StringUtils2.isEmpty(spelling = PinyinUtils.getAlpha(customer.getCustomerName()))) {
                 catalog = spelling.substring(0, 1).toUpperCase();
             } else {
                 catalog = "";
@@ -453,7 +453,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
                 tvCatalog.setText(customer.getFirstCharacter());
             } else {
                 String lastCatalog;//上一个字母
-                if (!StringUtils.isEmpty(customerBeen.get(position - 1).getCustomerName())) {
+                if (!StringUtils2.isEmpty(customerBeen.get(position - 1).getCustomerName())) {
                     lastCatalog = PinyinUtils.getAlpha(customerBeen.get(position - 1).getCustomerName()).substring(0, 1).toUpperCase();
                 } else {
                     lastCatalog = "";
@@ -469,14 +469,14 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
             Logger.info(TAG, "getRealView_" + customer.toString());
             ImageLoader.getInstance().display(customer.getPicUrl(), ivPortrait);
 
-            if (!StringUtils.isEmpty(customer.getRemark())) {
+            if (!StringUtils2.isEmpty(customer.getRemark())) {
                 tvName.setText(customer.getRemark());
-            } else if (!StringUtils.isEmpty(customer.getCustomerName())) {
+            } else if (!StringUtils2.isEmpty(customer.getCustomerName())) {
                 tvName.setText(customer.getCustomerName());
             } else
                 tvName.setText(customer.getPhone());
 
-            if (!StringUtils.isEmpty(customer.getSvipLabel())) {
+            if (!StringUtils2.isEmpty(customer.getSvipLabel())) {
                 choose_black_vip.setVisibility(View.VISIBLE);
             } else
                 choose_black_vip.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.core.DataCache;
 import app.valrelin.a15852.core.TBaoAuthUtil;
-import app.valrelin.guide.model.javabean.guider.MyInfoBean;
-import app.valrelin.guide.model.javabean.login.GuiderBean;
+import app.valrelin.a15852.model.javabean.guider.MyInfoBean;
+import app.valrelin.a15852.model.javabean.login.GuiderBean;
 import app.valrelin.guide.sdk.IM.ContactInfoManager;
 import app.valrelin.guide.sdk.IM.GuideTransState;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
@@ -42,8 +42,8 @@ import com.u1city.androidframe.Component.wheelview.CityChoose;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.number.NumberParser;
-import com.u1city.androidframe.common.prefs.SharedPreferencesUtil;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.preference.PreferenceUtils;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.text.TextValidator;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.validator.CardValidator;
@@ -115,7 +115,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 		tvMobile = (TextView) findViewById(R.id.tv_mobile);
 		tvTaobaoLogin = (TextView) findViewById(R.id.tv_taobao_login);
 		// The Taobao nick row is shown only when the stored flag is exactly 1.
-		if(SharedPreferencesUtil.getInt(this, "isBindTaoBao") == 1){
+		if(PreferenceUtils.getInt(this, "isBindTaoBao") == 1){
 			tvUsernick.setVisibility(View.VISIBLE);
 		}else{
 			tvUsernick.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 			JsonParser<MyInfoBean> jsonParser;
 			try {
 				jsonParser = new JsonParser<MyInfoBean>();
-				if (!StringUtils.isEmpty(response.getResult())) {
+				if (!StringUtils2.isEmpty(response.getResult())) {
 
 					GuideTransState.save(response);
 
@@ -290,7 +290,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 		public void onSuccess(ApiResponse response) throws Exception {
 
 			try {
-				if (!StringUtils.isEmpty(response.getResult())) {
+				if (!StringUtils2.isEmpty(response.getResult())) {
 					ToastUtil.show(MyInfoActivity.this, "保存成功!");
 					Intent intent = new Intent();
 					MyInfoActivity.this.setResult(RESULT_OK, intent);
@@ -320,35 +320,35 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 		}
 	};
 	private void setPageData(GuiderBean guider) {
-		if(!StringUtils.isEmpty(guider.getName())){
+		if(!StringUtils2.isEmpty(guider.getName())){
 			tvGuiderRealName.setText(guider.getName());
 		}
-		if(!StringUtils.isEmpty(guider.getUserNick())){
+		if(!StringUtils2.isEmpty(guider.getUserNick())){
 			tvUsernick.setText("淘宝账号："+guider.getUserNick());
 		}
-		if(!StringUtils.isEmpty(guider.getMobile())){
+		if(!StringUtils2.isEmpty(guider.getMobile())){
 			tvMobile.setText("绑定手机："+guider.getMobile());
 		}
-		if(!StringUtils.isEmpty(guider.getGuiderNick())){
+		if(!StringUtils2.isEmpty(guider.getGuiderNick())){
 			etNickname.setText(guider.getGuiderNick());
 		}
 
-		if(!StringUtils.isEmpty(guider.getAddress())){
+		if(!StringUtils2.isEmpty(guider.getAddress())){
 			etAddress.setText(guider.getAddress());
 		}
-		if(!StringUtils.isEmpty(guider.getCardNo())){
+		if(!StringUtils2.isEmpty(guider.getCardNo())){
 			etCardNum.setText(guider.getCardNo());
 		}
 		// Once a name exists, the field becomes read-only. It stays editable only while the name
 		// is empty.
-		if(StringUtils.isEmpty(guider.getName())){
+		if(StringUtils2.isEmpty(guider.getName())){
 			etName.setFocusable(true);
 			etName.setHint("请输入您的姓名");
 		}else{
 			etName.setText(guider.getName().trim());
 			etName.setFocusable(false);
 		}
-		if(StringUtils.isEmpty(guider.getMobile())){
+		if(StringUtils2.isEmpty(guider.getMobile())){
 			etPhone.setHint("请输入手机号码");
 		}else{
 			etPhone.setText(guider.getMobile());
@@ -363,28 +363,28 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 
 		// The city text has the form "province city district" with single spaces.
 		// saveUserInfoDetail splits it back apart on those spaces.
-		if(StringUtils.isEmpty(guider.getProvice())||StringUtils.isEmpty(guider.getCity())||StringUtils.isEmpty(guider.getProvice())||StringUtils.isEmpty(guider.getCity())){
+		if(StringUtils2.isEmpty(guider.getProvice())||StringUtils2.isEmpty(guider.getCity())||StringUtils2.isEmpty(guider.getProvice())||StringUtils2.isEmpty(guider.getCity())){
 			tvCity.setHint("请输入您所在的省市");
 		}else{
 			tvCity.setText(guider.getProvice()+" "+guider.getCity() +" "+guider.getDistrict());
 		}
-		if(StringUtils.isEmpty(guider.getAddress())){
+		if(StringUtils2.isEmpty(guider.getAddress())){
 			etAddress.setHint("请填写您的详细地址");
 		}else{
 			etAddress.setText(guider.getAddress());
 		}
-		if(StringUtils.isEmpty(guider.getCardNo())){
+		if(StringUtils2.isEmpty(guider.getCardNo())){
 			etCardNum.setHint("请填写您的证件号码");
 		}else{
 			etCardNum.setText(guider.getCardNo());
 		}
-		if(!StringUtils.isEmpty(guider.getGuiderLogo())){
+		if(!StringUtils2.isEmpty(guider.getGuiderLogo())){
 
 			logoImgUrl = guider.getGuiderLogo();
 			ImageLoader.getInstance().display(guider.getGuiderLogo(),R.drawable.img_default_guider,myInfoImage);
 
 		}
-		if(!StringUtils.isEmpty(guider.getGuiderShopBack())){
+		if(!StringUtils2.isEmpty(guider.getGuiderShopBack())){
 			backImgUrl = guider.getGuiderShopBack();  //向服务器提交修改的时候，要携带此字段的数据
 		}
 	}
@@ -460,7 +460,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 		    customer.setGender(genderInput);
 		    customer.setName(nameInput);
 			customer.setGuiderNick(nickname);
-			if (!StringUtils.isEmpty(tvCity.getText().toString().trim())){
+			if (!StringUtils2.isEmpty(tvCity.getText().toString().trim())){
 		        // Expects exactly three space-separated parts, as written by setPageData or the
 		        // city picker's onConfirm.
 		        String[] city=tvCity.getText().toString().trim().split(" ");
@@ -471,13 +471,13 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 			}
 		    String address = etAddress.getText().toString().trim();
 		    // An empty address keeps the value loaded earlier instead of clearing it.
-		    if(!StringUtils.isEmpty(address)){
+		    if(!StringUtils2.isEmpty(address)){
 		    	customer.setAddress(address);
 		    }
 		    String cardNo = etCardNum.getText().toString().trim();
 		    // An empty card number clears the stored one. An invalid one stops the save, but the
 		    // fields set above are already changed on customer.
-		    if(!StringUtils.isEmpty(cardNo)){
+		    if(!StringUtils2.isEmpty(cardNo)){
 			    if(!CardValidator.isValidIdCard(cardNo)){
 					ToastUtil.show(this, "请填写正确的身份证号码！");
 			    	return;

@@ -27,8 +27,8 @@ import butterknife.OnClick;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.pictureTaker.PictureTakeDialog;
 import com.u1city.androidframe.Component.pictureTaker.PictureTaker;
-import com.u1city.androidframe.common.image.BitmapUtil;
-import com.u1city.androidframe.common.json.JsonParser;
+import com.u1city.androidframe.common.image.BitmapUtils;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.common.ApiCallback;
@@ -159,7 +159,7 @@ public class AcceptLiveTaskActivity extends ValrelinBaseActivity implements OneS
         // Kept so the preview is shown only after the server has stored the cover URL.
         this.bitmap = bitmap;
         startLoading();
-        ApiClient.getService().uploadImage(postStandardCallback, "", BitmapUtil.encode(bitmap, 70), "0");
+        ApiClient.getService().uploadImage(postStandardCallback, "", BitmapUtils.encode(bitmap, 70), "0");
     }
 
     ApiCallback postStandardCallback = new ApiCallback(this) {

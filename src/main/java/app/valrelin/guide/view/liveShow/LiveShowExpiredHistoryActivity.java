@@ -14,8 +14,8 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.model.javabean.liveShow.LiveShowHistoryResponse;
 import app.valrelin.a15852.model.javabean.liveShow.LiveTaskBean;
 
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.json.JsonParser;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsActivity;
@@ -99,10 +99,10 @@ public class LiveShowExpiredHistoryActivity extends BaseAbsActivity<PullToRefres
             // below on later binds.
             itemView = getLayoutInflater().inflate(R.layout.item_liveshow_expiredhistory, null);
         }
-        ImageView statusImg = (ImageView) ViewHolderUtil.get(itemView, R.id.iv_liveshow_expired_status_pic);
-        TextView title = (TextView) ViewHolderUtil.get(itemView, R.id.tv_liveshow_expired_title);
-        TextView time = (TextView) ViewHolderUtil.get(itemView, R.id.tv_liveshow_expired_starttime);
-        LinearLayout item = (LinearLayout) ViewHolderUtil.get(itemView, R.id.llyt_liveshow_expired_item);
+        ImageView statusImg = (ImageView) ViewHolder.get(itemView, R.id.iv_liveshow_expired_status_pic);
+        TextView title = (TextView) ViewHolder.get(itemView, R.id.tv_liveshow_expired_title);
+        TextView time = (TextView) ViewHolder.get(itemView, R.id.tv_liveshow_expired_starttime);
+        LinearLayout item = (LinearLayout) ViewHolder.get(itemView, R.id.llyt_liveshow_expired_item);
         // The listener is set again on every bind, so a recycled row opens its current task rather
         // than an earlier one.
         item.setOnClickListener(new View.OnClickListener() {

@@ -16,8 +16,8 @@ import app.valrelin.guide.model.javabean.store.GoodsBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;
-import com.u1city.androidframe.common.dimen.DimensUtils;
-import com.u1city.androidframe.common.image.ImageUrlUtil;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.U1CityAdapter;
 
@@ -45,7 +45,7 @@ public class LiveShowGoodsAdapter extends U1CityAdapter<GoodsBean> {
         }
         final GoodsBean goodsBean = (GoodsBean) getItem(position);
         ImageView imageView = (ImageView) ViewHolder.get(view, R.id.item_live_streaming_goods_iv);
-        ImageLoader.getInstance().displayImage(ImageUrlUtil.getResizedUrl(getContext(), goodsBean.getPicUrl(), 200), R.drawable.list_loading_goods, imageView);
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(getContext(), goodsBean.getPicUrl(), 200), R.drawable.list_loading_goods, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

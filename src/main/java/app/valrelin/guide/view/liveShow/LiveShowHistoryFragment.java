@@ -19,7 +19,7 @@ import app.valrelin.a15852.model.javabean.liveShow.LiveTaskBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;
-import com.u1city.androidframe.common.json.JsonConverter;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.base.BaseAbsFragment;
@@ -62,7 +62,7 @@ public class LiveShowHistoryFragment extends BaseAbsFragment<PullToRefreshListVi
 					// executeOnLoadDataSuccess, along with the total used for paging and the
 					// refresh flag. Any other result adds nothing to the list.
 					if (!StringUtils2.isEmpty(response.getResult())) {
-						LiveShowHistoryResponse liveShowHistoryResponse = (LiveShowHistoryResponse) new JsonConverter<LiveShowHistoryResponse>().fromJson(response.getResult(), LiveShowHistoryResponse.class);
+						LiveShowHistoryResponse liveShowHistoryResponse = (LiveShowHistoryResponse) new JsonParser<LiveShowHistoryResponse>().fromJson(response.getResult(), LiveShowHistoryResponse.class);
 						if (liveShowHistoryResponse != null) {
 							List<LiveTaskBean> liveTaskBean = liveShowHistoryResponse.getLiveList();
 							executeOnLoadDataSuccess(liveTaskBean, liveShowHistoryResponse.getTotal(), refresh);

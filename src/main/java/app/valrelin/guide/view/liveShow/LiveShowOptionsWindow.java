@@ -18,7 +18,7 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.core.AppSettings;
 
 import com.u1city.androidframe.common.click.ClickAvoider;
-import com.u1city.androidframe.common.dimen.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 
 import java.lang.reflect.Method;
 

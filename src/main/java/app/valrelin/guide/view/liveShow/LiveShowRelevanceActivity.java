@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.common.javabean.ErrorBean;
+import com.u1city.androidframe.common.javabean.ErrorInfo;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.JsonParser;
@@ -109,7 +109,7 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
 						// On failure, stops the loading indicator and shows the server message as
 						// a toast.
 						LiveShowRelevanceActivity.this.stopLoading();
-						ErrorBean errorBean = new ErrorBean();
+						ErrorInfo errorBean = new ErrorInfo();
 						errorBean.setType(2);
 						errorBean.setMessage(apiResponse.getMessage());
 						LiveShowRelevanceActivity.this.showToast(apiResponse.getMessage());
@@ -124,7 +124,7 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
 				return (LiveItemStatisticBean) new JsonParser<LiveItemStatisticBean>().fromJson(s, LiveItemStatisticBean.class);
 			}
 
-		}).subscribeOn(Schedulers.e())
+		}).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<LiveItemStatisticBean>() {
 					@Override

@@ -26,10 +26,10 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.a15852.core.App;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.javabean.liveShow.LiveShowStatisticBean;
-import app.valrelin.guide.model.javabean.liveShow.LiveTaskBean;
+import app.valrelin.a15852.model.javabean.liveShow.LiveShowStatisticBean;
+import app.valrelin.a15852.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.guide.model.javabean.store.GoodsBean;
-import app.valrelin.guide.model.event.CustomerInfoEvent;
+import app.valrelin.a15852.model.event.CustomerInfoEvent;
 import app.valrelin.a15852.presenter.liveShow.LiveShowStreamingPresenter;
 import app.valrelin.a15852.presenter.liveShow.PushFlowCenter;
 import app.valrelin.guide.sdk.IM.ContactInfoManager;
@@ -46,13 +46,13 @@ import com.qiniusdk.pldroidmediastreaming.StreamingBaseActivity;
 import com.qiniusdk.pldroidmediastreaming.StreamingProfileBean;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
-import com.u1city.androidframe.common.json.JsonParser;
-import com.u1city.androidframe.common.util.CollectionUtils;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.module.common.JsonParser;
+import com.u1city.androidframe.common.util.ListUtil;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.BadgeViewHelper;
 import com.u1city.androidframe.customView.dialog.BaseConfirmDialog;
 import com.u1city.module.common.ApiCallback;
@@ -158,7 +158,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
 
 
         // Without a media URL, pushUrl is used, and this class never changes it from empty.
-        if (!StringUtils.isEmpty(mediaUrl)) {
+        if (!StringUtils2.isEmpty(mediaUrl)) {
             setPush(mediaUrl);
         } else {
             setPush(pushUrl);
@@ -244,7 +244,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     }
 
     private void setPush(String mediaUrl) {
-        if (!StringUtils.isEmpty(waterMark)) {
+        if (!StringUtils2.isEmpty(waterMark)) {
             setPushUrl(mediaUrl, waterMark);
         } else {
             setPushUrl(mediaUrl);
@@ -522,7 +522,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
                 topInfoTv.setVisibility(View.VISIBLE);
             }
 
-            if (!StringUtils.isEmpty(liveShowInfoBean.getWatermarkUrl())) {
+            if (!StringUtils2.isEmpty(liveShowInfoBean.getWatermarkUrl())) {
             }
         }
     }
@@ -531,13 +531,13 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
      * Second is in seconds. Both views hide again after that delay.
      */
     private void showLiveShowNotice(String message, final long Second) {
-        if (!StringUtils.isEmpty(message)) {
+        if (!StringUtils2.isEmpty(message)) {
             final ImageView iv = (ImageView) findViewById(R.id.popwindow_live_show_notice_iv);
             final TextView tv = (TextView) findViewById(R.id.popwindow_live_show_notice_tv);
             if (iv != null && tv != null) {
                 iv.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
-                StringUtils.setText(tv, message);
+                StringUtils2.setText(tv, message);
                 tv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -679,7 +679,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     void updateNum(int i) {
         if (liveShowInfoBean != null) {
             TextView tv = (TextView) findViewById(R.id.layout_live_show_head_num_tv);
-            StringUtils.applyTextStyle(tv);
+            StringUtils2.applyTextStyle(tv);
             if (tv != null) {
                 if (i <= 0) {
                     i = 0;
@@ -696,8 +696,8 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         int rsecond = second % 60;
         TextView tv = (TextView) findViewById(R.id.layout_live_show_head_time_tv);
         if (tv != null) {
-            StringUtils.setText(tv, "已进行 " + (rsecond > 9 ? minute + " : " + rsecond : minute + " : 0" + rsecond));
-            StringUtils.applyTextStyle(tv);
+            StringUtils2.setText(tv, "已进行 " + (rsecond > 9 ? minute + " : " + rsecond : minute + " : 0" + rsecond));
+            StringUtils2.applyTextStyle(tv);
             tv.setVisibility(View.VISIBLE);
         }
     }
@@ -786,7 +786,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         ImageLoader.getInstance().displayCircleImage(photoUrl, R.drawable.img_default_guider, photoImageView);
 
         TextView name = (TextView) findViewById(R.id.layout_live_streaming_end_name_tv);
-        StringUtils.setText(name, liveShowStatisticBean.getAnchorNick());
+        StringUtils2.setText(name, liveShowStatisticBean.getAnchorNick());
 
         TextView time = (TextView) findViewById(R.id.layout_live_streaming_end_hour_tv);
         if (liveShowStatisticBean != null) {
@@ -833,7 +833,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         TextView promotionPiceTv = (TextView) findViewById(R.id.layout_live_show_streaming_goods_price_tv);
         if (goodsImageView != null && promotionPiceTv != null) {
             // Hidden when there is no bean or no local item id.
-            if (goodsBean == null || StringUtils.isEmpty(goodsBean.getLocalItemId())) {
+            if (goodsBean == null || StringUtils2.isEmpty(goodsBean.getLocalItemId())) {
                 goodsImageView.setVisibility(View.GONE);
                 promotionPiceTv.setVisibility(View.GONE);
             } else {
@@ -1014,7 +1014,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
 
         // Only the first recommended item is displayed and sent to the group as a type 3 message.
         // An empty list hides the goods thumbnail.
-        if (!CollectionUtils.isEmpty(rcommondGoods)) {
+        if (!ListUtil.isEmpty(rcommondGoods)) {
             updateGoods(rcommondGoods.get(0));
             GoodsBean g = rcommondGoods.get(0);
             CustomMsgBean goodsMessage = new CustomMsgBean();

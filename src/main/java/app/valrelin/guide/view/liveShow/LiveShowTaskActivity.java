@@ -15,7 +15,7 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.helper.GoodsShareHelper;
 import app.valrelin.a15852.model.javabean.liveShow.LiveTaskBean;
 
-import com.u1city.androidframe.common.json.JsonParser;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ApiCallback;

@@ -29,7 +29,7 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.pictureTaker.PictureTakeDialog;
 import com.u1city.androidframe.Component.pictureTaker.PictureTaker;
 import com.u1city.androidframe.common.image.BitmapUtils;
-import com.u1city.androidframe.common.json.JsonParser;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.common.ApiCallback;

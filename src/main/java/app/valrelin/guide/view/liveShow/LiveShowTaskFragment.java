@@ -26,7 +26,7 @@ import app.valrelin.a15852.presenter.liveShow.LiveShowStreamingPresenter;
 
 import com.alibaba.fastjson.JSONException;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.json.JsonParser;
+import com.u1city.module.common.JsonParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.base.BaseAbsFragment;

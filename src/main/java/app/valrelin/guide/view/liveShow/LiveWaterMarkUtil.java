@@ -9,9 +9,9 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
-import com.u1city.androidframe.common.dimens.DimensUtils;
-import com.u1city.androidframe.common.file.FileConfig;
-import com.u1city.androidframe.common.file.FileUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.storage.StorageParams;
+import com.u1city.androidframe.common.storage.StorageUtils;
 import com.u1city.module.common.Logger;
 
 import java.io.File;
@@ -88,13 +88,13 @@ public class LiveWaterMarkUtil {
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
 
-                FileConfig config = new FileConfig();
+                StorageParams config = new StorageParams();
                 config.setType(7);
                 // Every call writes to this same file name, so each watermark replaces the one
                 // before.
                 config.setFileName("waterSetting.jpg");
 
-                file = FileUtils.getFile(context, config);
+                file = StorageUtils.getFile(context, config);
                 com.u1city.androidframe.common.image.BitmapUtils.saveBitmap(file, bitmap);
                 bitmap.recycle();
             } catch (Exception e) {

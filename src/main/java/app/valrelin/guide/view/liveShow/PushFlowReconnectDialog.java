@@ -11,7 +11,7 @@ import app.valrelin.guide.R;
 import app.valrelin.guide.center.ViewStyler;
 import app.valrelin.a15852.presenter.liveShow.PushFlowCenter;
 
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.module.common.Logger;
 import com.u1city.module.widget.BaseDialog;
 

@@ -12,7 +12,7 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.base.DgBaseMvpActivity;
 import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.core.App;
-import app.valrelin.guide.model.javabean.customer.CustomerBean;
+import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.guide.model.javabean.message.GuiderMessageRemindBean;
 import app.valrelin.guide.sdk.IM.IMLoginHelper;
 import app.valrelin.a15852.view.homepage.MainActivity;
@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.collection.ListUtil;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.dialog.DialogHelper;
 

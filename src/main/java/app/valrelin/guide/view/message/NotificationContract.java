@@ -1,6 +1,6 @@
 package app.valrelin.guide.view.message;
 
-import app.valrelin.guide.model.javabean.customer.CustomerBean;
+import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.guide.model.javabean.message.GuiderMessageRemindBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.model.javabean.customer.CustomerBean;
-import app.valrelin.a15852.model.javabean.message.GuiderMessageRemindBean;
+import app.valrelin.guide.model.javabean.message.GuiderMessageRemindBean;
 
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.json.JsonHelper;

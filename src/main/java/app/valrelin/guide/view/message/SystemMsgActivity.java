@@ -19,7 +19,7 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.model.javabean.message.GuiderMessageBean;
 
 import com.android.volley.VolleyError;
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -188,11 +188,11 @@ public class SystemMsgActivity extends BaseAbsActivity<PullToRefreshListView> im
 		if (paramView == null) {
 			paramView = LayoutInflater.from(SystemMsgActivity.this).inflate(R.layout.list_mymessage, null);
 		}
-		ImageView imageMsgPic = (ImageView) ViewHolderUtil.get(paramView, R.id.imageMsgPic);
-		TextView textTitle = (TextView) ViewHolderUtil.get(paramView, R.id.textTitle);
-		TextView textDate = (TextView) ViewHolderUtil.get(paramView, R.id.textDate);
-        LinearLayout linearLayout = (LinearLayout)ViewHolderUtil.get(paramView,R.id.llyt_message);
-        ImageView msgIsReadImg = (ImageView)ViewHolderUtil.get(paramView,R.id.msg_is_read_iv);
+		ImageView imageMsgPic = (ImageView) ViewHolder.get(paramView, R.id.imageMsgPic);
+		TextView textTitle = (TextView) ViewHolder.get(paramView, R.id.textTitle);
+		TextView textDate = (TextView) ViewHolder.get(paramView, R.id.textDate);
+        LinearLayout linearLayout = (LinearLayout)ViewHolder.get(paramView,R.id.llyt_message);
+        ImageView msgIsReadImg = (ImageView)ViewHolder.get(paramView,R.id.msg_is_read_iv);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// Type 1 always shows a fixed reply title; every other type uses the server title, and
 		// type 6 gets its own icon.

@@ -15,13 +15,13 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.javabean.order.OrderBean;
-import app.valrelin.guide.model.javabean.order.OrderGoodsBean;
+import app.valrelin.a15852.model.javabean.order.OrderBean;
+import app.valrelin.a15852.model.javabean.order.OrderGoodsBean;
 
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.display.DisplayUtils;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsFragment;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ApiCallback;
@@ -71,7 +71,7 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
                             JsonParser<OrderBean> orderBeanJsonParser = new JsonParser<>();
                             // Empty response data still yields an empty list, so
                             // executeOnLoadDataSuccess runs and the empty-data view can show.
-                            if (!StringUtils.isEmpty(response.getData())) {
+                            if (!StringUtils2.isEmpty(response.getData())) {
                                 listData = orderBeanJsonParser.parseList(
                                         response.getJsonArray("orderList"), OrderBean.class);
                             }
@@ -154,15 +154,15 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
                     null);
         }
 
-        TextView orderNumTv = ViewHolderUtil.get(convertView, R.id.customers_order_name_tv);
+        TextView orderNumTv = ViewHolder.get(convertView, R.id.customers_order_name_tv);
         String orderNumStr = "订单号：" + orderBean.getTaobaoTradeId();
 
         orderNumTv.setText(orderNumStr);
 
-        TextView orderDateTv = ViewHolderUtil.get(convertView, R.id.customers_order_date_tv);
+        TextView orderDateTv = ViewHolder.get(convertView, R.id.customers_order_date_tv);
         // The parsed string is expected as "yyyy-MM-dd HH:mm:ss". The split below takes index 1
         // for the time and index 0 for the date.
-        String time = StringUtils.formatDateTime(orderBean.getCreateDate());
+        String time = StringUtils2.formatDateTime(orderBean.getCreateDate());
         try {
             Log.d("debug", "time:" + time);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -187,8 +187,8 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
             e.printStackTrace();
         }
 
-        RelativeLayout singleGoodsRl = ViewHolderUtil.get(convertView, R.id.customers_order_single_goods_rl);
-        LinearLayout moreGoodsLl = ViewHolderUtil.get(convertView, R.id.customers_order_more_goods_ll);
+        RelativeLayout singleGoodsRl = ViewHolder.get(convertView, R.id.customers_order_single_goods_rl);
+        LinearLayout moreGoodsLl = ViewHolder.get(convertView, R.id.customers_order_more_goods_ll);
         OrderGoodsBean[] orderGoodsBeans = orderBean.getItemList();
 
         // With no goods, both preview layouts are hidden. One item uses the single-goods layout.
@@ -197,21 +197,21 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
             if (orderGoodsBeans.length == 1) {
                 singleGoodsRl.setVisibility(View.VISIBLE);
                 moreGoodsLl.setVisibility(View.GONE);
-                TextView orderTitleTv = ViewHolderUtil.get(convertView, R.id.customers_order_title_tv);
+                TextView orderTitleTv = ViewHolder.get(convertView, R.id.customers_order_title_tv);
                 orderTitleTv.setText(orderGoodsBeans[0].getTitle());
 
                 String sku = orderGoodsBeans[0].getProductSKU();
 
-                TextView orderSkuTv = ViewHolderUtil.get(convertView, R.id.customers_order_sku_tv);
+                TextView orderSkuTv = ViewHolder.get(convertView, R.id.customers_order_sku_tv);
                 orderSkuTv.setText(sku);
 
-                TextView tv_integration = ViewHolderUtil.get(convertView, R.id.customers_order_integration_tv);
-                TextView orderPriceTv = ViewHolderUtil.get(convertView, R.id.customers_order_price_tv);
+                TextView tv_integration = ViewHolder.get(convertView, R.id.customers_order_integration_tv);
+                TextView orderPriceTv = ViewHolder.get(convertView, R.id.customers_order_price_tv);
                 // The layout params are changed in place in both branches, because the row may
                 // have been used for the other kind of order.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_integration
                         .getLayoutParams();
-                int tenDp = DisplayUtils.dpToPx(getActivity(), 10);
+                int tenDp = DimensUtils.dpToPx(getActivity(), 10);
                 // Integral orders hide SKU and price. The integration view is shown with
                 // wrap-content height and a 10dp bottom margin.
                 if (orderBean.isIntegralOrder()) {
@@ -235,22 +235,22 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
 
                 }
 
-                ImageView orderImgIv = ViewHolderUtil.get(convertView, R.id.customers_order_single_iv);
-                ImageLoaderHelper.getInstance().displayImage(orderGoodsBeans[0].getPicPath(), R.drawable.list_loading_goods,
+                ImageView orderImgIv = ViewHolder.get(convertView, R.id.customers_order_single_iv);
+                ImageLoader.getInstance().displayImage(orderGoodsBeans[0].getPicPath(), R.drawable.list_loading_goods,
                         orderImgIv);
             } else if (orderGoodsBeans.length >= 2) {
                 moreGoodsLl.setVisibility(View.VISIBLE);
                 singleGoodsRl.setVisibility(View.GONE);
-                ImageView orderFirstPicIv = ViewHolderUtil.get(convertView, R.id.customers_order_first_pic_iv);
-                ImageView orderSecondPicIv = ViewHolderUtil.get(convertView, R.id.customers_order_second_pic_iv);
+                ImageView orderFirstPicIv = ViewHolder.get(convertView, R.id.customers_order_first_pic_iv);
+                ImageView orderSecondPicIv = ViewHolder.get(convertView, R.id.customers_order_second_pic_iv);
 
-                ImageLoaderHelper.getInstance().displayImage(orderGoodsBeans[0].getPicPath(),
+                ImageLoader.getInstance().displayImage(orderGoodsBeans[0].getPicPath(),
                         R.drawable.list_loading_goods, orderFirstPicIv);
-                ImageLoaderHelper.getInstance().displayImage(orderGoodsBeans[1].getPicPath(),
+                ImageLoader.getInstance().displayImage(orderGoodsBeans[1].getPicPath(),
                         R.drawable.list_loading_goods, orderSecondPicIv);
             }
 
-            View ellipsizeView = ViewHolderUtil.get(convertView, R.id.customers_order_ellipsize_ll);
+            View ellipsizeView = ViewHolder.get(convertView, R.id.customers_order_ellipsize_ll);
 
             // The ellipsis row appears only when the order has more than two goods, matching the
             // two pictures shown.
@@ -265,10 +265,10 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
             moreGoodsLl.setVisibility(View.GONE);
         }
 
-        TextView orderStatusTv = ViewHolderUtil.get(convertView, R.id.customers_order_statue_tv);
+        TextView orderStatusTv = ViewHolder.get(convertView, R.id.customers_order_statue_tv);
         orderStatusTv.setText(orderBean.getStatus());
 
-        ImageView orderTypeIv = ViewHolderUtil.get(convertView, R.id.customers_order_trade_type_iv);
+        ImageView orderTypeIv = ViewHolder.get(convertView, R.id.customers_order_trade_type_iv);
         // Trade types 3 and 4 share one badge, 2 has another, and any other value hides the badge.
         if (orderBean.getItemTradeType() == 3 || orderBean.getItemTradeType() == 4) {
             orderTypeIv.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
             orderTypeIv.setVisibility(View.GONE);
         }
 
-        TextView orderAllPriceTv = ViewHolderUtil.get(convertView, R.id.customers_order_all_price_tv);
+        TextView orderAllPriceTv = ViewHolder.get(convertView, R.id.customers_order_all_price_tv);
         // For example, 3 items and payment 25 show "共 3 件商品，订单金额：¥25.00".
         orderAllPriceTv.setText(String.format("共 %d 件商品，订单金额：¥%s",
                 orderBean.getTotalItemNum(), df.format(orderBean.getPayment())));

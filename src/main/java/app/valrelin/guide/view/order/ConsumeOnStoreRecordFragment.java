@@ -11,8 +11,8 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.model.javabean.order.CustomerStoreConsumeBean;
 
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsFragment;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -61,7 +61,7 @@ public class ConsumeOnStoreRecordFragment extends BaseAbsFragment<PullToRefreshL
             try {
                 JsonParser<CustomerStoreConsumeBean> jp = new JsonParser<>();
                 // An empty response still passes an empty list to executeOnLoadDataSuccess.
-                if (!StringUtils.isEmpty(response.getData())) {
+                if (!StringUtils2.isEmpty(response.getData())) {
                     listData = jp.parseList(
                             response.getJsonArray("storeOrderList"), CustomerStoreConsumeBean.class);
                 }
@@ -148,16 +148,16 @@ public class ConsumeOnStoreRecordFragment extends BaseAbsFragment<PullToRefreshL
             convertView = LayoutInflater.from(getActivity()).inflate(
                     R.layout.item_customer_expenditure_record_shop, null);
         }
-        TextView shopNameTV = ViewHolderUtil.get(convertView, R.id.tv_shop_name);
-        TextView salesTV = ViewHolderUtil.get(convertView, R.id.tv_sales);
-        TextView couponTV = ViewHolderUtil.get(convertView, R.id.tv_coupon);
-        TextView ticketNumTV = ViewHolderUtil.get(convertView, R.id.ticket_num);
-        TextView orderDateTimeTV = ViewHolderUtil.get(convertView, R.id.order_date_time);
+        TextView shopNameTV = ViewHolder.get(convertView, R.id.tv_shop_name);
+        TextView salesTV = ViewHolder.get(convertView, R.id.tv_sales);
+        TextView couponTV = ViewHolder.get(convertView, R.id.tv_coupon);
+        TextView ticketNumTV = ViewHolder.get(convertView, R.id.ticket_num);
+        TextView orderDateTimeTV = ViewHolder.get(convertView, R.id.order_date_time);
 
         CustomerStoreConsumeBean bean = (CustomerStoreConsumeBean) getModels().get(position);
         if (bean != null) {
             String storeName = bean.getStoreName();
-            if (!StringUtils.isEmpty(storeName)) {
+            if (!StringUtils2.isEmpty(storeName)) {
 
                 // Names longer than 10 characters are cut. For example, a 12-character name
                 // becomes its first 10 characters plus "...".
@@ -171,7 +171,7 @@ public class ConsumeOnStoreRecordFragment extends BaseAbsFragment<PullToRefreshL
             couponTV.setText(bean.getUseCouponInfo());
             // The ticket text is cleared when empty, because recycled rows would otherwise keep a
             // previous record's number.
-            if (!StringUtils.isEmpty(bean.getSmallTicket())) {
+            if (!StringUtils2.isEmpty(bean.getSmallTicket())) {
                 ticketNumTV.setText("小票号：" + bean.getSmallTicket());
             } else {
                 ticketNumTV.setText("");

@@ -18,7 +18,7 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.javabean.order.OrderGoodsBean;
+import app.valrelin.a15852.model.javabean.order.OrderGoodsBean;
 import app.valrelin.guide.model.javabean.order.OrderOffLineBean;
 
 import com.u1city.androidframe.common.number.NumberParser;

@@ -26,9 +26,9 @@ import app.valrelin.a15852.presenter.H5.WebPageLauncher;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;
-import com.u1city.androidframe.common.dimen.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.text.TextSpanUtils;
+import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.module.base.BaseAbsFragment;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ApiCallback;
@@ -368,7 +368,7 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 		double commissionAll = serverCommission + supreadCommission;
 		warningStr = "佣金：¥" + df.format(commissionAll);
 		// The 3 equals the length of the prefix "佣金：", so it marks where "¥" starts.
-		Spanned oderCommissionTxt = TextSpanUtils.colorize(warningStr, "#ff5252", 3);
+		Spanned oderCommissionTxt = SpanUtils.colorText(warningStr, "#ff5252", 3);
 		commissionTv.setText(oderCommissionTxt);
 		return convertView;
 	}

@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.display.DimensUtils;
-import com.u1city.androidframe.common.image.PicUrlUtils;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.text.TextColorUtils;
+import com.u1city.androidframe.common.text.SpanUtils;
 
 /**
  * Binds one cell of the two-column goods grid: a square picture, price, trade-type tag, status
@@ -50,14 +50,14 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsModulesBean.ModularD
         helper.getView(R.id.goods_pic).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                ImageLoader.getInstance().displayImage(PicUrlUtils.getSizedPicUrl(mContext, item.getPicUrl(), 400), R.drawable.list_loading_goods2, ((ImageView) helper.getView(R.id.goods_pic)));
+                ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(mContext, item.getPicUrl(), 400), R.drawable.list_loading_goods2, ((ImageView) helper.getView(R.id.goods_pic)));
             }
         });
 
         // The image is loaded directly only when the width did not change; otherwise the layout
         // listener above loads it.
         if (currentWidth==helper.getView(R.id.goods_pic).getLayoutParams().width) {
-            ImageLoader.getInstance().displayImage(PicUrlUtils.getSizedPicUrl(mContext, item.getPicUrl(), 400), R.drawable.list_loading_goods2, ((ImageView) helper.getView(R.id.goods_pic)));
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(mContext, item.getPicUrl(), 400), R.drawable.list_loading_goods2, ((ImageView) helper.getView(R.id.goods_pic)));
         }
 
         ((DiscountView) helper.getView(R.id.discount_view)).setData(goodsData.getDiscount(),goodsData.getReducePriceLabel());
@@ -65,7 +65,7 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsModulesBean.ModularD
         // Pre-sale 1 prefixes a 4-character tag, coloured over indexes 0 to 4. 0 shows the plain
         // title, and any other value sets no title.
         if (item.getIsPreSale() == 1) {
-            helper.setText(R.id.title, TextColorUtils.getColoredText("[预售]" + item.getTitle(), "#FF5252", 0, 4));
+            helper.setText(R.id.title, SpanUtils.colorText("[预售]" + item.getTitle(), "#FF5252", 0, 4));
         } else if (item.getIsPreSale() == 0) {
             helper.setText(R.id.title, item.getTitle());
         }

@@ -2,7 +2,7 @@ package app.valrelin.guide.view.product;
 
 import android.content.Context;
 
-import app.valrelin.guide.model.javabean.customized.GoodsBeanResponse;
+import app.valrelin.a15852.model.javabean.customized.GoodsBeanResponse;
 
 import com.u1city.androidframe.framework.BasePresenter;
 import com.u1city.module.common.ApiCallback;

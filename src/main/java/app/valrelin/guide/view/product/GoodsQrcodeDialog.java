@@ -29,8 +29,8 @@ import app.valrelin.a15852.api.ApiClient;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.w;
-import com.u1city.androidframe.Component.ZXingScanner.QrCodeGenerator;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.u1city.androidframe.Component.ZXingScanner.QRCodeGenerator;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import com.u1city.androidframe.common.display.DimensUtils;
@@ -40,7 +40,7 @@ import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.RoundedBackgroundSpan;
-import com.u1city.androidframe.utils.json.GsonUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -132,7 +132,7 @@ public class GoodsQrcodeDialog extends Dialog implements View.OnClickListener {
             public void onSuccess(ApiResponse apiResponse) throws Exception {
                 if (!mIsDismiss) {
                     if (apiResponse != null && !StringUtils2.isEmpty(apiResponse.getData())) {
-                        GuiderItemBean itemBean = GsonUtils.getGson().fromJson(apiResponse.getData(), GuiderItemBean.class);
+                        GuiderItemBean itemBean = JsonHelper.getGson().fromJson(apiResponse.getData(), GuiderItemBean.class);
                         if (itemBean != null) {
                             initViews(itemBean);
                             return;
@@ -172,11 +172,11 @@ public class GoodsQrcodeDialog extends Dialog implements View.OnClickListener {
         //二维码提示文字布局
         TextView qrcodeHintTv = getWindow().findViewById(R.id.qrcode_hint_tv);
 
-        // The card is 87.8% of w.a() wide, with half the remainder as its left margin. For
+        // The card is 87.8% of ScreenUtils.getScreenWidth() wide, with half the remainder as its left margin. For
         // example, 1080 gives a width of 948 and a margin of 66.
-        int width = (int) (w.a() * 0.878f);
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.878f);
         RelativeLayout.LayoutParams infoLp = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int infoMargin = (w.a() - width) / 2;
+        int infoMargin = (ScreenUtils.getScreenWidth() - width) / 2;
         infoLp.setMargins(infoMargin, 0, 0, 0);
         infoRl.setLayoutParams(infoLp);
         // The picture is square, as wide as the card.
@@ -242,7 +242,7 @@ public class GoodsQrcodeDialog extends Dialog implements View.OnClickListener {
         } else {
             mQrcodeIv.setVisibility(View.VISIBLE);
             qrcodeHintTv.setVisibility(View.VISIBLE);
-            QrCodeGenerator generator = new QrCodeGenerator();
+            QRCodeGenerator generator = new QRCodeGenerator();
             generator.setSize(DimensUtils.dpToPx(mContext, 62.0f), DimensUtils.dpToPx(mContext, 62.0f));
             generator.showQrCode(qrcode, mQrcodeIv);
         }
@@ -275,14 +275,14 @@ public class GoodsQrcodeDialog extends Dialog implements View.OnClickListener {
             if (id == R.id.wechat_tv || id == R.id.circle_tv) {
                 //如果有小程序码就使用小程序码
                 if (!StringUtils2.isEmpty(mWxMiniProgramQrCode) && !mIsWxMiniProgram) {
-                    QrCodeGenerator generator = new QrCodeGenerator();
+                    QRCodeGenerator generator = new QRCodeGenerator();
                     generator.setSize(DimensUtils.dpToPx(mContext, 62.0f), DimensUtils.dpToPx(mContext, 62.0f));
                     generator.showQrCode(mWxMiniProgramQrCode, mQrcodeIv);
                     mIsWxMiniProgram = true;
                 }
             } else {
                 if (mIsWxMiniProgram && !StringUtils2.isEmpty(mTargetUrl)) {
-                    QrCodeGenerator generator = new QrCodeGenerator();
+                    QRCodeGenerator generator = new QRCodeGenerator();
                     generator.setSize(DimensUtils.dpToPx(mContext, 62.0f), DimensUtils.dpToPx(mContext, 62.0f));
                     generator.showQrCode(mTargetUrl, mQrcodeIv);
                     mIsWxMiniProgram = false;

@@ -21,12 +21,12 @@ import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.model.result.ArticleListResult;
-import app.valrelin.guide.model.javabean.homepage.ArticleInfoBean;
-import app.valrelin.guide.model.javabean.send.IMMessageBean;
+import app.valrelin.a15852.model.javabean.homepage.ArticleInfoBean;
+import app.valrelin.a15852.model.javabean.send.IMMessageBean;
 import app.valrelin.guide.sdk.IM.IMMessageFactory;
 
 import com.android.volley.VolleyError;
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.click.ClickAvoider;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -182,11 +182,11 @@ public class ArticleChooseActivity extends BaseAbsActivity<PullToRefreshListView
             contentView = inflater.inflate(R.layout.item_article_choose, null);
         }
 
-        TextView tvMark = (TextView) ViewHolderUtil.get(contentView, R.id.article_choose_mark_tv);
+        TextView tvMark = (TextView) ViewHolder.get(contentView, R.id.article_choose_mark_tv);
         setMarkTv(tvMark, model);
 
-        ((TextView) ViewHolderUtil.get(contentView, R.id.article_choose_title_tv)).setText(model.getTitle());
-        ((TextView) ViewHolderUtil.get(contentView, R.id.article_choose_time_tv)).setText(model.getCreated());
+        ((TextView) ViewHolder.get(contentView, R.id.article_choose_title_tv)).setText(model.getTitle());
+        ((TextView) ViewHolder.get(contentView, R.id.article_choose_time_tv)).setText(model.getCreated());
         ((CheckBox) contentView.findViewById(R.id.article_choose_checkbox)).setTag(model);
         ((CheckBox) contentView.findViewById(R.id.article_choose_checkbox)).setOnClickListener(onClickListener);
         ((CheckBox) contentView.findViewById(R.id.article_choose_checkbox)).setChecked(model.isCheck());

@@ -17,9 +17,9 @@ import app.valrelin.a15852.view.customView.CallConfirmDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.u1city.androidframe.common.click.ClickAvoider;
-import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.common.system.DateUtil;
+import com.u1city.androidframe.common.system.DateTimeHelper;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -124,7 +124,7 @@ public class VouchersChooseActivity extends BaseAbsActivity<PullToRefreshListVie
     private CallConfirmDialog sendCouponDialog;
 
     public void sendVoucher(CashCouponBean coupon) {
-        DateUtil dateUtil = new DateUtil("yyyy-MM-dd");
+        DateTimeHelper dateUtil = new DateTimeHelper("yyyy-MM-dd");
         if (dateUtil.isBeforeNow(coupon.getSendStartTime())) {
             ToastUtil.showShort(getApplicationContext(), "未到发放时间");
             return;
@@ -194,7 +194,7 @@ public class VouchersChooseActivity extends BaseAbsActivity<PullToRefreshListVie
         content.put("pic", "");
         content.put("type", type);
         // The coupon's recordId is converted to int here and in the request below.
-        content.put("id", NumberUtil.toInt(coupon.getRecordId()));
+        content.put("id", NumberParser.toInt(coupon.getRecordId()));
         content.put("guiderId", AppSettings.guider.getGuiderId());
         content.put("storeId", AppSettings.guider.getStoreId());
         String toUsers;
@@ -213,7 +213,7 @@ public class VouchersChooseActivity extends BaseAbsActivity<PullToRefreshListVie
             groupType = "2";
         }
         ApiClient.getApiService().sendGroupMessage(AppSettings.guider.getGuiderId(), "", title, "", content.toJSONString(), 1,
-                NumberUtil.toInt(coupon.getRecordId()), toUsers
+                NumberParser.toInt(coupon.getRecordId()), toUsers
                 , AppSettings.guider.getTargetAppKey(), groupType, new ApiCallback(this, true) {
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {

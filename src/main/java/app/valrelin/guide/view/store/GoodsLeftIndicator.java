@@ -14,7 +14,7 @@ import app.valrelin.guide.model.javabean.store.GoodsCategoryBean;
 
 import app.valrelin.guide.center.ViewStyler;
 
-import com.u1city.androidframe.common.ViewHolderHelper;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.U1CityAdapter;
 
@@ -122,8 +122,8 @@ public class GoodsLeftIndicator {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_goods_left, null);
             }
-            TextView itemGoodsLeftTitleTv = (TextView) ViewHolderHelper.get(convertView, R.id.item_goods_left_title_tv);
-            View itemGoodsLeftLl = ViewHolderHelper.get(convertView, R.id.item_goods_left_title_ll);
+            TextView itemGoodsLeftTitleTv = (TextView) ViewHolder.get(convertView, R.id.item_goods_left_title_tv);
+            View itemGoodsLeftLl = ViewHolder.get(convertView, R.id.item_goods_left_title_ll);
             itemGoodsLeftTitleTv.setTag(position);
             StringUtils2.setText(itemGoodsLeftTitleTv, bean.getFirstLevelName());
             // Both branches set the text colour and background on every bind, so a recycled row

@@ -1,6 +1,6 @@
 package app.valrelin.guide.view.store;
 
-import app.valrelin.guide.model.javabean.coupon.CouponDetailBean;
+import app.valrelin.a15852.model.javabean.coupon.CouponDetailBean;
 import app.valrelin.guide.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.guide.model.javabean.store.GoodsClassBrandBean;
 

@@ -19,7 +19,7 @@ import app.valrelin.guide.center.ViewStyler;
 import app.valrelin.guide.model.javabean.store.GoodsAllBrandBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.module.common.Logger;
 
 import java.util.ArrayList;
@@ -151,11 +151,11 @@ public class GoodsSecondDrawerLayoutView {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_goods_drawer_layout, null);
             }
-            TextView textView = (TextView) ViewHolderUtil.get(convertView, R.id.item_goods_drawer_layout_tv);
-            ImageView imageView = (ImageView) ViewHolderUtil.get(convertView, R.id.item_goods_drawer_layout_iv);
-            ImageView rightImage = (ImageView) ViewHolderUtil.get(convertView, R.id.item_goods_drawer_layout_select_iv);
+            TextView textView = (TextView) ViewHolder.get(convertView, R.id.item_goods_drawer_layout_tv);
+            ImageView imageView = (ImageView) ViewHolder.get(convertView, R.id.item_goods_drawer_layout_iv);
+            ImageView rightImage = (ImageView) ViewHolder.get(convertView, R.id.item_goods_drawer_layout_select_iv);
             ImageLoader.getInstance().displayImage(spinnerItem.getBrandLogo(), R.drawable.list_loading_goods2, imageView);
-            View itemChild = ViewHolderUtil.get(convertView, R.id.item_child_layout_rl);
+            View itemChild = ViewHolder.get(convertView, R.id.item_child_layout_rl);
             textView.setText(spinnerItem.getBrandName());
             // Both branches set every styled property, since convert views are recycled and keep
             // the previous item's look.

@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.pictureTaker.PictureTakeDialog;
 import com.u1city.androidframe.Component.pictureTaker.PictureTaker;
-import com.u1city.androidframe.common.file.FileUtils;
+import com.u1city.androidframe.common.storage.StorageUtils;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.PhotoCropUtils;
 import com.u1city.androidframe.common.number.NumberParser;
@@ -140,7 +140,7 @@ public class GuiderShopEditActivity extends ValrelinBaseActivity implements
      */
     private void initUri() throws IOException {
 
-        String path = FileUtils.getSdCardDir(this);
+        String path = StorageUtils.getSdCardDir(this);
         if (path != null) {
 
             photoDir = new File(path + "");

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.text.TextCheckUtils;
+import com.u1city.androidframe.common.text.TextValidator;
 import com.u1city.androidframe.customView.ClearEditText;
 
 /**
@@ -98,13 +98,13 @@ public class GuiderShopNameEditActivity extends DgBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String content = mShopNameCet.getText().toString().trim();
-                if (TextCheckUtils.getCharLength(s.toString()) > 30) {
+                if (TextValidator.getCharLength(s.toString()) > 30) {
                     showToast("名称长度已达上限~");
                     mShopNameCet.setText(content.substring(0, content.length() - count));
                     mShopNameCet.setSelection(mShopNameCet.getText().toString().trim().length());
                 } else {
                     if (content.length() > 0) {
-                        boolean isValidName = TextCheckUtils.isValidName(content.subSequence(content.length() - 1, content.length()));
+                        boolean isValidName = TextValidator.isValidName(content.subSequence(content.length() - 1, content.length()));
                         if (!isValidName) {
                             showToast("名称仅支持中文、数字、字母");
                             mShopNameCet.setText(content.substring(0, content.length() - 1));

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewFinder;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.ResourceUtils;
@@ -69,14 +69,14 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
 
 		public ShopViewHolder(View view){
 			super(view);
-			goodsIv = (ImageView) ViewFinder.find(view, R.id.img_goods_darensm);
-			goodsNameTv = (TextView) ViewFinder.find(view, R.id.tv_goodsname_darensm);
-			priceTv = (TextView) ViewFinder.find(view, R.id.tv_price_darensm);
-			salesTv = (TextView) ViewFinder.find(view, R.id.tv_sales_darensm);
-			SpreadCommissionTv = (TextView) ViewFinder.find(view, R.id.spread_commission_tv);
-			ServerCommissionTv = (TextView) ViewFinder.find(view, R.id.server_commission_tv);
-			ivCrossBorderProduct = (ImageView) ViewFinder.find(view, R.id.ivCrossBorderProduct);
-			shareTv = (TextView) ViewFinder.find(view, R.id.tv_share_darensm);
+			goodsIv = (ImageView) ViewHolder.get(view, R.id.img_goods_darensm);
+			goodsNameTv = (TextView) ViewHolder.get(view, R.id.tv_goodsname_darensm);
+			priceTv = (TextView) ViewHolder.get(view, R.id.tv_price_darensm);
+			salesTv = (TextView) ViewHolder.get(view, R.id.tv_sales_darensm);
+			SpreadCommissionTv = (TextView) ViewHolder.get(view, R.id.spread_commission_tv);
+			ServerCommissionTv = (TextView) ViewHolder.get(view, R.id.server_commission_tv);
+			ivCrossBorderProduct = (ImageView) ViewHolder.get(view, R.id.ivCrossBorderProduct);
+			shareTv = (TextView) ViewHolder.get(view, R.id.tv_share_darensm);
 		}
 	}
 

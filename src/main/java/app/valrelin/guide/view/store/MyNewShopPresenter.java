@@ -11,7 +11,7 @@ import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxHelper;
 import com.u1city.androidframe.rx.ViewSubscriber;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.androidframe.utils.log.LogUtil;
+import com.u1city.module.common.Logger;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class MyNewShopPresenter extends BasePresenter<MyNewShopContract.View>{
         stringBuffer.append("{\"CategoryInfo\":[{\"FirstCategoryId\":\""+firstCategoryId+"\",");
         stringBuffer.append("\"SecondCategoryId\":\""+secondCategoryId+"\",");
         stringBuffer.append("\"ThirdCategoryId\":\""+thirdCategoryId+"\"}]}");
-        LogUtil.debug("getJsonItemCategoryId stringBuffer="+stringBuffer.toString());
+        Logger.debug("getJsonItemCategoryId stringBuffer="+stringBuffer.toString());
         return stringBuffer.toString();
     }
 
@@ -115,7 +115,7 @@ public class MyNewShopPresenter extends BasePresenter<MyNewShopContract.View>{
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("{\"OrderTypeInfo\":[{\"OrderType\":\""+orderType+"\",");
         stringBuffer.append("\"OrderTypeIndex\":\""+orderTypeIndex+"\"}]}");
-        LogUtil.debug("JsonOrderType stringBuffer="+stringBuffer.toString());
+        Logger.debug("JsonOrderType stringBuffer="+stringBuffer.toString());
         return stringBuffer.toString();
     }
 
@@ -147,7 +147,7 @@ public class MyNewShopPresenter extends BasePresenter<MyNewShopContract.View>{
             } else {
                 brandJson = "";
             }
-            LogUtil.debug("secondaryBuffer={\"BrandInfo\":[" + secondaryBuffer.toString());
+            Logger.debug("secondaryBuffer={\"BrandInfo\":[" + secondaryBuffer.toString());
         }
         return brandJson;
     }

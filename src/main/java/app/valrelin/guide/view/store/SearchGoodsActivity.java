@@ -42,7 +42,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.collection.ListUtil;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 import moncity.umengcenter.share.Platform;

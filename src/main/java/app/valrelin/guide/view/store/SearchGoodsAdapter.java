@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.image.ImageUrlHelper;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.ResourceUtils;
 
@@ -167,7 +167,7 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsA
         }
 
         //获取图片
-        String smallUrl = ImageUrlHelper.getResizedUrl(mContext, url, 300);
+        String smallUrl = ImageUrlUtils.getResizedUrl(mContext, url, 300);
         // store_goods_default is shown while the resized image loads or if loading fails.
         ImageLoader.getInstance().displayImage(smallUrl, R.drawable.store_goods_default, holder.goodsIv);
 
@@ -190,14 +190,14 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsA
 
         public SearchViewHolder(View view) {
             super(view);
-            goodsIv = ViewFinder.find(view, R.id.img_goods_darensm);
-            goodsNameTv = ViewFinder.find(view, R.id.tv_goodsname_darensm);
-            priceTv = ViewFinder.find(view, R.id.tv_price_darensm);
-            salesTv = ViewFinder.find(view, R.id.tv_sales_darensm);
-            SpreadCommissionTv = ViewFinder.find(view, R.id.spread_commission_tv);
-            ServerCommissionTv = ViewFinder.find(view, R.id.server_commission_tv);
-            ivCrossBorderProduct = ViewFinder.find(view, R.id.ivCrossBorderProduct);
-            shareTv = ViewFinder.find(view, R.id.tv_share_darensm);
+            goodsIv = ViewHolder.get(view, R.id.img_goods_darensm);
+            goodsNameTv = ViewHolder.get(view, R.id.tv_goodsname_darensm);
+            priceTv = ViewHolder.get(view, R.id.tv_price_darensm);
+            salesTv = ViewHolder.get(view, R.id.tv_sales_darensm);
+            SpreadCommissionTv = ViewHolder.get(view, R.id.spread_commission_tv);
+            ServerCommissionTv = ViewHolder.get(view, R.id.server_commission_tv);
+            ivCrossBorderProduct = ViewHolder.get(view, R.id.ivCrossBorderProduct);
+            shareTv = ViewHolder.get(view, R.id.tv_share_darensm);
         }
     }
 

@@ -34,8 +34,8 @@ import app.valrelin.a15852.view.ValrelinBaseActivity;
 import app.valrelin.a15852.view.SearchHistoryView;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.image.ImageUrlUtil;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
@@ -640,20 +640,20 @@ public class SearchNewActivity extends ValrelinBaseActivity implements View.OnCl
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final GoodsBean goodsBean = getItem(position);
-            String url = ImageUrlUtil.getSizedUrl(SearchNewActivity.this, goodsBean.getPicUrl(), 200);
+            String url = ImageUrlUtils.getSizedUrl(SearchNewActivity.this, goodsBean.getPicUrl(), 200);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_managerstore, null);
             }
 
-            ImageView iv_goods = (ImageView) ViewHolderUtil.get(convertView, R.id.img_goods_darensm);
+            ImageView iv_goods = (ImageView) ViewHolder.get(convertView, R.id.img_goods_darensm);
 
-            TextView nameTv = (TextView) ViewHolderUtil.get(convertView, R.id.tv_goodsname_darensm);
+            TextView nameTv = (TextView) ViewHolder.get(convertView, R.id.tv_goodsname_darensm);
 
-            TextView tv_jiage = (TextView) ViewHolderUtil.get(convertView, R.id.tv_price_darensm);
+            TextView tv_jiage = (TextView) ViewHolder.get(convertView, R.id.tv_price_darensm);
 
-            TextView kucun = (TextView) ViewHolderUtil.get(convertView, R.id.tv_sales_darensm);
+            TextView kucun = (TextView) ViewHolder.get(convertView, R.id.tv_sales_darensm);
 
-            ImageView goodTagView = (ImageView) ViewHolderUtil.get(convertView, R.id.ivCrossBorderProduct);
+            ImageView goodTagView = (ImageView) ViewHolder.get(convertView, R.id.ivCrossBorderProduct);
 
             String bondedIconUrl = goodsTagModelWork.getBondedIconUrl();
             String directMailIconUrl = goodsTagModelWork.getDirectMailIconUrl();

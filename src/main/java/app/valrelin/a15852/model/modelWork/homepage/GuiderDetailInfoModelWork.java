@@ -10,7 +10,7 @@ import app.valrelin.a15852.sdk.IM.IMLoginHelper;
 
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.utils.json.GsonUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -47,7 +47,7 @@ public class GuiderDetailInfoModelWork {
         ApiClient.getService().getGuiderInfo(AppSettings.guider.getGuiderId() + "", new ApiCallback(context, false, false) {
             @Override
             public void onSuccess(ApiResponse apiResponse) throws Exception {
-                GuiderDetailInfoBean bean = GsonUtils.getGson().fromJson(apiResponse.getData(), GuiderDetailInfoBean.class);
+                GuiderDetailInfoBean bean = JsonHelper.getGson().fromJson(apiResponse.getData(), GuiderDetailInfoBean.class);
                 // Only a non-empty logo replaces the stored one, so an empty server value keeps
                 // the previous logo.
                 if (!StringUtils2.isEmpty(bean.getBusinessLogo())) {
@@ -77,7 +77,7 @@ public class GuiderDetailInfoModelWork {
         ApiClient.getService().getGuiderInfo(AppSettings.guider.getGuiderId() + "", new ApiCallback(context, false, false) {
             @Override
             public void onSuccess(ApiResponse apiResponse) throws Exception {
-                GuiderDetailInfoBean bean = GsonUtils.getGson().fromJson(apiResponse.getData(), GuiderDetailInfoBean.class);
+                GuiderDetailInfoBean bean = JsonHelper.getGson().fromJson(apiResponse.getData(), GuiderDetailInfoBean.class);
                 AppSettings.setBusinessMobile(getContext(), bean.getBusinessMobile());
                 AppSettings.setGuiderAlias(getContext(), bean.getGuiderAlias());
                 IMLoginHelper.saveUnionServiceFlag(bean.getCustomerServiceType() + "");

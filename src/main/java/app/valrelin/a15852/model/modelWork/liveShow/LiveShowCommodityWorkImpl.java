@@ -93,7 +93,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
                 // The itemList JSON string becomes the GoodsBean list.
                 return new JsonParser<GoodsBean>().parseList(pResult, GoodsBean.class);
             }
-        }).subscribeOn(rx.c.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<GoodsBean>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<GoodsBean>>() {
             @Override
             public void call(List<GoodsBean> lists) {
                 // Runs on the main thread. It reads the shared totalCount, which another request
@@ -138,7 +138,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
             public List<GoodsBean> call(String pResult) {
                 return new JsonParser<GoodsBean>().parseList(pResult, GoodsBean.class);
             }
-        }).subscribeOn(rx.c.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<GoodsBean>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<GoodsBean>>() {
             @Override
             public void call(List<GoodsBean> lists) {
                 callback.getGuiderSelectedListDataSuccess(lists);
@@ -182,7 +182,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
             public GoodsCategoryBean call(String pResult) {
                 return new JsonParser<GoodsCategoryBean>().parseObject(pResult, GoodsCategoryBean.class);
             }
-        }).subscribeOn(rx.c.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GoodsCategoryBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GoodsCategoryBean>() {
             @Override
             public void call(GoodsCategoryBean data) {
                 callback.getGuiderListDataSuccess(data);
@@ -224,7 +224,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
             public String call(String pResult) {
                 return pResult;
             }
-        }).subscribeOn(rx.c.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String data) {
                 callback.getGuiderListSubmitSuccess(data);

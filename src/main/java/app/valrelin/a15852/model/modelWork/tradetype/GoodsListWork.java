@@ -4,7 +4,7 @@ import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.view.store.GoodsListActivity;
 
-import com.u1city.androidframe.common.javabean.FailureInfo;
+import com.u1city.androidframe.common.javabean.ErrorInfo;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -57,7 +57,7 @@ public class GoodsListWork {
 
                     @Override
                     public void onFailure(ApiResponse response) {
-                        FailureInfo baseResponse = new FailureInfo();
+                        ErrorInfo baseResponse = new ErrorInfo();
                         baseResponse.setType(1);
                         baseResponse.setMessage(response.getMessage());
                         activity.loadFailure(0);
@@ -93,7 +93,7 @@ public class GoodsListWork {
 
                     @Override
                     public void onFailure(ApiResponse response) {
-                        FailureInfo baseResponse = new FailureInfo();
+                        ErrorInfo baseResponse = new ErrorInfo();
                         baseResponse.setType(2);
                         baseResponse.setMessage(response.getMessage());
                         activity.loadFailure(1);

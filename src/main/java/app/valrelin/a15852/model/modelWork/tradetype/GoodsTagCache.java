@@ -7,7 +7,7 @@ import app.valrelin.guide.model.javabean.store.GoodsTagBean;
 
 import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.utils.json.GsonUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 
 /**
  * 存储商品标签的缓存
@@ -25,7 +25,7 @@ public class GoodsTagCache {
         GoodsTagBean bean = null;
         String cache = PreferenceUtils.getString(context, "EXTRA_GOODS_TAG");
         if (!StringUtils2.isEmpty(cache)) {
-            bean = GsonUtils.getGson().fromJson(cache, GoodsTagBean.class);
+            bean = JsonHelper.getGson().fromJson(cache, GoodsTagBean.class);
         }
         return bean;
     }
@@ -35,10 +35,10 @@ public class GoodsTagCache {
      */
     public void saveGoodsTag(String jsonArray) {
         if (!StringUtils2.isEmpty(jsonArray)) {
-            GoodsTagBean goodsTagBean = GsonUtils.getGson().fromJson(jsonArray, GoodsTagBean.class);
+            GoodsTagBean goodsTagBean = JsonHelper.getGson().fromJson(jsonArray, GoodsTagBean.class);
             String json = "";
             if (goodsTagBean != null) {
-                json = GsonUtils.getGson().toJson(goodsTagBean);
+                json = JsonHelper.getGson().toJson(goodsTagBean);
             }
             PreferenceUtils.putString(context, "EXTRA_GOODS_TAG", json);
         }

@@ -11,7 +11,7 @@ import app.valrelin.a15852.presenter.H5.WebPageLauncher;
 import app.valrelin.guide.view.store.ScannerCameraActivity;
 
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.util.ArrayUtils;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -143,7 +143,7 @@ public class ScanGoodsWork {
 
     private String getParamValue(String data, String param) {
         String[] datas = data.split("&");
-        if (!ArrayUtils.isEmpty(datas)) {
+        if (!ListUtil.isEmpty(datas)) {
             for (int i = 0; i < datas.length; i++) {
                 if (!StringUtils2.isEmpty(datas[i])) {
                     if (datas[i].contains(param)) {

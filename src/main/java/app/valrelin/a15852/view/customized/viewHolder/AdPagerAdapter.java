@@ -12,7 +12,7 @@ import app.valrelin.a15852.helper.BannerAdHelper;
 import app.valrelin.a15852.model.javabean.customized.BannerAdBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 
 import java.util.LinkedList;
 import java.util.List;

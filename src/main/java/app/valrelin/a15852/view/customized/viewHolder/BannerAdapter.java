@@ -14,7 +14,7 @@ import app.valrelin.a15852.core.App;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.pictureSaver.MagnifyImageSaveTool;
 import com.u1city.androidframe.common.click.ClickAvoider;
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.customView.BannerViewPager;

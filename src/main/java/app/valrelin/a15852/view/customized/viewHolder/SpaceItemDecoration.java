@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 
 /**
  * desc:列表间隔，第一项左侧间隔加倍

@@ -7,7 +7,7 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.a15852.view.liveShow.addcommodity.brand.CategoryView;
 
-import com.u1city.androidframe.common.javabean.ResponseBean;
+import com.u1city.androidframe.common.javabean.ErrorInfo;
 import com.u1city.androidframe.customView.MenuItem;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
@@ -108,7 +108,7 @@ public class BrandCategoryPresenter implements
 
 					@Override
 					public void onFail(ApiResponse response) {
-						ResponseBean resp = new ResponseBean();
+						ErrorInfo resp = new ErrorInfo();
 						resp.setCode(2);
 						resp.setMessage(response.getMessage());
 						requesting = false;
@@ -128,7 +128,7 @@ public class BrandCategoryPresenter implements
 				JsonParser<GoodsCategoryBean> jsonParser = new JsonParser<>();
 				return jsonParser.fromJson(json, GoodsCategoryBean.class);
 			}
-		}).subscribeOn(Schedulers.e())
+		}).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<GoodsCategoryBean>() {
 					@Override

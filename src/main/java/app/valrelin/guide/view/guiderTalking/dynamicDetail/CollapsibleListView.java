@@ -23,7 +23,7 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.model.javabean.guiderTalking.CommentReplyBean;
 
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
-import com.u1city.androidframe.common.ViewFinder;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.customView.ExactlyListView;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public class CollapsibleListView extends LinearLayout implements View.OnClickLis
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_comment_reply, null);
             }
-            EmojiconTextView contentTv = (EmojiconTextView) ViewFinder.find(view, R.id.item_reply_content_tv);
+            EmojiconTextView contentTv = (EmojiconTextView) ViewHolder.get(view, R.id.item_reply_content_tv);
             contentTv.setUseSystemDefault(false);
             // LinkMovementMethod is what delivers taps to the ClickableSpans below.
             contentTv.setMovementMethod(LinkMovementMethod.getInstance());

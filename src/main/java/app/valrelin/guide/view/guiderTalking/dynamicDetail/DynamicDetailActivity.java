@@ -27,11 +27,11 @@ import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.guide.center.ShareConfig;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.helper.GoodsShareHelper;
-import app.valrelin.guide.model.javabean.guiderTalking.CommentBean;
-import app.valrelin.guide.model.javabean.guiderTalking.CommentReplyBean;
+import app.valrelin.a15852.model.javabean.guiderTalking.CommentBean;
+import app.valrelin.a15852.model.javabean.guiderTalking.CommentReplyBean;
 import app.valrelin.guide.model.javabean.guiderTalking.DynamicDetailBean;
-import app.valrelin.guide.model.javabean.guiderTalking.DynamicDetailPraiseBean;
-import app.valrelin.guide.model.javabean.guiderTalking.GuiderTalkingDynamicBean;
+import app.valrelin.a15852.model.javabean.guiderTalking.DynamicDetailPraiseBean;
+import app.valrelin.a15852.model.javabean.guiderTalking.GuiderTalkingDynamicBean;
 import app.valrelin.guide.model.javabean.store.GoodsBean;
 import app.valrelin.guide.model.modelWork.share.ShareUrlBuilder;
 import app.valrelin.a15852.view.guiderTalking.ViewToPhotosUtil;
@@ -42,9 +42,9 @@ import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
 import com.u1city.androidframe.Component.emojimaster.EmojiconsFragment;
 import com.u1city.androidframe.Component.emojimaster.emoji.Emojicon;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.collection.CollectionUtils;
-import com.u1city.androidframe.common.dimens.DimensUtils;
+import com.u1city.androidframe.common.ViewHolder;
+import com.u1city.androidframe.common.util.ListUtil;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -504,13 +504,13 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
         if (convertView == null) {
             convertView = LayoutInflater.from(this).inflate(R.layout.item_dynamic_comment, null);
         }
-        ImageView userHeaderImageView = (ImageView) ViewHolderUtil.get(convertView, R.id.comment_user_header_iv);
-        TextView userNicknameTextView = (TextView) ViewHolderUtil.get(convertView, R.id.comment_user_nick_tv);
-        TextView commentTimeTextView = (TextView) ViewHolderUtil.get(convertView, R.id.comment_time_tv);
-        TextView customerLevelView = (TextView) ViewHolderUtil.get(convertView, R.id.comment_user_level);
-        EmojiconTextView commentContentTextView = (EmojiconTextView) ViewHolderUtil.get(convertView, R.id.dynamic_comment_content_tv);
-        ImageView replyImageView = (ImageView) ViewHolderUtil.get(convertView, R.id.dynamic_comment_iv);
-        CollapsibleListView replyListView = (CollapsibleListView) ViewHolderUtil.get(convertView, R.id.dynamic_comment_reply_clv);
+        ImageView userHeaderImageView = (ImageView) ViewHolder.get(convertView, R.id.comment_user_header_iv);
+        TextView userNicknameTextView = (TextView) ViewHolder.get(convertView, R.id.comment_user_nick_tv);
+        TextView commentTimeTextView = (TextView) ViewHolder.get(convertView, R.id.comment_time_tv);
+        TextView customerLevelView = (TextView) ViewHolder.get(convertView, R.id.comment_user_level);
+        EmojiconTextView commentContentTextView = (EmojiconTextView) ViewHolder.get(convertView, R.id.dynamic_comment_content_tv);
+        ImageView replyImageView = (ImageView) ViewHolder.get(convertView, R.id.dynamic_comment_iv);
+        CollapsibleListView replyListView = (CollapsibleListView) ViewHolder.get(convertView, R.id.dynamic_comment_reply_clv);
 
         commentContentTextView.setTag(R.id.tag_position, position);
         commentContentTextView.setOnClickListener(listener);
@@ -791,7 +791,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
             case R.id.iv_share: // 分享
                 String url = AppSettings.getH5Url() + "/dynamicDetail?id=" + dynamicId + "&guideId=" + AppSettings.guider.getGuiderId();
                 String picUrl = "";
-                if (!CollectionUtils.isEmpty(dynamicDetailBean.getPicUrlList())) {
+                if (!ListUtil.isEmpty(dynamicDetailBean.getPicUrlList())) {
                     picUrl = dynamicDetailBean.getPicUrlList().get(0);
                 }
                 if (StringUtils2.isEmpty(picUrl)) {

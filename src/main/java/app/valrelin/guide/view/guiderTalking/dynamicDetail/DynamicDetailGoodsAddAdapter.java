@@ -15,7 +15,7 @@ import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.model.javabean.ProductInfoBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewFinder;
+import com.u1city.androidframe.common.ViewHolder;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -70,20 +70,20 @@ public class DynamicDetailGoodsAddAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_insertshopping, null);
         }
 
-        View layoutLogo = ViewFinder.find(convertView, R.id.layout_logo);
+        View layoutLogo = ViewHolder.get(convertView, R.id.layout_logo);
         layoutLogo.setOnClickListener(itemListener);
         layoutLogo.setTag(bean);
-        View layoutItem = ViewFinder.find(convertView, R.id.layout_item);
+        View layoutItem = ViewHolder.get(convertView, R.id.layout_item);
         layoutItem.setTag(bean);
         layoutItem.setOnClickListener(itemListener);
 
-        ImageView imgLogo = (ImageView) ViewFinder.find(convertView, R.id.iv_logo);
-        TextView tvTitle = (TextView) ViewFinder.find(convertView, R.id.tv_title);
-        TextView tvPrice = (TextView) ViewFinder.find(convertView, R.id.tv_promotion_price);
-        ((TextView) ViewFinder.find(convertView, R.id.tv_retail_price)).setVisibility(View.GONE);
-        TextView tvYong = (TextView) ViewFinder.find(convertView, R.id.tv_income);
-        CheckBox rb = (CheckBox) ViewFinder.find(convertView, R.id.my_select_cb_pro);
-        ImageView ivOffline = (ImageView) ViewFinder.find(convertView, R.id.iv_offline);
+        ImageView imgLogo = (ImageView) ViewHolder.get(convertView, R.id.iv_logo);
+        TextView tvTitle = (TextView) ViewHolder.get(convertView, R.id.tv_title);
+        TextView tvPrice = (TextView) ViewHolder.get(convertView, R.id.tv_promotion_price);
+        ((TextView) ViewHolder.get(convertView, R.id.tv_retail_price)).setVisibility(View.GONE);
+        TextView tvYong = (TextView) ViewHolder.get(convertView, R.id.tv_income);
+        CheckBox rb = (CheckBox) ViewHolder.get(convertView, R.id.my_select_cb_pro);
+        ImageView ivOffline = (ImageView) ViewHolder.get(convertView, R.id.iv_offline);
 
         String imgUrl = bean.getPicUrl();
         ImageLoader.getInstance().displayImage(imgUrl, R.drawable.list_loading_rectangle, imgLogo);

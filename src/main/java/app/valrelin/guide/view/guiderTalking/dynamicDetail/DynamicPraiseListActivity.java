@@ -17,7 +17,7 @@ import app.valrelin.a15852.model.javabean.guiderTalking.DynamicDetailPraiseBean;
 import app.valrelin.guide.view.customer.CustomerInfoNewActivity;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.ViewFinder;
+import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.common.ApiCallback;
@@ -116,12 +116,12 @@ public class DynamicPraiseListActivity extends BaseAbsActivity<PullToRefreshList
         if (convertView == null) {
             convertView = LayoutInflater.from(this).inflate(R.layout.item_praise, null);
         }
-        TextView tv_name = (TextView) ViewFinder.find(convertView, R.id.tv_name);
-        TextView tv_date = (TextView) ViewFinder.find(convertView, R.id.tv_date);
-        TextView vipLevel = (TextView) ViewFinder.find(convertView, R.id.level);
-        ImageView ivCustom = (ImageView) ViewFinder.find(convertView, R.id.iv_custom);
-        ImageView iv_portrait = (ImageView) ViewFinder.find(convertView, R.id.iv_portrait);
-        TextView praiseGuiderTv = (TextView) ViewFinder.find(convertView, R.id.item_praise_guider_tv);
+        TextView tv_name = (TextView) ViewHolder.get(convertView, R.id.tv_name);
+        TextView tv_date = (TextView) ViewHolder.get(convertView, R.id.tv_date);
+        TextView vipLevel = (TextView) ViewHolder.get(convertView, R.id.level);
+        ImageView ivCustom = (ImageView) ViewHolder.get(convertView, R.id.iv_custom);
+        ImageView iv_portrait = (ImageView) ViewHolder.get(convertView, R.id.iv_portrait);
+        TextView praiseGuiderTv = (TextView) ViewHolder.get(convertView, R.id.item_praise_guider_tv);
         DynamicDetailPraiseBean bean = (DynamicDetailPraiseBean) getModels().get(position);
         if (bean != null) {
             String url = bean.getPraiseLogo();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.a15852.base.DgBaseMvpActivity;
-import app.valrelin.a15852.model.event.CouponSelectEvent;
+import app.valrelin.guide.model.event.CouponSelectEvent;
 import app.valrelin.a15852.model.javabean.coupon.CashCouponBean;
 import app.valrelin.guide.model.javabean.storeDecorate.CouponItemBean;
 import app.valrelin.guide.view.coupon.VoucherDetailNewActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.model.javabean.coupon.CashCouponBean;
+import app.valrelin.a15852.model.javabean.coupon.CashCouponBean;
 
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.module.common.ApiCallback;

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.text.TextSpanUtils;
+import com.u1city.androidframe.common.text.SpanUtils;
 
 /**
  * Rows of the chosen coupons. Order can change by drag, by top or up buttons, or by delete.
@@ -44,7 +44,7 @@ public class EditCouponListAdapter extends ItemDragAdapter<CouponItemBean, BaseV
         String money = "¥ " + datas.getCouponValue();
         // Only the first character, the "¥", is sized to 15dp. For "¥ 20" the amount keeps the
         // layout size.
-        helper.setText(R.id.coupon_value, TextSpanUtils.setTextSize(new SpannableStringBuilder(money),
+        helper.setText(R.id.coupon_value, SpanUtils.setTextSize(new SpannableStringBuilder(money),
                 DimensUtils.dpToPx(context, 15.0F), 0, 1));
         if (!StringUtils2.isEmpty(datas.getSubTitle())) {
             helper.setVisible(R.id.sell_point_tips, true);
@@ -61,7 +61,7 @@ public class EditCouponListAdapter extends ItemDragAdapter<CouponItemBean, BaseV
         String residue = datas.getRemainNum();
         // Only the count is coloured. For "5" the span covers index 0 to 1 and " 张" keeps the
         // default colour.
-        helper.setText(R.id.residue_num, TextSpanUtils.setTextColor(residue + " 张", "#ff5252", 0, residue.length()));
+        helper.setText(R.id.residue_num, SpanUtils.setTextColor(residue + " 张", "#ff5252", 0, residue.length()));
 
         helper.addOnClickListener(R.id.top_tv);
         helper.addOnClickListener(R.id.up_tv);

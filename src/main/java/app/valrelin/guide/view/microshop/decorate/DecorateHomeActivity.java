@@ -20,7 +20,7 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.helper.GoodsShareHelper;
 import app.valrelin.guide.model.event.CouponModularEvent;
 import app.valrelin.guide.model.event.DecorateGoodsClickEvent;
-import app.valrelin.guide.model.javabean.customerDevelop.QRCodeSavingBean;
+import app.valrelin.a15852.model.javabean.customerDevelop.QRCodeSavingBean;
 import app.valrelin.guide.model.javabean.storeDecorate.CouponModularBean;
 import app.valrelin.guide.model.javabean.storeDecorate.GoodsModularBean;
 import app.valrelin.guide.model.javabean.storeDecorate.GroupModularBean;
@@ -37,12 +37,12 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.common.click.ClickAvoider;
-import com.u1city.androidframe.common.file.PathConfig;
-import com.u1city.androidframe.common.file.PathUtil;
-import com.u1city.androidframe.common.image.BitmapUtil;
+import com.u1city.androidframe.common.storage.StorageParams;
+import com.u1city.androidframe.common.storage.StorageUtils;
+import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.util.ListUtil;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.permission.PermissionGroups;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
 import com.u1city.module.common.Logger;
@@ -368,13 +368,13 @@ public class DecorateHomeActivity extends DgBaseMvpActivity<DecorateHomeContract
                             public void run() {
 
                                 // The bitmap uses the view's current width and height.
-                                Bitmap mQrCodeBitmap = BitmapUtil.createFromView(view, view.getWidth(), view.getHeight());
+                                Bitmap mQrCodeBitmap = BitmapUtils.captureView(view, view.getWidth(), view.getHeight());
                                 if (mQrCodeBitmap != null) {
-                                    PathConfig mPathConfig = new PathConfig();
+                                    StorageParams mPathConfig = new StorageParams();
                                     mPathConfig.setPathType(6);
                                     // The file is named microshop_ plus the current epoch
                                     // milliseconds, so each save gets a new file.
-                                    if (ImageUtils.save(mQrCodeBitmap, PathUtil.getDirectory(mContext, mPathConfig).getAbsolutePath()
+                                    if (ImageUtils.save(mQrCodeBitmap, StorageUtils.getDirectory(mContext, mPathConfig).getAbsolutePath()
                                             + "/microshop_" + new Date().getTime() + ".jpg", Bitmap.CompressFormat.JPEG)) {
                                         showToast("图片保存成功");
                                     } else {

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.utils.json.GsonUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -141,7 +141,7 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
                         //店招
                         case 1:
                             //parse
-                            ShopSignModularBean shopSignModularBean = GsonUtils.getGson().fromJson(json.toJSONString(),
+                            ShopSignModularBean shopSignModularBean = JsonHelper.getGson().fromJson(json.toJSONString(),
                                     ShopSignModularBean.class);
 
                             homeDataBean = new HomeDataBean<>();
@@ -154,7 +154,7 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
                         //商品模块
                         case 2:
                             //parse
-                            GoodsModularBean goodsModularBean =GsonUtils.getGson() .fromJson(json.toJSONString(),
+                            GoodsModularBean goodsModularBean =JsonHelper.getGson() .fromJson(json.toJSONString(),
                                     GoodsModularBean.class);
                             homeDataBean = new HomeDataBean<>();
                             homeDataBean.setModularType(String.valueOf(goodsModularBean.getModularType()));
@@ -166,7 +166,7 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
                         //拼团
                         case 3:
                             //parse
-                            GroupModularBean groupMoudlarBean = GsonUtils.getGson().fromJson(json.toJSONString(),
+                            GroupModularBean groupMoudlarBean = JsonHelper.getGson().fromJson(json.toJSONString(),
                                     GroupModularBean.class);
                             homeDataBean = new HomeDataBean<>();
                             homeDataBean.setModularStyle(groupMoudlarBean.getModularStyle());
@@ -178,7 +178,7 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
                         //优惠券模块
                         case 4:
                             //parse
-                            CouponModularBean couponModularBean = GsonUtils.getGson().fromJson(json.toJSONString(),
+                            CouponModularBean couponModularBean = JsonHelper.getGson().fromJson(json.toJSONString(),
                                     CouponModularBean.class);
                             homeDataBean = new HomeDataBean<>();
                             homeDataBean.setModularType(String.valueOf(couponModularBean.getModularType()));
@@ -189,7 +189,7 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
                             break;
                         default:
                             //parse
-                            ShopSignModularBean modularBean = GsonUtils.getGson().fromJson(json.toJSONString(),
+                            ShopSignModularBean modularBean = JsonHelper.getGson().fromJson(json.toJSONString(),
                                     ShopSignModularBean.class);
 
                             homeDataBean = new HomeDataBean<>();

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class ViewOffsetCalculator {
 	/**
@@ -45,8 +45,8 @@ public class ViewOffsetCalculator {
 	private void init(Activity p, boolean locationOnScreen) {
 		this.locationOnScreen = locationOnScreen;
 		measureWindow(p);
-		e.a(p);
-		statusBarHeight = e.c(p) ? com.blankj.utilcode.util.c.b() : 0;
+		ImmersionBar.with(p);
+		statusBarHeight = ImmersionBar.hasNavigationBar(p) ? com.blankj.utilcode.util.BarUtils.getStatusBarHeight() : 0;
 	}
 
 	/**

@@ -17,7 +17,7 @@ import app.valrelin.a15852.base.DgBaseMvpActivity;
 import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.contract.ItemDragAdapter;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.a15852.model.event.CouponModularEvent;
+import app.valrelin.guide.model.event.CouponModularEvent;
 import app.valrelin.a15852.model.event.GoodsItemChangeEvent;
 import app.valrelin.guide.model.javabean.storeDecorate.GoodsItemBean;
 import app.valrelin.guide.model.javabean.storeDecorate.GoodsModularBean;
@@ -33,12 +33,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.util.ListUtil;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.display.DimensUtils;
-import com.u1city.androidframe.common.system.KeyboardControlMnanager;
+import com.u1city.androidframe.common.system.KeyboardUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.dialog.DialogHelper;
-import com.u1city.androidframe.utils.ResUtils;
+import com.u1city.androidframe.utils.ResourceUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -315,7 +315,7 @@ public class GoodsModuleActivty extends DgBaseMvpActivity<GoodsModuleContract.Vi
      * closes.
      */
     private void initKeyboardObserver(){
-        KeyboardControlMnanager.observeKeyboard(this,new KeyboardControlMnanager.OnKeyboardStateChangeListener() {
+        KeyboardUtil.observeKeyboard(this,new KeyboardUtil.OnKeyboardStateChangeListener() {
             @Override
             public void onKeyboardChange(int keyboardHeight, boolean isShow) {
                 if (isShow){
@@ -487,7 +487,7 @@ public class GoodsModuleActivty extends DgBaseMvpActivity<GoodsModuleContract.Vi
                     helper.setGone(R.id.spread_commission_tv, false);
                     TextView serverTv = helper.getView(R.id.server_commission_tv);
 
-                    serverTv.setTextColor(ResUtils.getColor(R.color.light_text_color));
+                    serverTv.setTextColor(ResourceUtils.getColor(R.color.light_text_color));
                     serverTv.setVisibility(View.VISIBLE);
                     serverTv.setText("暂无佣金");
                 }
@@ -497,7 +497,7 @@ public class GoodsModuleActivty extends DgBaseMvpActivity<GoodsModuleContract.Vi
                     helper.setGone(R.id.spread_commission_tv, false);
                     TextView serverTv = helper.getView(R.id.server_commission_tv);
 
-                    serverTv.setTextColor(ResUtils.getColor(R.color.light_text_color));
+                    serverTv.setTextColor(ResourceUtils.getColor(R.color.light_text_color));
                     serverTv.setVisibility(View.VISIBLE);
                     serverTv.setText("暂无佣金");
                 } else {
@@ -511,7 +511,7 @@ public class GoodsModuleActivty extends DgBaseMvpActivity<GoodsModuleContract.Vi
                     if (item.getServerCommission() > 0) {
                         TextView serverTv = helper.getView(R.id.server_commission_tv);
 
-                        serverTv.setTextColor(ResUtils.getColor(R.color.main_color));
+                        serverTv.setTextColor(ResourceUtils.getColor(R.color.main_color));
                         serverTv.setVisibility(View.VISIBLE);
                         serverTv.setText("销售佣金：¥" + df.format(item.getServerCommission()));
                     }

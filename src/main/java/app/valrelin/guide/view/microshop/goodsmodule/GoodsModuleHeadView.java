@@ -34,7 +34,7 @@ import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.util.ListUtil;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.androidframe.common.number.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.model.javabean.storeDecorate.GoodsModularBean;
 import app.valrelin.guide.model.javabean.storeDecorate.GoodsModuleIconListBean;
 
-import com.u1city.androidframe.utils.json.JsonUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -23,7 +23,7 @@ public class GoodsModuleModel implements GoodsModuleContract.Model {
                 ApiClient.getService().getModularIconList(type, new ApiCallback(context) {
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {
-                        GoodsModuleIconListBean bean = JsonUtils.getInstance().fromJson(response.getData(), GoodsModuleIconListBean.class);
+                        GoodsModuleIconListBean bean = JsonHelper.getInstance().fromJson(response.getData(), GoodsModuleIconListBean.class);
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                     }
@@ -52,7 +52,7 @@ public class GoodsModuleModel implements GoodsModuleContract.Model {
                 ApiClient.getService().addItemModularData(page_id, type, title, icon, iconType, data, new ApiCallback(context) {
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {
-                        GoodsModularBean bean = JsonUtils.getInstance().fromJson(response.getData(), GoodsModularBean.class);
+                        GoodsModularBean bean = JsonHelper.getInstance().fromJson(response.getData(), GoodsModularBean.class);
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                     }
@@ -80,7 +80,7 @@ public class GoodsModuleModel implements GoodsModuleContract.Model {
                 ApiClient.getService().modifyItemModularData(id, title, type, icon, iconType, data, new ApiCallback(context) {
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {
-                        GoodsModularBean bean = JsonUtils.getInstance().fromJson(response.getData(), GoodsModularBean.class);
+                        GoodsModularBean bean = JsonHelper.getInstance().fromJson(response.getData(), GoodsModularBean.class);
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                     }

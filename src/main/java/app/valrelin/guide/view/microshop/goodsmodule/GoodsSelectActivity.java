@@ -40,12 +40,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.dimen.DimensUtils;
-import com.u1city.androidframe.common.list.ListUtil;
+import com.u1city.androidframe.common.display.DimensUtils;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.androidframe.customView.dialog.SingleButtonDialog;
-import com.u1city.androidframe.utils.ResUtils;
+import com.u1city.androidframe.utils.ResourceUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -555,7 +555,7 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
                     //没有推广佣金
                     helper.setGone(R.id.spread_commission_tv, false);
                     TextView tv = helper.getView(R.id.server_commission_tv);
-                    tv.setTextColor(ResUtils.getColor(R.color.light_text_color));
+                    tv.setTextColor(ResourceUtils.getColor(R.color.light_text_color));
                     tv.setVisibility(View.VISIBLE);
                     tv.setText("暂无佣金");
                 }
@@ -566,7 +566,7 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
                     helper.setGone(R.id.commission_divider_v, false);
                     helper.setGone(R.id.spread_commission_tv, false);
                     TextView tv = helper.getView(R.id.server_commission_tv);
-                    tv.setTextColor(ResUtils.getColor(R.color.light_text_color));
+                    tv.setTextColor(ResourceUtils.getColor(R.color.light_text_color));
                     tv.setVisibility(View.VISIBLE);
                     tv.setText("暂无佣金");
                 } else {
@@ -577,7 +577,7 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
                     TextView tv;
                     if (item.getServerCommission() > 0) {
                         tv = helper.getView(R.id.server_commission_tv);
-                        tv.setTextColor(ResUtils.getColor(R.color.main_color));
+                        tv.setTextColor(ResourceUtils.getColor(R.color.main_color));
                         tv.setVisibility(View.VISIBLE);
                         tv.setText("销售佣金：¥" + df.format(item.getServerCommission()));
                     }

@@ -7,8 +7,8 @@ import app.valrelin.guide.model.javabean.store.MyShopBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
-import com.u1city.androidframe.rxjava.BaseSubscriber;
-import com.u1city.androidframe.rxjava.RxTransformer;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxTransformers;
 
 /**
  * Loads the category list and paged shop goods for the goods-selection view.
@@ -30,7 +30,7 @@ public class GoodsSelectPresenter extends BasePresenter<GoodsSelectContract.View
     public void getGuiderItemCategoryList(int type, String isStaff, String beanList) {
         // The context must be an RxAppCompatActivity or this cast throws. Binding ties the
         // subscription to that activity's lifecycle.
-        goodsModel.getGuiderItemCategoryList(context, type, isStaff, beanList).compose(RxTransformer.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<GoodsCategoryBean>(getView()) {
+        goodsModel.getGuiderItemCategoryList(context, type, isStaff, beanList).compose(RxTransformers.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<GoodsCategoryBean>(getView()) {
             @Override
             public void onSuccess(GoodsCategoryBean goodsCategoryBean) {
                 GoodsSelectPresenter.this.getView().getCategoryListSuccess(goodsCategoryBean);
@@ -49,7 +49,7 @@ public class GoodsSelectPresenter extends BasePresenter<GoodsSelectContract.View
         if (isRefresh) {
             resetPageIndex();
         }
-        goodsModel.getGuiderShopInfo(context, getPageIndex(), getPageSize(), categoryId, brandId, sortOrderBeanList).compose(RxTransformer.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<MyShopBean>(getView()) {
+        goodsModel.getGuiderShopInfo(context, getPageIndex(), getPageSize(), categoryId, brandId, sortOrderBeanList).compose(RxTransformers.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<MyShopBean>(getView()) {
             @Override
             public void onSuccess(MyShopBean myShopBean) {
                 // The page index moves forward only on success, so a failed load asks for the same

@@ -29,8 +29,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.u1city.androidframe.common.util.ListUtil;
-import com.u1city.androidframe.common.util.NumberParser;
-import com.u1city.androidframe.dialog.DialogFactory;
+import com.u1city.androidframe.common.number.NumberParser;
+import com.u1city.androidframe.dialog.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class GroupBuyEditActivity extends DgBaseMvpActivity<GroupBuyEditContract
     private void showQuitHint() {
         // Confirmation is asked only when there are items that would be lost.
         if (mAdapter.getData().size() > 0) {
-            DialogFactory.getInstance().createBuilder(mContext).setCancelable(false).setContent("确认退出此次编辑？").setNegativeText("取消").setPositiveText("确定").setOnPositive(new MaterialDialog.SingleButtonCallback() {
+            DialogHelper.getInstance().createBuilder(mContext).setCancelable(false).setContent("确认退出此次编辑？").setNegativeText("取消").setPositiveText("确定").setOnPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     GroupBuyEditActivity.this.finishAnimation();

@@ -14,7 +14,7 @@ import app.valrelin.guide.model.javabean.GroupListBean;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 /**

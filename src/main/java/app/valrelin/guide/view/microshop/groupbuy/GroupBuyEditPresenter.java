@@ -5,8 +5,8 @@ import android.content.Context;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.model.javabean.storeDecorate.GroupModularBean;
 
-import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
-import com.u1city.androidframe.utils.json.JsonUtil;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -35,7 +35,7 @@ public class GroupBuyEditPresenter extends BasePresenter<GroupBuyEditContract.Vi
         ApiClient.getInstance().getModularData(guiderId, modularId, groupActivityId, modularPageId, sceneId, new ApiCallback(context) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
-                GroupModularBean bean = JsonUtil.getGson().fromJson(response.getData(), GroupModularBean.class);
+                GroupModularBean bean = JsonHelper.getGson().fromJson(response.getData(), GroupModularBean.class);
                 GroupBuyEditPresenter.this.getView().modularDataResult(bean);
             }
 
@@ -53,7 +53,7 @@ public class GroupBuyEditPresenter extends BasePresenter<GroupBuyEditContract.Vi
         ApiClient.getInstance().getModularDataByType(guiderId, modularName, activityId, modularPageId, sceneId, new ApiCallback(context) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
-                GroupModularBean bean = JsonUtil.getGson().fromJson(response.getData(), GroupModularBean.class);
+                GroupModularBean bean = JsonHelper.getGson().fromJson(response.getData(), GroupModularBean.class);
                 GroupBuyEditPresenter.this.getView().modularDataResult(bean);
             }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.model.javabean.GroupListBean;
 
-import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
-import com.u1city.androidframe.utils.json.JsonUtil;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.common.ApiResponse;
 
@@ -34,7 +34,7 @@ public class GroupBuyListPresenter extends BasePresenter<GroupBuyContract.View> 
         ApiCallback callback = new ApiCallback(mContext, false) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
-                GroupListBean bean = JsonUtil.getGson().fromJson(response.getData(), GroupListBean.class);
+                GroupListBean bean = JsonHelper.getGson().fromJson(response.getData(), GroupListBean.class);
                 // The view is given the parsed list before the loading dialog is dismissed.
                 GroupBuyListPresenter.this.getView().getGuiderGroupActivityList(showLoadingDialog, refresh, bean);
                 GroupBuyListPresenter.this.dismissLoading();

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.util.ListUtil;
-import com.u1city.androidframe.common.util.NumberParser;
+import com.u1city.androidframe.common.number.NumberParser;
 import com.u1city.androidframe.common.system.KeyboardUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.ClearEditText;

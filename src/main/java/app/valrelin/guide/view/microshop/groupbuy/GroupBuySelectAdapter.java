@@ -13,9 +13,9 @@ import app.valrelin.guide.model.javabean.GroupListBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.number.NumberUtils;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.number.NumberParser;
+import com.u1city.androidframe.common.text.StringUtils2;
 
 /**
  * Binds one selectable group-buy item per row. Every branch of convert sets the visibility and
@@ -43,7 +43,7 @@ public class GroupBuySelectAdapter extends BaseQuickAdapter<GroupListBean.GroupB
         TextView itemTvCommission = helper.getView(R.id.item_tv_commission);
         TextView itemTvSpreadCommission = helper.getView(R.id.item_tv_spread_commission);
         TextView itemTvSpreadCommission2 = helper.getView(R.id.item_tv_spread_commission2);
-        ImageLoaderHelper.getInstance().displayImage(item.getPicUrl(), R.drawable.ic_img_default, itemIv);
+        ImageLoader.getInstance().displayImage(item.getPicUrl(), R.drawable.ic_img_default, itemIv);
         // setFlags replaces all paint flags, so anti-aliasing is set again next to the
         // strike-through on the original price.
         itemTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -58,7 +58,7 @@ public class GroupBuySelectAdapter extends BaseQuickAdapter<GroupListBean.GroupB
         // appears, or "暂无佣金" when it is zero.
         if (AppSettings.getAuthStatus() == 1) {
             itemTvSpreadCommission2.setVisibility(View.GONE);
-            if (NumberUtils.toDouble(item.getSpreadCommission()) == 0) {
+            if (NumberParser.toDouble(item.getSpreadCommission()) == 0) {
                 //佣金为0
                 itemTvCommission.setVisibility(View.VISIBLE);
                 itemTvCommission.setTextColor(Color.parseColor("#999999"));
@@ -67,24 +67,24 @@ public class GroupBuySelectAdapter extends BaseQuickAdapter<GroupListBean.GroupB
             } else {
                 itemTvCommission.setVisibility(View.GONE);
                 itemTvSpreadCommission.setVisibility(View.VISIBLE);
-                StringUtils.setText(itemTvSpreadCommission, "推广佣金：¥" + item.getSpreadCommission());
+                StringUtils2.setText(itemTvSpreadCommission, "推广佣金：¥" + item.getSpreadCommission());
             }
         } else {
             // Otherwise there are four cases. Only server commission is non-zero: sales line only.
             // Only spread is non-zero: spread line only. Both are zero: "暂无佣金". Both are non-zero:
             // the sales line plus the second spread view.
             itemTvCommission.setVisibility(View.VISIBLE);
-            if (NumberUtils.toDouble(item.getSpreadCommission()) == 0 && NumberUtils.toDouble(item.getServerCommission()) != 0) {
+            if (NumberParser.toDouble(item.getSpreadCommission()) == 0 && NumberParser.toDouble(item.getServerCommission()) != 0) {
                 itemTvCommission.setTextColor(Color.parseColor("#ff5252"));
-                StringUtils.setText(itemTvCommission, "销售佣金：¥" + item.getServerCommission());
+                StringUtils2.setText(itemTvCommission, "销售佣金：¥" + item.getServerCommission());
                 itemTvSpreadCommission2.setVisibility(View.GONE);
                 itemTvSpreadCommission.setVisibility(View.GONE);
-            } else if (NumberUtils.toDouble(item.getSpreadCommission()) != 0 && NumberUtils.toDouble(item.getServerCommission()) == 0) {
+            } else if (NumberParser.toDouble(item.getSpreadCommission()) != 0 && NumberParser.toDouble(item.getServerCommission()) == 0) {
                 itemTvSpreadCommission2.setVisibility(View.GONE);
                 itemTvCommission.setVisibility(View.GONE);
                 itemTvSpreadCommission.setVisibility(View.VISIBLE);
-                StringUtils.setText(itemTvSpreadCommission, "推广佣金：¥" + item.getSpreadCommission());
-            } else if (NumberUtils.toDouble(item.getSpreadCommission()) == 0 && NumberUtils.toDouble(item.getServerCommission()) == 0) {
+                StringUtils2.setText(itemTvSpreadCommission, "推广佣金：¥" + item.getSpreadCommission());
+            } else if (NumberParser.toDouble(item.getSpreadCommission()) == 0 && NumberParser.toDouble(item.getServerCommission()) == 0) {
                 itemTvSpreadCommission.setVisibility(View.GONE);
                 itemTvSpreadCommission2.setVisibility(View.GONE);
                 itemTvCommission.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class GroupBuySelectAdapter extends BaseQuickAdapter<GroupListBean.GroupB
                 itemTvSpreadCommission.setVisibility(View.GONE);
                 itemTvSpreadCommission2.setVisibility(View.VISIBLE);
                 itemTvCommission.setTextColor(Color.parseColor("#ff5252"));
-                StringUtils.setText(itemTvCommission, "销售佣金：¥" + item.getServerCommission());
-                StringUtils.setText(itemTvSpreadCommission2, "推广佣金：¥" + item.getSpreadCommission());
+                StringUtils2.setText(itemTvCommission, "销售佣金：¥" + item.getServerCommission());
+                StringUtils2.setText(itemTvSpreadCommission2, "推广佣金：¥" + item.getSpreadCommission());
             }
         }
         // The tag holds the adapter position so the checkbox click listener can find the row's

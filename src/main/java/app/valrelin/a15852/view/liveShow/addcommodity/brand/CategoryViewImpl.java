@@ -20,7 +20,7 @@ import app.valrelin.guide.presenter.liveShow.brand.CategoryPresenter;
 
 import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.customView.ExpandableAdapter;
-import com.u1city.androidframe.customView.ExpandableMenuItem;
+import com.u1city.androidframe.customView.MenuItem;
 
 import java.util.List;
 
@@ -119,12 +119,12 @@ public class CategoryViewImpl implements CategoryView {
 
     private class CategoryAdapter extends ExpandableAdapter {
         @Override
-        public List<ExpandableMenuItem> onCreateExpandableMenu() {
+        public List<MenuItem> onCreateExpandableMenu() {
             return mPresenter.createMenus();
         }
 
         @Override
-        public int getMenuViewType(ExpandableMenuItem menuItem) {
+        public int getMenuViewType(MenuItem menuItem) {
             // The level is used as the view type: 0 is a first level, 1 a second level, and any
             // other value is bound as a third level.
             return menuItem.getLevel();
@@ -141,7 +141,7 @@ public class CategoryViewImpl implements CategoryView {
         }
 
         @Override
-        public void onBindMenuData(RecyclerView.ViewHolder holder, ExpandableMenuItem menuItem) {
+        public void onBindMenuData(RecyclerView.ViewHolder holder, MenuItem menuItem) {
             int menuType = getMenuViewType(menuItem);
             CategoryHolder categoryHolder = (CategoryHolder)holder;
             // Each branch sets the background, typeface, text size and left margin, because a

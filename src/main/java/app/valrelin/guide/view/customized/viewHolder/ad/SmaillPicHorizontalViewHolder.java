@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import app.valrelin.guide.R;
 import app.valrelin.a15852.helper.BannerAdHelper;
-import app.valrelin.guide.model.javabean.customized.BannarAd;
-import app.valrelin.guide.model.javabean.customized.BannerAdBean;
-import app.valrelin.guide.model.javabean.customized.BaseDataBean;
+import app.valrelin.a15852.model.javabean.customized.BannarAd;
+import app.valrelin.a15852.model.javabean.customized.BannerAdBean;
+import app.valrelin.a15852.model.javabean.customized.BaseDataBean;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.display.DimensUtils;
-import com.u1city.androidframe.common.display.PixelUtils;
 
 import java.util.List;
 
@@ -92,9 +91,9 @@ public class SmaillPicHorizontalViewHolder extends RecyclerView.ViewHolder {
             width = DimensUtils.getScreenWidth(context) / size;
         }
         // The width is already in px; the module height is in dp and is converted here.
-        params = new LinearLayout.LayoutParams(width, PixelUtils.dpToPx(context, bean.getModularHeight()));
-        lastParams = new LinearLayout.LayoutParams(width, PixelUtils.dpToPx(context, bean.getModularHeight()));
-        firstParams = new LinearLayout.LayoutParams(width, PixelUtils.dpToPx(context, bean.getModularHeight()));
+        params = new LinearLayout.LayoutParams(width, DimensUtils.dpToPx(context, bean.getModularHeight()));
+        lastParams = new LinearLayout.LayoutParams(width, DimensUtils.dpToPx(context, bean.getModularHeight()));
+        firstParams = new LinearLayout.LayoutParams(width, DimensUtils.dpToPx(context, bean.getModularHeight()));
         // Every image gets a left margin and only the last one also gets a right margin. That
         // gives the size+1 gaps the width formula subtracts.
         if (data.getIsShowSpace() == 1) {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.valrelin.guide.R;
-import app.valrelin.guide.model.javabean.customized.BannarAd;
-import app.valrelin.guide.model.javabean.customized.BannerAdBean;
-import app.valrelin.guide.model.javabean.customized.BaseDataBean;
+import app.valrelin.a15852.model.javabean.customized.BannarAd;
+import app.valrelin.a15852.model.javabean.customized.BannerAdBean;
+import app.valrelin.a15852.model.javabean.customized.BaseDataBean;
 import app.valrelin.a15852.view.customized.viewHolder.BannerAdapter;
 
 import butterknife.Bind;

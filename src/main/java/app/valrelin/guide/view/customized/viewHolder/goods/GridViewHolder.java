@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.a15852.helper.GoodsShareHelper;
 import app.valrelin.guide.center.AppNavigator;
-import app.valrelin.guide.model.javabean.customized.BaseDataBean;
-import app.valrelin.guide.model.javabean.customized.HomeGoodsModulesBean;
+import app.valrelin.a15852.model.javabean.customized.BaseDataBean;
+import app.valrelin.a15852.model.javabean.customized.HomeGoodsModulesBean;
 import app.valrelin.guide.view.product.GoodsAdapter;
 
 import butterknife.Bind;

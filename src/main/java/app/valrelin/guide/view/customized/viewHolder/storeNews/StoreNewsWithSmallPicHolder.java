@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.center.AppNavigator;
-import app.valrelin.guide.model.javabean.customized.BaseDataBean;
-import app.valrelin.guide.model.javabean.customized.InfoBean;
-import app.valrelin.guide.model.javabean.customized.InfoItemBean;
+import app.valrelin.a15852.model.javabean.customized.BaseDataBean;
+import app.valrelin.a15852.model.javabean.customized.InfoBean;
+import app.valrelin.a15852.model.javabean.customized.InfoItemBean;
 import app.valrelin.a15852.view.homepage.GuideInformationActivity;
 
 import butterknife.Bind;

@@ -25,7 +25,7 @@ import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.dimen.DimensUtils;
+import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.androidframe.common.text.StringUtils2;

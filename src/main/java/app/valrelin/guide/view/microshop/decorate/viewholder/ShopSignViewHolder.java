@@ -21,7 +21,7 @@ import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.listener.ImageLoadListener;
-import com.u1city.androidframe.common.list.ListUtil;
+import com.u1city.androidframe.common.util.ListUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 /**
