@@ -1,7 +1,11 @@
 // Stand-in for the maker's framework class com.u1city.androidframe.framework.BaseFragment: written from its callers in this app.
 package com.u1city.androidframe.framework;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+
+import com.u1city.module.base.BaseActivity;
 
 /**
  * Fragment base: subclasses bind their views in onCreateView and then call init(), which runs
@@ -27,6 +31,19 @@ public abstract class BaseFragment extends Fragment {
         initData();
         viewReady = true;
         fetchIfVisible();
+    }
+
+    /** Opens a screen (with the host's animation when it is a BaseActivity); with finish true the host closes. */
+    public void startActivity(Intent intent, boolean finish) {
+        Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).startActivity(intent, finish);
+            return;
+        }
+        startActivity(intent);
+        if (finish && activity != null) {
+            activity.finish();
+        }
     }
 
     @Override

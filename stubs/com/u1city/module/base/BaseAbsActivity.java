@@ -35,6 +35,10 @@ public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends 
     private boolean drawDown = true;
     private LinearLayout footerLl;
 
+    public void showToast(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void initView() {

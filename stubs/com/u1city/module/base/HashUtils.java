@@ -10,17 +10,13 @@ public final class HashUtils {
     private HashUtils() {
     }
 
-    public static String hash(String text) {
-        try {
-            byte[] bytes = String.valueOf(text).getBytes(StandardCharsets.UTF_8);
-            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+    public static String hash(String text) throws NoSuchAlgorithmException {
+        byte[] bytes = String.valueOf(text).getBytes(StandardCharsets.UTF_8);
+        byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
         }
+        return hex.toString();
     }
 }

@@ -286,6 +286,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** As {@link #setOnLoadMoreListener(RequestLoadMoreListener)}, naming the RecyclerView that shows this adapter. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+        if (this.recyclerView == null) {
+            this.recyclerView = recyclerView;
+        }
+    }
+
     public boolean isLoading() {
         return loading;
     }

@@ -221,7 +221,11 @@ public class App extends U1CityApplication {
     public void onTerminate() {
         super.onTerminate();
         if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+            // IMInitializer registers it only when a guider with an app key exists.
+            try {
+                unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException notRegistered) {
+            }
             // Clearing the field stops a second onTerminate call from unregistering twice.
             broadcastReceiver = null;
         }

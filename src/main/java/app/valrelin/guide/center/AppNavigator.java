@@ -19,12 +19,12 @@ import app.valrelin.a15852.model.event.RefreshEvent;
 import app.valrelin.a15852.model.javabean.achievement.AchievementDetailBean;
 import app.valrelin.guide.model.javabean.achievement.PerformanceAndCommissionBean;
 import app.valrelin.a15852.model.javabean.order.OrderBean;
-import app.valrelin.guide.presenter.H5.WebPageLauncher;
+import app.valrelin.a15852.presenter.H5.WebPageLauncher;
 import app.valrelin.guide.view.commission.BindBankCardActivity;
 import app.valrelin.guide.view.commission.NewOrderCommissionRecordActivity;
 import app.valrelin.guide.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.guide.view.customer.CustomerInfoNewActivity;
-import app.valrelin.guide.view.customerDevelop.InvitationRecordActivity;
+
 import app.valrelin.guide.view.customerDevelop.InviteOpenCardActivity;
 import app.valrelin.guide.view.message.CustomerNotificationsActivity;
 import app.valrelin.guide.view.microshop.coupon.ChoiceCouponActivity;
@@ -76,12 +76,12 @@ public class AppNavigator {
     public static void openWebPage(Context context, String url, boolean isBack) {
         PreferenceUtils.putBoolean(context, AppConstants.IS_BACK_KEY, isBack);
         WebPageLauncher launcher = new WebPageLauncher(context);
-        launcher.open(url);
+        launcher.openArticleDetail(url);
     }
 
-    public static void openWebPageHome(BaseActivity activity) {
+    public static void openWebPageHome(Context activity) {
         WebPageLauncher launcher = new WebPageLauncher(activity);
-        launcher.openHome();
+        launcher.openDefaultPage();
     }
 
     public static void openStoreWebPage(@NonNull Context context) {
@@ -99,12 +99,12 @@ public class AppNavigator {
 
     public static void openWebPageCategory(BaseActivity activity) {
         WebPageLauncher launcher = new WebPageLauncher(activity);
-        launcher.openCategory();
+        launcher.openPresetPage();
     }
 
     public static void openWebPageDetail(Activity activity) {
         WebPageLauncher launcher = new WebPageLauncher(activity);
-        launcher.openDetail();
+        launcher.openFixedPage();
     }
 
     /**
@@ -115,14 +115,14 @@ public class AppNavigator {
         WebPageLauncher launcher = new WebPageLauncher(context);
         // Any mode other than 0 opens the wholesale page, not only 1.
         if (mode == 0)
-            launcher.openGoods(goodId);
+            launcher.openProduct(goodId);
         else
             launcher.openWholesaleGoods(goodId);
     }
 
     public static void openWebPageWithParams(Context context, String url, String Url) {
         WebPageLauncher launcher = new WebPageLauncher(context);
-        launcher.openWithParams(url, Url);
+        launcher.openTitledPage(url, Url);
     }
 
     public static void openOrderDetail(BaseActivity activity, OrderBean orderBean) {
@@ -169,11 +169,11 @@ public class AppNavigator {
         openRefundGoodsDetailById(activity, orderBean.getGoodsId());
     }
 
-    public static void openRefundGoodsDetailById(BaseActivity activity, String goodId) {
+    public static void openRefundGoodsDetailById(Activity activity, String goodId) {
         Intent intent = new Intent();
         intent.setClass(activity, RefundGoodsOrderDetailsActivity.class);
         intent.putExtra(AppConstants.GOODS_ID_KEY, goodId);
-        activity.startActivity(intent, false);
+        activity.startActivity(intent);
     }
 
     public static void openRefundOrderDetail(BaseActivity activity, OrderBean orderBean) {
@@ -322,7 +322,7 @@ public class AppNavigator {
      * @param context
      */
     public static void openInvitationRecord(BaseActivity context) {
-        Intent intent = new Intent(context, InvitationRecordActivity.class);
+        Intent intent = new Intent(context, InviteOpenCardActivity.class);
         context.startActivity(intent, false);
     }
 
@@ -345,7 +345,7 @@ public class AppNavigator {
                 break;
             case 3://外链
                 WebPageLauncher launcher = new WebPageLauncher(activity);
-                launcher.openLink(baseModule.getUrl());
+                launcher.openLinkPage(baseModule.getUrl());
                 break;
         }
     }
@@ -481,7 +481,7 @@ public class AppNavigator {
      */
     public static void openWebPageExtra(Context context) {
         WebPageLauncher launcher = new WebPageLauncher(context);
-        launcher.openExtra();
+        launcher.openStaticPage();
     }
 
     /**
@@ -491,7 +491,7 @@ public class AppNavigator {
      */
     public static void openWebPageSupport(Context context) {
         WebPageLauncher launcher = new WebPageLauncher(context);
-        launcher.openSupport();
+        launcher.openBuiltInPage();
     }
 
     /**
@@ -501,7 +501,7 @@ public class AppNavigator {
      */
     public static void openWebPageHelp(Context context) {
         WebPageLauncher launcher = new WebPageLauncher(context);
-        launcher.openHelp();
+        launcher.openStandardPage();
     }
 
     /**

@@ -137,6 +137,38 @@ public class WebPageLauncher {
         openWebPage(webPageBean);
     }
 
+    public void openWithLocation(String productId, String location) {
+        if (StringUtils2.isEmpty(productId) || "0".equals(productId)) {
+            return;
+        }
+
+        WebPageBean webPageBean = WebPageBeanFactory.createLocatedProductPage(productId, location);
+        openWebPage(webPageBean);
+    }
+
+    public void openWholesaleGoods(String productId) {
+        if (StringUtils2.isEmpty(productId) || "0".equals(productId)) {
+            return;
+        }
+
+        WebPageBean webPageBean = WebPageBeanFactory.createWholesaleProductPage(productId);
+        openWebPage(webPageBean);
+    }
+
+    public void openStore(String businessId, String storeId) {
+        WebPageBean webPageBean = WebPageBeanFactory.createStorePage(businessId, storeId);
+        openWebPage(webPageBean);
+    }
+
+    public void showOrderDetail(String tid) {
+        if (StringUtils2.isEmpty(tid)) {
+            return;
+        }
+
+        WebPageBean webPageBean = WebPageBeanFactory.createOrderDetailPage(tid);
+        openWebPage(webPageBean);
+    }
+
     public void openWebPage(WebPageBean webPageBean) {
         Intent intent = new Intent(context, U1CityWebViewNewActivity.class);
         intent.putExtra("WEB_PAGE_BEAN",webPageBean);

@@ -87,7 +87,7 @@ public class WebSharePresenter {
 
     public void setShareUrl(String shareUrl) {
         if (!StringUtils2.isEmpty(shareUrl)) {
-            shareBuilder.setShareUrl(shareUrl);
+            shareBuilder.setCommission(shareUrl);
         }
     }
 

@@ -50,7 +50,7 @@ public class CustomGoodsPresenter extends BaseViewPresenter<CustomGoodsActivity,
 
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.a.b.a.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.<CustomGoodsBean>bindToLifecycle())
                 .subscribe(new Action1<CustomGoodsBean>() {
                     @Override

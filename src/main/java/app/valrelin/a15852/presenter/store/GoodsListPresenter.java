@@ -76,7 +76,7 @@ public class GoodsListPresenter implements MvpPresenter {
 
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.a.b.a.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.<List<GoodsBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsBean>>() {
                     @Override
@@ -110,7 +110,7 @@ public class GoodsListPresenter implements MvpPresenter {
 
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.a.b.a.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.<List<GoodsAllBrandBean>>bindToLifecycle())
                 .subscribe(new Action1<List<GoodsAllBrandBean>>() {
                     @Override

@@ -36,7 +36,7 @@ public class IMAccountCreator {
 					// Only 1 counts as created; any other value stores false.
 					setIMAccountCreated(isExistIMAccount == 1);
 					requesting = false;
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					requesting = false;
 				}

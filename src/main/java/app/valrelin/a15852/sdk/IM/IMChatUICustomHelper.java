@@ -83,7 +83,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
     @Override
     public void onActivityCreated(Bundle savedInstanceState, Fragment fragment, YWConversation conversation) {
         if (GuideTransState.isEnabled() && GuideTransState.isPending()) {
-            GuideTransState.setEnabled(false);
+            GuideTransState.setPending(false);
             showGuideOfTransDialog(fragment);
         }
 

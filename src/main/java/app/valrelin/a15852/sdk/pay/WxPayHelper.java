@@ -60,7 +60,7 @@ public class WxPayHelper {
         }
 
         // 监测版本是否支持
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.showToast(context, "不支持当前微信版本，请更新微信客户端");
             return;
         }

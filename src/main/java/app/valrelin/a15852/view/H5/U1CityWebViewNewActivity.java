@@ -21,7 +21,7 @@ import app.valrelin.a15852.presenter.H5.WebPageFilterPresenter;
 import app.valrelin.a15852.presenter.H5.WebSharePresenter;
 import app.valrelin.a15852.presenter.H5.WebSourceJsHandler;
 import app.valrelin.a15852.presenter.H5.WebSourceLoader;
-import app.valrelin.a15852.view.customView.ConfirmDialog;
+import app.valrelin.guide.view.customView.ConfirmDialog;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -144,7 +144,7 @@ public class U1CityWebViewNewActivity extends BaseWebViewActivity implements TBa
     protected WebViewClient mWebClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String webPageUrl) {
-            webPageFilterPresenter.filterUrl(webPageBean, webPageUrl);
+            webPageFilterPresenter.classifyWebPage(webPageBean, webPageUrl);
             if (webPageUrl.contains(ORDER_CHECK_TOP)) {
                 currentBuyOrderUrl = webPageUrl;
                 TBaoAuthUtil.openTaobaoPage(U1CityWebViewNewActivity.this, webPageUrl);
@@ -175,7 +175,7 @@ public class U1CityWebViewNewActivity extends BaseWebViewActivity implements TBa
             super.onPageStarted(webView, url, favicon);
             startLoading();
             isPageFinished = false;
-            webPageFilterPresenter.filterUrl(webPageBean, url);
+            webPageFilterPresenter.classifyWebPage(webPageBean, url);
             Logger.debug("pageStart webPageUrl:" + webPageBean.getWebPageUrl() + " -- webPageType:" + webPageBean.getWebPageType());
             // 最多显示加载中3秒
             CallbackHandler timer = new CallbackHandler(new Handler.Callback() {

@@ -242,7 +242,7 @@ public class CustomerFeatureAnalysisActivity extends ValrelinBaseActivity implem
         popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // rl_show_pop_window_flag must exist in the activity layout to anchor the popup.
-        popup.showAtLocation(findViewById(R.id.rl_show_pop_window_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.rl_show_pop_window_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         initLabelValue(contentView, btnOk);
 
     }

@@ -15,7 +15,7 @@ import app.valrelin.a15852.helper.GoodsShareHelper;
 import app.valrelin.a15852.model.javabean.guider.MyInfoBean;
 import app.valrelin.a15852.model.javabean.guiderTalking.GuiderTalkingAlbumBean;
 import app.valrelin.a15852.model.javabean.guiderTalking.GuiderTalkingDynamicBean;
-import app.valrelin.a15852.model.modelWork.url.ShareUrlBuilder;
+import app.valrelin.a15852.model.modelWork.share.ShareUrlBuilder;
 import app.valrelin.guide.view.comment.CommentMessageActivity;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
@@ -267,7 +267,7 @@ public class GuiderTalkingHeader {
             // The link is the base URL plus "/shoppingExclusiveGuide?guideId=<id>", passed through
             // ShareUrlBuilder. For guider id 42 the input is
             // "<base>/shoppingExclusiveGuide?guideId=42".
-            String headTitle = ShareUrlBuilder.build(AppSettings.getBaseUrl() + "/shoppingExclusiveGuide?" + "guideId=" + AppSettings.guider.getGuiderId(), false);
+            String headTitle = ShareUrlBuilder.build(AppSettings.getH5Url() + "/shoppingExclusiveGuide?" + "guideId=" + AppSettings.guider.getGuiderId(), false);
             mShareContent.setUrl(headTitle);
             mShareContent.setContent("我能为您提供咨询、购物、售后等专属服务哦～");
 
@@ -275,7 +275,7 @@ public class GuiderTalkingHeader {
             String shareImgUrl = AppSettings.guider.getGuiderLogo();
             // With no guider logo, the shared image falls back to the app's default logo URL.
             if (StringUtils2.isEmpty(shareImgUrl)) {
-                shareImgUrl = AppSettings.defaultLogoUrl;
+                shareImgUrl = AppSettings.getGuideLogoUrl();
             }
 
             mShareContent.setImageUrl(shareImgUrl);

@@ -179,7 +179,7 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
 
         // The QR code links to this post with the current guider id, e.g. base +
         // "/dynamicDetail?id=12&guideId=34".
-        String qrCodeUrl = AppSettings.getBaseUrl() + "/dynamicDetail?id=" + info.getThemeId() + "&guideId=" + AppSettings.guider.getGuiderId();
+        String qrCodeUrl = AppSettings.getH5Url() + "/dynamicDetail?id=" + info.getThemeId() + "&guideId=" + AppSettings.guider.getGuiderId();
         new QRCodeGenerator().createQRCode(qrCodeUrl, qrCodeView);
 
         String name = "";

@@ -161,7 +161,7 @@ public class BindingMobileActivity extends ValrelinBaseActivity implements View.
                         verifyCode = rp.getString("checkCode");
                         CountTimer countTimer = new CountTimer(verificationCodeTv);
                         countTimer.start();
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         verificationCodeTv.setEnabled(true);
                     }

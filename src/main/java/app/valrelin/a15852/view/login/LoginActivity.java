@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.valrelin.guide.R;
 import app.valrelin.guide.center.NotificationSettingsHelper;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.a15852.core.DbOpenHelper;
+import app.valrelin.a15852.core.DataCache;
 import app.valrelin.a15852.model.javabean.homepage.GuiderDetailInfoBean;
 import app.valrelin.a15852.model.modelWork.login.LoginModelWork;
 import app.valrelin.a15852.sdk.push.callback.PushCallback;
@@ -112,7 +112,7 @@ public class LoginActivity extends ValrelinBaseActivity {
             // On logout, every customerinfo row is deleted and AppSettings.guider is cleared
             // before MainActivity is told to close.
             if (isState.equals("logout")) {
-                DbOpenHelper dh = DbOpenHelper.getInstance(getApplication());
+                DataCache dh = DataCache.getInstance(getApplication());
                 SQLiteDatabase db = dh.getDatabase();
                 String del_sql_login = "delete from " + "customerinfo ";
                 db.execSQL(del_sql_login);
@@ -196,7 +196,7 @@ public class LoginActivity extends ValrelinBaseActivity {
                     } else {
                         startActivity(new Intent(LoginActivity.this, MainActivity.class), true);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

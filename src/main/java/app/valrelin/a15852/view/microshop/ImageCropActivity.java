@@ -210,7 +210,7 @@ public class ImageCropActivity extends DgBaseActivity {
         });
     }
 
-    private void initData() {
+    public void initData() {
         StorageParams options = new StorageParams();
         options.setDirType(6);
         // Output folder for crops. Deletions are limited to files under it.
@@ -317,7 +317,7 @@ public class ImageCropActivity extends DgBaseActivity {
                 private void onImageSaved(String path) {
                     // Nothing is posted unless a non-empty path comes back and passes the file
                     // check.
-                    if (StringUtils2.isEmpty(path) || !FileUtils.d(path)) {
+                    if (StringUtils2.isEmpty(path) || !FileUtils.isFileExists(path)) {
                         showToast("图片保存失败");
                     } else {
                         EventBus.getDefault().post(new ImagePathEvent(path));
@@ -332,7 +332,7 @@ public class ImageCropActivity extends DgBaseActivity {
         // Only files inside the target folder are deleted; images picked from elsewhere stay
         // untouched.
         if (path != null && path.startsWith(mTargetDir)) {
-            FileUtils.i(path);
+            FileUtils.delete(path);
         }
     }
 }

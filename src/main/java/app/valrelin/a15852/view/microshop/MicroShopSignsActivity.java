@@ -307,7 +307,7 @@ public class MicroShopSignsActivity extends DgBaseMvpActivity<ShopSignsContract.
             mPictureTaker.setOnTakePictureListener(new PictureTaker.OnTakePictureListener2() {
                 @Override
                 public void onPictureTaked(String path) {
-                    if (FileUtils.d(path)) {// 跳裁剪页面
+                    if (FileUtils.isFileExists(path)) {// 跳裁剪页面
                         Intent intent = new Intent();
                         intent.setClass(mContext, ImageCropActivity.class);
                         startActivity(intent);

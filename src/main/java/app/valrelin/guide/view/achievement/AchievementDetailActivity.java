@@ -133,7 +133,7 @@ public class AchievementDetailActivity extends ToolbarActivity implements Achiev
         String achievementID = intent.getStringExtra(AchievementId);
         String achievementType = intent.getStringExtra(AchievementType);
         // Concatenating with "" sends the guider id as a string.
-        mPresenter.getGuiderOutlineAchievementDetail(AppSettings.guiderInfo.getGuiderId() + "", achievementID, achievementType);
+        mPresenter.getGuiderOutlineAchievementDetail(AppSettings.guider.getGuiderId() + "", achievementID, achievementType);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
 		days.clear();
 		orders.clear();
 		//获取线下业绩数据接口
-		onDataPrepare(true);
+		getData(true);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.guide.R;
-import app.valrelin.a15852.api.ApiService;
+import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.center.AppPrefs;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.core.TBaoAuthUtil;
@@ -137,7 +137,7 @@ public class MyPerformanceActivity extends ValrelinBaseActivity implements View.
     private void initDataForTotal() {
 
         int guiderId = AppSettings.guider.getGuiderId();
-        ApiService.getInstance().getPerformanceAndCommission(guiderId, new ApiCallback(MyPerformanceActivity.this) {
+        ApiClient.getInstance().getPerformanceAndCommission(guiderId, new ApiCallback(MyPerformanceActivity.this) {
             @Override
             public void onSuccess(ApiResponse apiResponse) throws Exception {
                 JsonParser parser = new JsonParser();

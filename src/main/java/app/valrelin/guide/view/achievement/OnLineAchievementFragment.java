@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.guide.R;
-import app.valrelin.a15852.api.ApiService;
+import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.model.javabean.order.OrderBean;
 import app.valrelin.guide.view.commission.OrderSectionAdapter;
@@ -90,7 +90,7 @@ public class OnLineAchievementFragment extends BaseAbsFragment<PullToRefreshPinn
     @Override
     protected void onDataPrepare(final boolean isRefresh) {
 
-        ApiService.getInstance().getOnlineAchievement(AppSettings.guider.getGuiderId(), currentMonth, currentYear, dateType, getPageSize(), getIndexPage(), new ApiCallback(OnLineAchievementFragment.this) {
+        ApiClient.getInstance().getOnlineAchievement(AppSettings.guider.getGuiderId(), currentMonth, currentYear, dateType, getPageSize(), getIndexPage(), new ApiCallback(OnLineAchievementFragment.this) {
             @Override
             public void onSuccess(ApiResponse response) {
 

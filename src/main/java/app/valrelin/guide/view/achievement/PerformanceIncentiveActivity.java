@@ -191,7 +191,7 @@ public class PerformanceIncentiveActivity extends ValrelinBaseActivity implement
 
         @Override
         public Object getItem(int position) {
-            return models.get(position);
+            return position == 0 ? null : models.get(position - 1);
         }
 
         @Override

@@ -16,7 +16,7 @@ import app.valrelin.a15852.model.javabean.achievement.AchievementRankBean;
 import app.valrelin.a15852.presenter.achievement.AchievementRankPresenter;
 import app.valrelin.a15852.presenter.achievement.AchievementRankShowView;
 import app.valrelin.a15852.view.customer.widget.MemberLinearLayoutManager;
-import app.valrelin.a15852.view.recycler.CustomLoadMoreView;
+import app.valrelin.a15852.view.recycler.LoadMoreView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -100,7 +100,7 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankSh
   private void initAdapter() {
     storeRankAdapter = new StoreRankAdapter(list, StoreType);
     rankRecyclerView.setAdapter(storeRankAdapter);
-    storeRankAdapter.setLoadMoreView(new CustomLoadMoreView());
+    storeRankAdapter.setLoadMoreView(new LoadMoreView());
     storeRankAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override
       public void onLoadMoreRequested() {

@@ -44,7 +44,7 @@ public class CommissionDescriptionDialog extends BaseDialog {
         setContentView(customView);
         // Read once at construction. The service-commission rows are shown only when the type is
         // 2, and the spread-commission rows are always shown.
-        mAppSysType = AppSettings.getAppSysType();
+        mAppSysType = AppSettings.getJiFenYi();
         this.close = (ImageView) customView.findViewById(R.id.llyt_close);
         // Clicks on the close view go to this dialog's onClick, which dismisses it.
         this.close.setOnClickListener(this);

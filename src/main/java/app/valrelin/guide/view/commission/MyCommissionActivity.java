@@ -267,10 +267,10 @@ public class MyCommissionActivity extends ValrelinBaseActivity implements View.O
 
     private void showRuleDialog(String ruleText) {
         final CommentTipDialog tipDialog = new CommentTipDialog(this, 1);
-        tipDialog.setConfirmText("我知道了");
-        tipDialog.setContent(ruleText);
+        tipDialog.setOkText("我知道了");
+        tipDialog.setTitle(ruleText);
         tipDialog.show();
-        tipDialog.setOnCommonDialogClickListener(new CommentTipDialog.OnCommonDialogClickListener() {
+        tipDialog.setListener(new CommentTipDialog.OnCommonDialogClickListener() {
             @Override
             public void commonDialogClick(View v) {
                 tipDialog.dismiss();

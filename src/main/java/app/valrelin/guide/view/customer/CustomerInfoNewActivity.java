@@ -164,7 +164,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
         filter.addAction("ACTION_REFRESH_REMARK_MESSAGE");
         setIntentFilter(filter);
 
-        // Registered here and unregistered in onDestroy, so RefreshCustomerInfoEvent reloads the
+        // Registered here and unregistered in onDestroy, so CustomerInfoChangedEvent reloads the
         // page for the activity's whole life.
         EventBus.getDefault().register(this);
 
@@ -175,7 +175,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
      * Runs on the main thread because initData fires requests whose callbacks update views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshCustomerInfoEvent event) {
+    public void onEvent(CustomerInfoChangedEvent event) {
         initData();
     }
 

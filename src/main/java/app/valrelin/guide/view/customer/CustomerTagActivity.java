@@ -255,7 +255,7 @@ public class CustomerTagActivity extends ValrelinBaseActivity{
         @Override
         public void onSuccess(ApiResponse response) throws Exception {
             if(response.isSuccess()){
-                EventBus.getDefault().post(new CustomerRefreshEvent());
+                EventBus.getDefault().post(new CustomerInfoChangedEvent());
                 finishAnimation();
             }else{
                 ToastUtil.showToast(CustomerTagActivity.this,"");
@@ -291,7 +291,7 @@ public class CustomerTagActivity extends ValrelinBaseActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+
         if(isTagDelete){
             showCheckQuiteDialog();
         }else{
@@ -405,7 +405,7 @@ public class CustomerTagActivity extends ValrelinBaseActivity{
         @Override
         public void onSuccess(ApiResponse response) throws Exception {
             inputDialogDismiss();
-            EventBus.getDefault().post(new CustomerRefreshEvent());
+            EventBus.getDefault().post(new CustomerInfoChangedEvent());
         }
 
         @Override

@@ -26,9 +26,9 @@ import app.valrelin.a15852.model.javabean.customer.CustomerTagBean;
 import app.valrelin.a15852.presenter.GuiderNameHelper;
 import app.valrelin.a15852.presenter.customer.CustomerTagFormatter;
 import app.valrelin.a15852.presenter.customer.MyCustomerPresenter;
-import app.valrelin.guide.sdk.IM.IMLoginHelper;
+import app.valrelin.a15852.sdk.IM.IMLoginHelper;
 import app.valrelin.guide.view.customerDevelop.DownShareActivity;
-import app.valrelin.guide.view.recycler.RecyclerLoadMoreView;
+import app.valrelin.guide.view.recycler.CommonLoadMoreView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -103,7 +103,7 @@ public class MyCustomerChildFragment extends BaseFragment implements MyCustomerC
 	 * registration. Always reloads from the first page.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void onEvent(RefreshCustomerEvent allRefreshEvent) {
+	public void onEvent(CustomerInfoChangedEvent allRefreshEvent) {
 		mPresenter.getGuiderCustomerList(AppSettings.guider.getGuiderId(), mKeyWord, 0, mCustomerServiceType, true);
 	}
 
@@ -153,7 +153,7 @@ public class MyCustomerChildFragment extends BaseFragment implements MyCustomerC
 		});
 
 		mAdapter.setEmptyView(view);
-		mAdapter.setLoadMoreView(new RecyclerLoadMoreView());
+		mAdapter.setLoadMoreView(new CommonLoadMoreView());
 		mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
@@ -349,7 +349,7 @@ public class MyCustomerChildFragment extends BaseFragment implements MyCustomerC
 			ImageLoader.getInstance().display(item.getPicUrl(), R.drawable.img_default_customer, portraitIv);
 			helper.setText(R.id.name_tv, GuiderNameHelper.firstNonEmpty(item.getRemark(), item.getCustomerName(), item.getNickName()));
 			helper.setText(R.id.time_tv, formatTime(item.getLastMesTime()));
-			if (!StringUtils2.isNotEmpty(item.getSvipLabel())) {
+			if (StringUtils2.isNotEmpty(item.getSvipLabel())) {
 				helper.setGone(R.id.user_black_vip, true);
 			} else {
 				helper.setGone(R.id.user_black_vip, false);

@@ -116,11 +116,11 @@ public class MyCustomerFragment extends BaseAbsFragment<PullToRefreshSwipeListVi
     }
 
     /**
-     * As a sticky subscriber, this also receives a CustomerListRefreshEvent posted before
+     * As a sticky subscriber, this also receives a CustomerInfoChangedEvent posted before
      * registration. Each new registration therefore reloads the first page.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(CustomerListRefreshEvent event) {
+    public void onEvent(CustomerInfoChangedEvent event) {
         getData(true);
     }
 

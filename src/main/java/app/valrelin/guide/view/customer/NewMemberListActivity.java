@@ -20,11 +20,11 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.presenter.customer.MemberListDataListener;
 import app.valrelin.a15852.presenter.customer.MemberListPresenter;
-import app.valrelin.guide.sdk.IM.IMLoginHelper;
+import app.valrelin.a15852.sdk.IM.IMLoginHelper;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 import app.valrelin.guide.view.customView.SwipeMenuRecyclerView;
 import app.valrelin.a15852.view.customer.widget.MemberLinearLayoutManager;
-import app.valrelin.guide.view.recycler.AppLoadMoreView;
+import app.valrelin.guide.view.recycler.CommonLoadMoreView;
 import app.valrelin.guide.view.send.GroupMessageSendingActivity;
 
 import butterknife.Bind;
@@ -279,7 +279,7 @@ public class NewMemberListActivity extends ValrelinBaseActivity implements Membe
                 adapter.loadMoreComplete();
             }
         }, sideSlipRecycleView);
-        adapter.setLoadMoreView(new AppLoadMoreView());
+        adapter.setLoadMoreView(new CommonLoadMoreView());
     }
 
     @OnClick({R.id.to_send_msg_btn, R.id.title_cancel_view, R.id.send_msg_iv, R.id.back_view})

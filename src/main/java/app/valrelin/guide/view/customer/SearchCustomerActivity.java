@@ -29,7 +29,7 @@ import app.valrelin.a15852.model.data.CustomerListData;
 import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.a15852.presenter.GuiderNameHelper;
 import app.valrelin.a15852.presenter.customer.CustomerTagFormatter;
-import app.valrelin.guide.sdk.IM.IMLoginHelper;
+import app.valrelin.a15852.sdk.IM.IMLoginHelper;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;

@@ -295,7 +295,7 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
                             listView.onRefreshComplete();
                             alertDialog.dismiss();
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

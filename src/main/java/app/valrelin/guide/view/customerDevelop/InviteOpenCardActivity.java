@@ -15,7 +15,7 @@ import app.valrelin.a15852.base.DgBaseMvpActivity;
 import app.valrelin.guide.center.ShareConfig;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.model.javabean.customerDevelop.InviteOpenCardBean;
-import app.valrelin.guide.model.modelWork.share.ShareUrlBuilder;
+import app.valrelin.a15852.model.modelWork.share.ShareUrlBuilder;
 import app.valrelin.a15852.presenter.GuiderNameHelper;
 
 import butterknife.Bind;

@@ -24,7 +24,7 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
-import app.valrelin.a15852.view.customView.ConfirmDialog;
+import app.valrelin.guide.view.customView.ConfirmDialog;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -233,7 +233,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
 						} else {
 							sendMsg(mobile);
 						}
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
@@ -279,7 +279,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
 		String appName = PreferenceUtils.getString(this, "appName");
 		String appDownloadUrl = PreferenceUtils.getString(this, "appDownloadUrl");
 
-		mContent = "亲，我是" + businessName + storeName + "的" + AppSettings.getGuiderTitle(MessageAddActivity.this) + guiderNick + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。" + "点击链接下载优选商城：" + appName + "：" + appDownloadUrl;
+		mContent = "亲，我是" + businessName + storeName + "的" + AppSettings.getGuiderAlias(MessageAddActivity.this) + guiderNick + "，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。" + "点击链接下载优选商城：" + appName + "：" + appDownloadUrl;
 
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SENDTO);
@@ -339,7 +339,7 @@ public class MessageAddActivity extends ValrelinBaseActivity {
 				intent.setClass(MessageAddActivity.this, CustomerInvitationActivity.class);
 				startActivityForResult(intent, TONEXT);
 			}
-		} else if (resultCode == TONEXT && requestCode == 100) {
+		} else if (requestCode == TONEXT && resultCode == 100) {
 			finishAnimation();
 		}
 

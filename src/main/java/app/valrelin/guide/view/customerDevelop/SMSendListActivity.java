@@ -167,7 +167,7 @@ public class SMSendListActivity extends BaseAbsActivity<PullToRefreshListView> {
 		sb.append(""+AppSettings.guider.getBusinessName());
 		sb.append(storeName);
 		sb.append("");
-		sb.append(AppSettings.getGuiderTitle(SMSendListActivity.this));
+		sb.append(AppSettings.getGuiderAlias(SMSendListActivity.this));
 		sb.append(AppSettings.guider.getGuiderNick());
 		sb.append("，给您推荐我们品牌应用，下载使用即可享受品牌特惠。点击链接下载");
 		sb.append(appName);
@@ -191,6 +191,6 @@ public class SMSendListActivity extends BaseAbsActivity<PullToRefreshListView> {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		if (AppSettings.guider == null)
-			AppSettings.restoreGuider(this);
+			AppSettings.loadGuider(this);
 	}
 }

@@ -188,7 +188,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
         } else {
             ApiClient.getApiService().saveCustomerGroup(
                     AppSettings.guider.getGuiderId(),
-                    groupId, getIntent().getStringExtra("groupName"), customerIds,
+                    groupId, groupName, customerIds,
                     new ResponseCallback(this) {
                         @Override
                         public void onSuccess(JSONObject response) {

@@ -30,8 +30,8 @@ import app.valrelin.a15852.core.DataCache;
 import app.valrelin.a15852.core.TBaoAuthUtil;
 import app.valrelin.a15852.model.javabean.guider.MyInfoBean;
 import app.valrelin.a15852.model.javabean.login.GuiderBean;
-import app.valrelin.guide.sdk.IM.ContactInfoManager;
-import app.valrelin.guide.sdk.IM.GuideTransState;
+import app.valrelin.a15852.sdk.IM.ContactInfoManager;
+import app.valrelin.a15852.sdk.IM.GuideTransState;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 
 import com.android.volley.VolleyError;
@@ -415,7 +415,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 			popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popup.setAnimationStyle(R.style.PopupAnimation);
-			popup.showAtLocation(findViewById(R.id.my_info_root),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popup.showAtLocation((android.view.View) findViewById(R.id.my_info_root),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

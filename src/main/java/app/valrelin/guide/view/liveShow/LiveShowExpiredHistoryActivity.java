@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.guide.R;
-import app.valrelin.a15852.api.ApiService;
+import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.model.javabean.liveShow.LiveShowHistoryResponse;
 import app.valrelin.a15852.model.javabean.liveShow.LiveTaskBean;
@@ -59,7 +59,7 @@ public class LiveShowExpiredHistoryActivity extends BaseAbsActivity<PullToRefres
     protected void onDataPrepare(final boolean isRefresh)
     {
         // Requests page indexPage with 20 rows per page.
-        ApiService.getInstance().getLiveTaskList(AppSettings.guider.getGuiderId(), indexPage, 20, 1, new ApiCallback(this)
+        ApiClient.getInstance().getLiveHistoryList(AppSettings.guider.getGuiderId(), indexPage, 20, 1, new ApiCallback(this)
         {
             @Override
             public void onResult(ApiResponse response)

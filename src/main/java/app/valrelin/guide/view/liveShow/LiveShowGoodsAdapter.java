@@ -73,10 +73,10 @@ public class LiveShowGoodsAdapter extends U1CityAdapter<GoodsBean> {
         TextView tv_recommond = (TextView) ViewHolder.get(view, R.id.item_live_streaming_recommend_tv);
         if (goodsBean.isFirstRecommItem()) {
             tv_recommond.setText("取消主推");
-            ViewStyler.getInstance().setRoundedBackground(tv_recommond, DimensUtils.dpToPx(getContext(), 3), Color.parseColor("#bcbbbb"));
+            ViewStyler.getInstance().applyRadiusAndFill(tv_recommond, DimensUtils.dpToPx(getContext(), 3), Color.parseColor("#bcbbbb"));
         } else {
             tv_recommond.setText("主推该商品");
-            ViewStyler.getInstance().setRoundedBackgroundRes(tv_recommond, DimensUtils.dpToPx(getContext(), 3), R.color.main_color);
+            ViewStyler.getInstance().applyRadiusAndStroke(tv_recommond, DimensUtils.dpToPx(getContext(), 3), R.color.main_color);
         }
         // The bean itself is stored under tag_position, so the shared recommend listener reads the
         // row's goods from the view tag, not from a position.

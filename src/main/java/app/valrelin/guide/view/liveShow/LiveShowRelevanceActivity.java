@@ -145,9 +145,9 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
 		// The tip dialog is created on the first header tap and reused after that.
 		if (mDialog == null) {
 			mDialog = new CommentTipDialog(LiveShowRelevanceActivity.this, 1);
-			mDialog.setButtonText("我知道了");
-			mDialog.setContent(getString(R.string.relevance_notif));
-			mDialog.setOnCommonDialogClickListener(new CommentTipDialog.OnCommonDialogClickListener() {
+			mDialog.setOkText("我知道了");
+			mDialog.setTitle(getString(R.string.relevance_notif));
+			mDialog.setListener(new CommentTipDialog.OnCommonDialogClickListener() {
 				@Override
 				public void commonDialogClick(View v) {
 					mDialog.dismiss();

@@ -32,8 +32,8 @@ import app.valrelin.guide.model.javabean.store.GoodsBean;
 import app.valrelin.a15852.model.event.CustomerInfoEvent;
 import app.valrelin.a15852.presenter.liveShow.LiveShowStreamingPresenter;
 import app.valrelin.a15852.presenter.liveShow.PushFlowCenter;
-import app.valrelin.guide.sdk.IM.ContactInfoManager;
-import app.valrelin.guide.sdk.IM.ConversationMonitor;
+import app.valrelin.a15852.sdk.IM.ContactInfoManager;
+import app.valrelin.a15852.sdk.IM.ConversationMonitor;
 import app.valrelin.guide.view.customView.ConfirmDialog;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.helper.GoodsShareHelper;
@@ -1126,7 +1126,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         // Clears the timer reference so the next refreshTime builds a new thread, then relaunches
         // streaming for the same live id and resumes polling.
         refreshTimeThread = null;
-        liveShowStreamingPresenter.launchStreamingActivity(null, liveId, null, this);
+        liveShowStreamingPresenter.startPush(null, liveId, null, this);
         flowCenter.startPolling();
     }
 

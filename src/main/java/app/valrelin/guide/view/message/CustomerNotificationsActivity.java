@@ -14,7 +14,7 @@ import app.valrelin.guide.center.AppNavigator;
 import app.valrelin.a15852.core.App;
 import app.valrelin.a15852.model.javabean.customer.CustomerBean;
 import app.valrelin.guide.model.javabean.message.GuiderMessageRemindBean;
-import app.valrelin.guide.sdk.IM.IMLoginHelper;
+import app.valrelin.a15852.sdk.IM.IMLoginHelper;
 import app.valrelin.a15852.view.homepage.MainActivity;
 
 import butterknife.Bind;
@@ -229,7 +229,7 @@ public class CustomerNotificationsActivity extends DgBaseMvpActivity<Notificatio
         }).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                getPresenter().deleteMessage2(infoModel, mPosition);
+                getPresenter().deleteMessage(infoModel, mPosition);
             }
         }).build();
 

@@ -626,7 +626,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
             // items array leaves it at 0.
             if (result.items != null) {
                 for (OrderGoodsBean goods : result.items) {
-                    result.amounts.totalPrice += goods.getProductPrice();
+                    result.amounts.totalPrice += goods.getProductPrice() * goods.getNum();
                 }
             } else {
                 result.amounts.totalPrice = 0;

@@ -140,12 +140,12 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 			if (order.isSelfPurchaseOrder()&&order.getOrderStatus()!=1){
 				new WebPageLauncher(getActivity()).showOrderDetail(order.getTid());
 			} else if (dataType == 8) {
-				AppNavigator.startReturnOrderDetail((BaseActivity) getActivity(), order);
+				AppNavigator.openRefundGoodsDetail((BaseActivity) getActivity(), order);
 			} else if (dataType == 9) {
-				AppNavigator.startRefundOrderDetail((BaseActivity) getActivity(), order);
+				AppNavigator.openRefundOrderDetail((BaseActivity) getActivity(), order);
 			}
 			else {
-				AppNavigator.startOrderDetail((BaseActivity) getActivity(), order);
+				AppNavigator.openOrderDetail((BaseActivity) getActivity(), order);
 			}
 		}
 	}

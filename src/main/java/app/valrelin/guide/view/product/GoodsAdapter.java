@@ -84,11 +84,11 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsModulesBean.ModularD
             // cache; any other type hides the tag.
             if (item.getItemTradeType() == 1) {
                 helper.setGone(R.id.goods_attribute,true);
-                goodsTagModelWork.setBondedIconParams(helper.getView(R.id.goods_attribute).getLayoutParams());
+                goodsTagModelWork.applyBondedIconSize(helper.getView(R.id.goods_attribute).getLayoutParams());
                 ImageLoader.getInstance().displayImage(bondedIconUrl, -1, ((ImageView) helper.getView(R.id.goods_attribute)));
             } else if (item.getItemTradeType() == 2) {
                 helper.setGone(R.id.goods_attribute,true);
-                goodsTagModelWork.setDirectMailIconParams(helper.getView(R.id.goods_attribute).getLayoutParams());
+                goodsTagModelWork.applyDirectMailIconSize(helper.getView(R.id.goods_attribute).getLayoutParams());
                 ImageLoader.getInstance().displayImage(directMailIconUrl, -1, ((ImageView) helper.getView(R.id.goods_attribute)));
             } else {
                 helper.setGone(R.id.goods_attribute,false);

@@ -207,11 +207,11 @@ public class GoodsQrcodeDialog extends Dialog implements View.OnClickListener {
             lastPrice = memberPriceStr.substring(memberPriceStr.length() - 3, memberPriceStr.length());
         }
         SpanUtils spanUtils = (new SpanUtils())
-                .a((CharSequence) ("¥"))
+                .append((CharSequence) ("¥"))
                 .setFontSize(12, true)
-                .a((CharSequence) (firstPrice))
+                .append((CharSequence) (firstPrice))
                 .setFontSize(19, true)
-                .a((CharSequence) (lastPrice))
+                .append((CharSequence) (lastPrice))
                 .setFontSize(12, true);
 
         currentPriceTv.setText(spanUtils.create());

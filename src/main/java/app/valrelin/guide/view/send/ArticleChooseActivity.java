@@ -23,7 +23,7 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.model.result.ArticleListResult;
 import app.valrelin.a15852.model.javabean.homepage.ArticleInfoBean;
 import app.valrelin.a15852.model.javabean.send.IMMessageBean;
-import app.valrelin.guide.sdk.IM.IMMessageFactory;
+import app.valrelin.a15852.sdk.IM.IMMessageFactory;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.common.ViewHolder;

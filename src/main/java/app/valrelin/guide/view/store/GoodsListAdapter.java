@@ -238,17 +238,17 @@ public class GoodsListAdapter extends U1CityAdapter<GoodsBean> {
             }
 
             setDiscount(discountTV, goods, memPrice, StringUtils2.isEmpty(goods.getDiscount()) ? "" : goods.getDiscount());
-            String tagUrl = goodsTagModelWork.getNationalTagUrl();
-            String directMailUrl = goodsTagModelWork.getDirectMailTagUrl();
+            String tagUrl = goodsTagModelWork.getBondedIconUrl();
+            String directMailUrl = goodsTagModelWork.getDirectMailIconUrl();
             // A tag image shows only for trade type 1 or 2 with a non-empty matching URL. Each
             // type sizes the view with its own params before loading.
             if (1 == goods.getItemTradeType() && !StringUtils2.isEmpty(tagUrl)) {
                 nationalTagIV.setVisibility(View.VISIBLE);
-                goodsTagModelWork.adjustNationalTagParams(nationalTagIV.getLayoutParams());
+                goodsTagModelWork.applyBondedIconSize(nationalTagIV.getLayoutParams());
                 ImageLoader.getInstance().displayImage(tagUrl, -1, nationalTagIV);
             } else if (2 == goods.getItemTradeType() && !StringUtils2.isEmpty(directMailUrl)) {
                 nationalTagIV.setVisibility(View.VISIBLE);
-                goodsTagModelWork.adjustDirectMailTagParams(nationalTagIV.getLayoutParams());
+                goodsTagModelWork.applyDirectMailIconSize(nationalTagIV.getLayoutParams());
                 ImageLoader.getInstance().displayImage(directMailUrl, -1, nationalTagIV);
             } else {
                 nationalTagIV.setVisibility(View.GONE);

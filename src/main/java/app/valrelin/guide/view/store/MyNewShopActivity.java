@@ -24,7 +24,7 @@ import app.valrelin.a15852.helper.GoodsShareHelper;
 import app.valrelin.guide.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.guide.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.guide.model.javabean.store.MyShopBean;
-import app.valrelin.guide.model.modelWork.link.ShareUrlBuilder;
+import app.valrelin.a15852.model.modelWork.share.ShareUrlBuilder;
 import app.valrelin.a15852.model.modelWork.tradetype.GoodsTagCache;
 import app.valrelin.a15852.view.BindTaoBaoDialog;
 import app.valrelin.guide.view.commission.CommissionDescriptionDialog;
@@ -88,10 +88,10 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
 
     private boolean isPriceSort;
     /**
-     * Evaluated when the activity is constructed, so AppSettings.currentGuider must already be
+     * Evaluated when the activity is constructed, so AppSettings.guider must already be
      * set. The key is per guider, so each guider sees the commission tips dialog pop up once.
      */
-    private final String USER_SP_KEY = "sp" + AppSettings.currentGuider.getGuiderId();
+    private final String USER_SP_KEY = "sp" + AppSettings.guider.getGuiderId();
     private int mShopType;
     private String mShopName;
     private String mTmallShopId;
@@ -546,7 +546,7 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
                 }
                 shareContent.setImageUrl(itemUrl);
 
-                shareContent.setUrl(ShareUrlBuilder.build(AppSettings.getH5BaseUrl() + "/businessItemDetail?businessItemId=" + model.getLocalItemId() + "&guideId=" + AppSettings.currentGuider.getGuiderId() + "&storeId=" + AppSettings.currentGuider.getStoreId(), false));
+                shareContent.setUrl(ShareUrlBuilder.build(AppSettings.getH5Url() + "/businessItemDetail?businessItemId=" + model.getLocalItemId() + "&guideId=" + AppSettings.guider.getGuiderId() + "&storeId=" + AppSettings.guider.getStoreId(), false));
                 ShareImageParams shareImageParams = new ShareImageParams();
                 // The picture list is copied into an array of the same size. getItemPicUrlList
                 // must not be null.
@@ -578,7 +578,7 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
     }
 
     private void getGuiderItemCategoryList() {
-        getPresenter().loadItemCategory("0", "" + AppSettings.currentGuider.getStoreId());
+        getPresenter().loadItemCategory("0", "" + AppSettings.guider.getStoreId());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
 	// 收益 数字 保留两位
 	private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	//平台类型
-	private int	mAppSysType = AppSettings.getAppSysType();
+	private int	mAppSysType = AppSettings.getJiFenYi();
 	private int	shopType;
 	private GoodsTagCache goodsTagModelWork;
 
@@ -98,7 +98,7 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
 			case 1:
 				if(!StringUtils2.isEmpty(bondedIconUrl)){
 					holder.ivCrossBorderProduct.setVisibility(View.VISIBLE);
-					goodsTagModelWork.resizeBondedIcon(holder.ivCrossBorderProduct.getLayoutParams());
+					goodsTagModelWork.applyBondedIconSize(holder.ivCrossBorderProduct.getLayoutParams());
 					ImageLoader.getInstance().displayImage(bondedIconUrl, -1, holder.ivCrossBorderProduct);
 				}else{
 					holder.ivCrossBorderProduct.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
 			case 2:
 				if(!StringUtils2.isEmpty(directMailIconUrl)){
 					holder.ivCrossBorderProduct.setVisibility(View.VISIBLE);
-					goodsTagModelWork.resizeDirectMailIcon(holder.ivCrossBorderProduct.getLayoutParams());
+					goodsTagModelWork.applyDirectMailIconSize(holder.ivCrossBorderProduct.getLayoutParams());
 					ImageLoader.getInstance().displayImage(directMailIconUrl, -1, holder.ivCrossBorderProduct);
 				}else{
 					holder.ivCrossBorderProduct.setVisibility(View.GONE);
@@ -135,26 +135,26 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
 					String s1 = TuigGuangyj.substring(0, TuigGuangyj.lastIndexOf("."));
 					String s2 = TuigGuangyj.substring(TuigGuangyj.lastIndexOf("."));
 					holder.ServerCommissionTv.setText(new SpanUtils()
-							.a((CharSequence) "推广佣金：")
-							.a((CharSequence) ("¥" + s1))
-							.b(ResourceUtils.getColor(R.color.main_color)).h(SizeUtils.c(15))
-							.a((CharSequence) s2)
-							.b(ResourceUtils.getColor(R.color.main_color))
-							.i());
+							.append((CharSequence) "推广佣金：")
+							.append((CharSequence) ("¥" + s1))
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15))
+							.append((CharSequence) s2)
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+							.create());
 				}else{
 					holder.ServerCommissionTv.setText(new SpanUtils()
-							.a((CharSequence) "暂无佣金")
-							.b(ResourceUtils.getColor(R.color.main_color))
-							.i());
+							.append((CharSequence) "暂无佣金")
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+							.create());
 				}
 			}else if(mAppSysType == 2){
 				//如果推广佣金和服务佣金都是0 那就显示暂无佣金  只显示一个
 				if(bean.getServerCommission() == 0 && bean.getSpreadCommission() == 0){
 					holder.ServerCommissionTv.setVisibility(View.VISIBLE);
 					holder.ServerCommissionTv.setText(new SpanUtils()
-							.a((CharSequence) "暂无佣金")
-							.b(ResourceUtils.getColor(R.color.main_color))
-							.i());
+							.append((CharSequence) "暂无佣金")
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+							.create());
 				}
 				if(bean.getServerCommission() != 0){
 					holder.ServerCommissionTv.setVisibility(View.VISIBLE);
@@ -162,12 +162,12 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
 					String s1 = TuigGuangyj.substring(0, TuigGuangyj.lastIndexOf("."));
 					String s2 = TuigGuangyj.substring(TuigGuangyj.lastIndexOf("."));
 					holder.ServerCommissionTv.setText(new SpanUtils()
-							.a((CharSequence) "销售佣金：")
-							.a((CharSequence) ("¥" + s1))
-							.b(ResourceUtils.getColor(R.color.main_color)).h(SizeUtils.c(15))
-							.a((CharSequence) s2)
-							.b(ResourceUtils.getColor(R.color.main_color))
-							.i());
+							.append((CharSequence) "销售佣金：")
+							.append((CharSequence) ("¥" + s1))
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15))
+							.append((CharSequence) s2)
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+							.create());
 				}
 				if(bean.getSpreadCommission() != 0){
 					holder.SpreadCommissionTv.setVisibility(View.VISIBLE);
@@ -175,12 +175,12 @@ public class MyNewShopAdapter extends BaseQuickAdapter<MyShopBean.ShopGoodsBean,
 					String s1 = TuigGuangyj.substring(0, TuigGuangyj.lastIndexOf("."));
 					String s2 = TuigGuangyj.substring(TuigGuangyj.lastIndexOf("."));
 					holder.SpreadCommissionTv.setText(new SpanUtils()
-							.a((CharSequence) "推广佣金：")
-							.a((CharSequence) ("¥" + s1))
-							.b(ResourceUtils.getColor(R.color.main_color)).h(SizeUtils.c(15))
-							.a((CharSequence) s2)
-							.b(ResourceUtils.getColor(R.color.main_color))
-							.i());
+							.append((CharSequence) "推广佣金：")
+							.append((CharSequence) ("¥" + s1))
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15))
+							.append((CharSequence) s2)
+							.setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+							.create());
 				}
 			}
 

@@ -475,7 +475,7 @@ public class SearchGoodsActivity extends DgBaseMvpActivity<SearchGoodsContract.V
                 mAdapter.addData(resultBean.getLocalItemListModel());
             }
             // Load-more state comes from the reported total and the presenter's page size.
-            checkLoadMore(isRefresh, mAdapter, resultBean.getTotal(), getPresenter().getPageSize());
+            checkLoadMore(isRefresh, mAdapter, com.u1city.androidframe.common.number.NumberParser.toInt(resultBean.getTotal()), getPresenter().getPageSize());
         }
     }
 

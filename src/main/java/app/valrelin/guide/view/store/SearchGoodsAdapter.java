@@ -40,7 +40,7 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsA
      */
     public SearchGoodsAdapter() {
         super(R.layout.item_managerstore);
-        mAppSysType = AppSettings.getAppSysType();
+        mAppSysType = AppSettings.getJiFenYi();
     }
 
     public void setShopType(int shopType) {
@@ -117,15 +117,15 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsA
                 String dicimalPart = price.substring(price.lastIndexOf("."));
 
                 holder.ServerCommissionTv.setText(new SpanUtils()
-                        .a("推广佣金：")
-                        .a("¥" + intPart).b(ResourceUtils.getColor(R.color.main_color)).h(SizeUtils.c(15f))
-                        .a(dicimalPart).b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("推广佣金：")
+                        .append("¥" + intPart).setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15f))
+                        .append(dicimalPart).setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             } else {
                 holder.ServerCommissionTv.setText(new SpanUtils()
-                        .a("暂无佣金")
-                        .b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("暂无佣金")
+                        .setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
         } else if (mAppSysType == 2) {// 自营
 
@@ -134,9 +134,9 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsA
             if (child.getServerCommission() == 0 && child.getSpreadCommission() == 0) {
                 holder.ServerCommissionTv.setVisibility(View.VISIBLE);
                 holder.ServerCommissionTv.setText(new SpanUtils()
-                        .a("暂无佣金")
-                        .b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("暂无佣金")
+                        .setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
 
             // A non-zero sales commission replaces any placeholder text in the same view.
@@ -147,10 +147,10 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsA
                 String dicimalPart = price.substring(price.lastIndexOf("."));
 
                 holder.ServerCommissionTv.setText(new SpanUtils()
-                        .a("销售佣金：")
-                        .a("¥" + intPart).b(ResourceUtils.getColor(R.color.main_color)).h(SizeUtils.c(15f))
-                        .a(dicimalPart).b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("销售佣金：")
+                        .append("¥" + intPart).setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15f))
+                        .append(dicimalPart).setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
             if (child.getSpreadCommission() != 0) {//推广佣金
                 holder.SpreadCommissionTv.setVisibility(View.VISIBLE);
@@ -159,10 +159,10 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsA
                 String dicimalPart2 = price2.substring(price2.lastIndexOf("."));
 
                 holder.SpreadCommissionTv.setText(new SpanUtils()
-                        .a("推广佣金：")
-                        .a("¥" + intPart2).b(ResourceUtils.getColor(R.color.main_color)).h(SizeUtils.c(15f))
-                        .a(dicimalPart2).b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("推广佣金：")
+                        .append("¥" + intPart2).setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15f))
+                        .append(dicimalPart2).setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
         }
 

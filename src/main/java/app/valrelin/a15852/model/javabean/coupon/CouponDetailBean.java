@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A coupon's details; here its applicable goods categories.
+ * A coupon's details: the coupon itself and the goods categories it applies to.
  */
-public class CouponDetailBean {
+public class CouponDetailBean extends CashCouponBean {
     private List<ApplicableCategory> applicableCategoryList;
 
     public List<ApplicableCategory> getApplicableCategoryList() {

@@ -30,6 +30,11 @@ public class CustomerInfoBean {
     private boolean isServiceGuider;
     private String isApplyUpdating;
     private String distance;
+    private String birthday;
+    private String province;
+    private String city;
+    private String area;
+    private String address;
 
     public String getPicUrl() {
         return picUrl;
@@ -223,10 +228,61 @@ public class CustomerInfoBean {
         this.distance = distance;
     }
 
-    /** One remark the guider wrote on the customer. */
+    /** The customer's birthday, e.g. "1990-05-20". */
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    /** The street address, below province, city and area. */
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    /** One remark the guider wrote on the customer; customerRemarkId names it when it is changed. */
     public static class CustomerRemark {
+        private String customerRemarkId;
         private String customerRemark;
         private String customerRemarkTime;
+
+        public String getCustomerRemarkId() {
+            return customerRemarkId;
+        }
+
+        public void setCustomerRemarkId(String customerRemarkId) {
+            this.customerRemarkId = customerRemarkId;
+        }
 
         public String getCustomerRemark() {
             return customerRemark;

@@ -21,7 +21,7 @@ public class GoodsListWork {
     }
 
     public static GoodsListWork getInstance(GoodsListActivity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new GoodsListWork(activity);
         }
         return instance;

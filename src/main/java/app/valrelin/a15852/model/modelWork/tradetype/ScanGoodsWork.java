@@ -35,7 +35,7 @@ public class ScanGoodsWork {
     }
 
     public static ScanGoodsWork getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new ScanGoodsWork(context);
         }
         return instance;
@@ -78,7 +78,7 @@ public class ScanGoodsWork {
                 if (!StringUtils2.isEmpty(getParamValue(result, "productCode="))) {
                     // 开启商品详情页(id,storeId)
                     String value = getParamValue(result, "productCode=");
-                    queryLocalItem(guider_id, result, goods_geo_store_no);
+                    queryLocalItem(guider_id, value, goods_geo_store_no);
                 } else {
                     // 打开网页
                     if (result.contains("http")) {

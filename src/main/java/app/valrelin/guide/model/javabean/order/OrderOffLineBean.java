@@ -7,6 +7,7 @@ import app.valrelin.a15852.model.javabean.order.OrderGoodsBean;
 /** An order made in a store or by hand: ticket, store, time, amounts, delivery, refund ids and goods. */
 public class OrderOffLineBean implements Serializable {
 
+    private String recordId;
     private String tid;
     private String taobaoTradeId;
     private String status;
@@ -27,6 +28,14 @@ public class OrderOffLineBean implements Serializable {
     private String customerId;
     private String customerName;
     private OrderGoodsBean[] itemList;
+
+    public String getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
 
     public String getTid() {
         return tid;

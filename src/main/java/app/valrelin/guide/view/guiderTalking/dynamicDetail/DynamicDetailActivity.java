@@ -33,7 +33,7 @@ import app.valrelin.guide.model.javabean.guiderTalking.DynamicDetailBean;
 import app.valrelin.a15852.model.javabean.guiderTalking.DynamicDetailPraiseBean;
 import app.valrelin.a15852.model.javabean.guiderTalking.GuiderTalkingDynamicBean;
 import app.valrelin.guide.model.javabean.store.GoodsBean;
-import app.valrelin.guide.model.modelWork.share.ShareUrlBuilder;
+import app.valrelin.a15852.model.modelWork.share.ShareUrlBuilder;
 import app.valrelin.a15852.view.guiderTalking.ViewToPhotosUtil;
 
 import com.u1city.androidframe.Component.emojimaster.EmojiconEditText;
@@ -189,7 +189,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DynamicDetailPraiseBean praiseBean = dynamicDetailBean.getPraiseList().get(position);
                 if (praiseBean != null) {
-                    AppNavigator.toUserDetail(context, (int) praiseBean.getPraiseId(), praiseBean.getPraiseName());
+                    AppNavigator.openCustomerInfo(context, (int) praiseBean.getPraiseId(), praiseBean.getPraiseName());
                 }
             }
         });
@@ -411,7 +411,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
     }
 
     private void initBannerData(List<String> pics) {
-        List<BaseModel> models = new ArrayList<>();
+        ArrayList<BaseModel> models = new ArrayList<>();
         BaseModel model = new BaseModel();
         if (pics != null && pics.size() > 0) {
             for (int i = 0; i < pics.size(); i++) {
@@ -493,7 +493,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     GoodsBean localItem = (GoodsBean) proAdapter.getItem(position);
-                    AppNavigator.toGoodsDetail(DynamicDetailActivity.this, localItem.getLocalItemId(), false);
+                    AppNavigator.openWebPageByMode(DynamicDetailActivity.this, 0, localItem.getLocalItemId());
                 }
             });
         }
@@ -576,7 +576,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
                 case R.id.comment_user_header_iv: // 跳转
                 case R.id.comment_user_nick_tv:
                     if (commentModel.getCommenterId() != AppSettings.guider.getGuiderId()) {
-                        AppNavigator.toUserDetail(context, commentModel.getCommenterId(), commentModel.getCommentName());
+                        AppNavigator.openCustomerInfo(context, commentModel.getCommenterId(), commentModel.getCommentName());
                     }
                     break;
                 case R.id.dynamic_comment_iv:

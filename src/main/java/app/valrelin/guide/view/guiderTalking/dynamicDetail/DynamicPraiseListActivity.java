@@ -145,7 +145,7 @@ public class DynamicPraiseListActivity extends BaseAbsActivity<PullToRefreshList
             } else {
                 vipLevel.setVisibility(View.GONE);
                 praiseGuiderTv.setVisibility(View.VISIBLE);
-                praiseGuiderTv.setText(AppSettings.getGuiderLabel(this));
+                praiseGuiderTv.setText(AppSettings.getGuiderAlias(this));
                 ivCustom.setVisibility(View.GONE);
             }
         }
@@ -171,7 +171,7 @@ public class DynamicPraiseListActivity extends BaseAbsActivity<PullToRefreshList
         // 友盟
         MobclickAgent.onResume(this);
         if (AppSettings.guider == null) {
-            AppSettings.initGuider(this);
+            AppSettings.loadGuider(this);
         }
     }
 }

@@ -454,7 +454,7 @@ public class SubmitLoadingActivity extends ValrelinBaseActivity implements View.
                     public void onClick(DialogInterface dialog, int which) {
                         isBack = true;
                         clearImage();
-                        ApiClient.getInstance().cancelRequests(this);
+                        ApiClient.getInstance().cancelRequests(SubmitLoadingActivity.this);
                         SubmitLoadingActivity.this.finishAnimation();
 
                     }

@@ -244,8 +244,8 @@ public class ChoiceCouponActivity extends DgBaseMvpActivity<ChoiceCouponContract
             } else {
                 mAdapter.addData(list);
             }
-            // Paging state comes from the page index here and the presenter's page count.
-            checkLoadMore(isRefresh, mAdapter, pageIndex, getPresenter().getPageCount());
+            // pageIndex holds the reply's total count (see ChoiceCouponPresenter); paging compares it with the page size.
+            checkLoadMore(isRefresh, mAdapter, pageIndex, getPresenter().getPageSize());
             dataNoneLayout.setVisibility(View.GONE);
         } else {
             dataNoneLayout.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.support.annotation.LayoutRes;
 import android.text.SpannableStringBuilder;
 
 import app.valrelin.guide.R;
-import app.valrelin.guide.contract.ItemDragAdapter;
+import app.valrelin.a15852.contract.ItemDragAdapter;
 import app.valrelin.guide.model.javabean.storeDecorate.CouponItemBean;
 
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -777,7 +777,7 @@ public class DecorateHomeActivity extends DgBaseMvpActivity<DecorateHomeContract
             // Gets the scroll distance needed to make room for the clicked view's popup, using a
             // 68 dp height. Zero means no scrolling is needed.
             final int offset = mScrollHelper.calcPopupOffset(0, event.getClickedView(),
-                    SizeUtils.a(68));
+                    SizeUtils.dp2px(68));
 
             if (offset != 0) {
 

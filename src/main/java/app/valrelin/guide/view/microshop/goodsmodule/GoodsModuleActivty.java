@@ -237,7 +237,7 @@ public class GoodsModuleActivty extends DgBaseMvpActivity<GoodsModuleContract.Vi
      * Adds the header first, then a blank 80dp footer. The list starts empty until an event
      * supplies goods.
      */
-    private void initView() {
+    public void initView() {
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
         SpaceItemDecoration decoration = new SpaceItemDecoration(5);
         goodsRv.addItemDecoration(decoration);

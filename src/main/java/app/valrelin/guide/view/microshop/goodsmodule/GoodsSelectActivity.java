@@ -194,7 +194,7 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
         });
     }
 
-    private void initView() {
+    public void initView() {
         bottomRl.setVisibility(mIsChangeGood ? View.GONE : View.VISIBLE);
 
         // The tag holds 0 (not all picked) or 1 (all picked). onViewClicked casts it to int, so it
@@ -490,7 +490,7 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
     private String getJsonItemCategoryId(String first, String second, String third) {
         // Returns "" if building the JSON fails, which queryData treats as no category filter.
         // Example: ids "12", "", "" give
-        // {"CategoryInfo":{"FirstCategoryId":"12","SecondCategoryId":"","ThirdCategoryId":""}}.
+        // {"CategoryInfo":[{"FirstCategoryId":"12","SecondCategoryId":"","ThirdCategoryId":""}]}.
         String jsonItemCategoryId = "";
         try {
             JSONArray categoryArray = new JSONArray();
@@ -500,7 +500,7 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
             three.put("ThirdCategoryId", third);
             categoryArray.put(three);
             JSONObject json = new JSONObject();
-            json.put("CategoryInfo", three);
+            json.put("CategoryInfo", categoryArray);
             jsonItemCategoryId = json.toString();
         } catch (JSONException e) {
             e.printStackTrace();

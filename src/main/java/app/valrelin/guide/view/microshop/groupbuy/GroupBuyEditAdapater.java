@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.guide.R;
-import app.valrelin.guide.contract.ItemDragAdapter;
+import app.valrelin.a15852.contract.ItemDragAdapter;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.model.javabean.GroupListBean;
 

@@ -56,7 +56,7 @@ public class GroupBuySelectAdapter extends BaseQuickAdapter<GroupListBean.GroupB
                 .setText(R.id.item_tv_group_num, item.getGroupNum() + "人团");
         // With auth status 1 the server commission is never shown. Only the spread commission
         // appears, or "暂无佣金" when it is zero.
-        if (AppSettings.getAuthStatus() == 1) {
+        if (AppSettings.getJiFenYi() == 1) {
             itemTvSpreadCommission2.setVisibility(View.GONE);
             if (NumberParser.toDouble(item.getSpreadCommission()) == 0) {
                 //佣金为0

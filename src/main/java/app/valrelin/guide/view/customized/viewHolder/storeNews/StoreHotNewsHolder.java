@@ -56,7 +56,7 @@ public class StoreHotNewsHolder {
             public void onItemClick(int position, View view) {
                 // The position indexes the most recently bound infoBean. This relies on the
                 // carousel views being built from the same list in the same order.
-                AppNavigator.openInformationDetail(context, infoBean.getModularDataList().get(position).getItemWikipediaId() + "", false);
+                AppNavigator.openWebPage(context, infoBean.getModularDataList().get(position).getItemWikipediaId() + "", false);
             }
         });
 

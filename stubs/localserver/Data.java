@@ -1,0 +1,71 @@
+// Part of the server stand-in (see LocalServer): the data file it reads and writes, a JSON object whose keys
+// name lists of records ("guiders", "customers", "orders", ...). A missing file starts as a copy of the data
+// that ships with the server, stubs/localserver/data.json.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class Data {
+    static final String SEED = "stubs/localserver/data.json";
+
+    private final File file;
+    private JsonObject root;
+
+    Data(File file) {
+        this.file = file;
+        try {
+            File from = file.exists() ? file : new File(SEED);
+            root = new JsonParser().parse(new String(Files.readAllBytes(from.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read the server's data: " + e);
+        }
+    }
+
+    /** The records under a key, made empty if the file has none. */
+    public JsonArray list(String key) {
+        if (!root.has(key)) {
+            root.add(key, new JsonArray());
+        }
+        return root.getAsJsonArray(key);
+    }
+
+    /** The first record of a list whose field has the given value, or null. */
+    public JsonObject find(String key, String field, Object value) {
+        for (JsonElement record : list(key)) {
+            JsonElement v = record.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) {
+                return record.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The next free number for a list's id field. */
+    public int nextId(String key, String field) {
+        int max = 0;
+        for (JsonElement record : list(key)) {
+            JsonElement v = record.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull()) {
+                max = Math.max(max, v.getAsInt());
+            }
+        }
+        return max + 1;
+    }
+
+    void save() throws IOException {
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        Files.write(Paths.get(file.getPath()), LocalServer.GSON.toJson(root).getBytes(StandardCharsets.UTF_8));
+    }
+}
