@@ -1,6 +1,6 @@
 // Part of the server stand-in (see LocalServer): the data file it reads and writes, a JSON object whose keys
-// name lists of records ("guiders", "customers", "orders", ...). A missing file starts as a copy of the data
-// that ships with the server, stubs/localserver/data.json.
+// name lists of records ("guiders", "customers", "orders", ...). A missing file starts from the data that
+// ships with the server: stubs/localserver/data.json and each stubs/localserver/data-<area>.json beside it.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -13,9 +13,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 public class Data {
-    static final String SEED = "stubs/localserver/data.json";
+    static final File SEEDS = new File("stubs/localserver");
 
     private final File file;
     private JsonObject root;
@@ -23,11 +24,24 @@ public class Data {
     Data(File file) {
         this.file = file;
         try {
-            File from = file.exists() ? file : new File(SEED);
-            root = new JsonParser().parse(new String(Files.readAllBytes(from.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (file.exists()) {
+                root = read(file);
+            } else {
+                root = new JsonObject();
+                File[] seeds = SEEDS.listFiles((dir, name) -> name.matches("data(-.*)?\\.json"));
+                for (File seed : seeds) {
+                    for (Map.Entry<String, JsonElement> entry : read(seed).entrySet()) {
+                        root.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException("can't read the server's data: " + e);
         }
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The records under a key, made empty if the file has none. */

@@ -3,7 +3,8 @@
 // (POST <base>/<method> with form parameters) from a plain JSON data file that it reads and writes. It stores
 // what it is sent, and lists, filters, pages and sums what it holds. Every reply has the form that
 // com.u1city.module.common.ApiResponse reads: {"Code": "000" | "001" | "002", "Message": "...", "Result": "<json>"}.
-// Each area's calls are registered by a class of this package (LoginApis, ...).
+// Each area's calls are registered by a class of this package (LoginApis, CustomerApis, ...), each with a
+// static register(LocalServer) method.
 package localserver;
 
 import com.google.gson.Gson;
@@ -36,7 +37,9 @@ public class LocalServer {
         }
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String[] AREAS = {"LoginApis"};
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     final Data data;
     private final Map<String, Api> apis = new HashMap<>();
@@ -45,7 +48,13 @@ public class LocalServer {
 
     public LocalServer(File dataFile) {
         data = new Data(dataFile);
-        LoginApis.register(this);
+        for (String area : AREAS) {
+            try {
+                Class.forName("localserver." + area).getDeclaredMethod("register", LocalServer.class).invoke(null, this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("can't register " + area + ": " + e);
+            }
+        }
     }
 
     public void on(String method, Api api) {

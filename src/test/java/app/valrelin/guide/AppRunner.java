@@ -9,7 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -17,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +41,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The start command: starts the app from its launcher under Robolectric, follows the user steps in
- * the file named by -Dsteps (tap ID|TEXT, type ID TEXT, back, wait [MS]; # starts a comment), and
+ * The start command: starts the server stand-in (port -Dport, 8089 by default), then the app from its
+ * launcher under Robolectric; follows the user steps in
+ * the file named by -Dsteps (tap ID|TEXT, type ID TEXT, swipe left|right, back, wait [MS]; # starts a
+ * comment), and
  * after each step prints the visible screen's texts and writes target/screens/NN.png.
  * Run: mvn -q test -Dtest=AppRunner [-Dsteps=FILE]
  */
@@ -47,6 +52,9 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
+    @Rule
+    public ServerRule server = new ServerRule(Integer.getInteger("port", 8089));
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
 
@@ -58,6 +66,7 @@ public class AppRunner {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        System.out.println("server stand-in at " + server.base);
         start(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
         settle(1000);
         show(0, "start");
@@ -83,6 +92,10 @@ public class AppRunner {
                     } else {
                         top().onBackPressed();
                     }
+                    break;
+                case "swipe":
+                    ViewPager pager = findPager(roots().get(0));
+                    pager.setCurrentItem(pager.getCurrentItem() + ("left".equals(parts[1]) ? 1 : -1));
                     break;
                 case "wait":
                     break;
@@ -192,8 +205,23 @@ public class AppRunner {
         throw new AssertionError("no visible view '" + target + "' on " + top().getClass().getSimpleName());
     }
 
+    private ViewPager findPager(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
+    }
+
     private View findText(View view, String text, boolean exact) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (view instanceof TextView) {
@@ -232,7 +260,7 @@ public class AppRunner {
     }
 
     private void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -14,7 +14,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.u1city.module.common.ResponseCallback;
 
 import org.json.JSONException;
@@ -953,7 +955,10 @@ public class ApiClient {
 
     private synchronized void send(Request<JSONObject> request, ResponseCallback callback) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(App.getContext());
+            // Built by hand: Volley.newRequestQueue also links the legacy Apache HTTP client.
+            queue = new RequestQueue(new DiskBasedCache(new java.io.File(App.getContext().getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         Object tag = tagOf(callback.getContext());
         if (tag != null) {

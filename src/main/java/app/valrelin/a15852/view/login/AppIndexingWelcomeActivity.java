@@ -26,7 +26,7 @@ public class AppIndexingWelcomeActivity extends ValrelinBaseActivity {
                 super.run();
                 App.getContext().getAppIndexingManager().handleIntent(intent);
                 App.getContext().getAppIndexingManager().setMainIntent(new Intent(AppIndexingWelcomeActivity.this, MainActivity.class));
-                App.getContext().getAppIndexingManager().setLoginIntent(new Intent(AppIndexingWelcomeActivity.this, LoginActivity.class));
+                App.getContext().getAppIndexingManager().setLoginIntent(new Intent(AppIndexingWelcomeActivity.this, AppPrefs.getFindFlag(AppIndexingWelcomeActivity.this) ? LoginActivity.class : GuideActivity.class));
                 AppIndexingWelcomeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.valrelin.guide.R;
+import app.valrelin.guide.center.AppPrefs;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 
 import com.u1city.androidframe.common.display.DimensUtils;
@@ -54,6 +55,8 @@ public class GuideActivity extends ValrelinBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_guide, 0);
+        // Seen once: later plain launches go straight to login.
+        AppPrefs.setFindFlag(this, true);
     }
 
     @Override

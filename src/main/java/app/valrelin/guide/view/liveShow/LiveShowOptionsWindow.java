@@ -165,7 +165,7 @@ public class LiveShowOptionsWindow implements View.OnClickListener {
 
         // The guard stops the five children from being added a second time.
         if (fbTextLayout.getChildCount() <= 0) {
-            int imageHeight = DimensUtils.dpToPx(context, DimensUtils.dpToPx(context, 30));
+            int imageHeight = DimensUtils.dpToPx(context, 30);
             fbLevel = AppSettings.getFbLevel();
             // Levels 0 to 4. Each level adds a text label and an image cell, both with weight 1,
             // so marker i sits under label i.

@@ -73,15 +73,15 @@ public class LiveWaterMarkUtil {
 
                 // Images at least as wide as the box ratio are scaled by width, taller ones by
                 // height. Example: a 600x200 image with a 190 px wide box has ratio 3 and scale
-                // 600 / 190 ≈ 3.16.
+                // 190 / 600 ≈ 0.32.
                 if (r >= sr && w > bw) {
-                    float scale = w / (float) bw;
+                    float scale = bw / (float) w;
                     Log.d("water", "scale:" + scale);
 
                     matrix.setScale(scale, scale);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 } else if (r < sr && h > bh) {
-                    float scale = h / (float) bh;
+                    float scale = bh / (float) h;
                     Log.d("water", "scale:" + scale);
 
                     matrix.setScale(scale, scale);

@@ -43,7 +43,7 @@ public class CollapsibleListView extends LinearLayout implements View.OnClickLis
     private static final int COLLAPSIBLE_STATE_NONE = 0;
     private static final int COLLAPSIBLE_STATE_SHRINK = 1;
     private static final int COLLAPSIBLE_STATE_SPREAD = 2;
-    private static int mState = -1;
+    private int mState = -1;
     /**
      * The adapter holds this same list instance. Clearing and refilling it in place, then
      * notifying, is how the visible replies change.

@@ -408,14 +408,14 @@ public class SubmitLoadingActivity extends ValrelinBaseActivity implements View.
                         // The next image is sent only while isBack is false, so leaving the screen
                         // stops the chain. imageIndex is advanced before the next image is
                         // compressed.
-                        if (imageIndex + 1 < BitmapLoader.bitmaps.size()) {
+                        if (imageIndex + 1 < bitmaps.size()) {
                             if (!isBack) {
                                 pbPublisingPublishstate.setProgress(pbPublisingPublishstate.getProgress()
                                         + 100 / bitmaps.size());
                                 tvPublishpercentPublishstate.setText(pbPublisingPublishstate.getProgress() + "%");
                                 imgPublishimgPublishstate.setImageBitmap(bitmaps.get(imageIndex));
                                 imageIndex++;
-                                publishImageSendAll(BitmapUtils.compress(BitmapLoader.bitmaps.get(imageIndex), 75), "");
+                                publishImageSendAll(BitmapUtils.compress(bitmaps.get(imageIndex), 75), "");
                             }
 
                         } else {
