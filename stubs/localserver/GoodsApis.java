@@ -642,7 +642,7 @@ class GoodsApis {
     }
 
     private static void setModule(JsonObject module, String style, String title, String icon) {
-        module.addProperty("modularStyle", isId(style) ? Integer.parseInt(style.trim()) : 1);
+        module.addProperty("modularStyle", style.trim().matches("[0-9]+") ? Integer.parseInt(style.trim()) : 1);
         module.addProperty("modularTitle", title);
         module.addProperty("modularIcon", icon);
     }

@@ -37,7 +37,15 @@ class MessageApis {
         Data data = server.data;
 
         // ---- customer reminders: list (newest first) and delete one, or all with recordId "0" ----
-        server.on("getMessageRemindList", p -> page(newestFirst(mine(data, "messageReminds", p), "time"), p, "msgList"));
+        server.on("getMessageRemindList", p -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject reminder : newestFirst(mine(data, "messageReminds", p), "time")) {
+                JsonObject row = reminder.deepCopy();
+                row.addProperty("content", text(reminder, "content").replace("{customer}", customerName(data, text(reminder, "customerId"))));
+                rows.add(row);
+            }
+            return page(rows, p, "msgList");
+        });
         server.on("deleteMessageRemind", p -> {
             String recordId = p.str("recordId");
             boolean all = recordId.isEmpty() || "0".equals(recordId);
@@ -138,8 +146,7 @@ class MessageApis {
                 row.addProperty("dynamicId", text(message, "dynamicId"));
                 row.add("messageType", message.get("messageType"));
                 row.add("status", message.get("status"));
-                row.addProperty("customerName", customer == null ? text(message, "customerName")
-                        : text(customer, "nickName", "customerName", "mobile"));
+                row.addProperty("customerName", customerName(data, text(message, "customerId")));
                 row.addProperty("customerLogo", customer == null ? "" : text(customer, "picUrl", "portrait", "logo"));
                 row.addProperty("svipLabel", customer == null ? "" : text(customer, "svipLabel"));
                 row.addProperty("vipLevel", customer == null ? 0 : (int) number(customer, "vipLevel", "currentVIPLevel", "level"));
@@ -412,6 +419,13 @@ class MessageApis {
         result.addProperty("consumetotal", String.format(Locale.ROOT, "%.2f", total));
         result.addProperty("mconsumeptotal", String.format(Locale.ROOT, "%.2f", monthTotal));
         return result;
+    }
+
+    /** The name a customer is shown by: nickname, else name, else phone, else "Customer <id>". */
+    private static String customerName(Data data, String customerId) {
+        JsonObject customer = data.find("customers", "customerId", customerId);
+        String name = customer == null ? "" : text(customer, "nickName", "customerName", "mobile");
+        return name.isEmpty() ? "Customer " + customerId : name;
     }
 
     private static JsonObject tips(Data data, Params p) throws LocalServer.ApiError {
