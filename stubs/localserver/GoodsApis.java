@@ -9,7 +9,8 @@
 // "groupBuys" {groupId, localItemId, groupPrice, groupNum, sellPointTips, groupEndTime}; "modularIcons" {type,
 // iconType, iconName, selectedIconUrl, unSelectedIconUrl}; "microshopModules", in display order: {modularId,
 // modularType (1 sign, 2 goods, 3 group buys, 4 coupons), modularStyle, modularTitle, modularIcon, modularIconType,
-// modularScale, isShowShopInfo, itemIds | groupIds | couponIds}. Coupons are the "coupons" records, by recordId.
+// modularScale, isShowShopInfo, itemIds | groupIds | couponIds}. Coupons are the "coupons" records (by couponId,
+// which the app calls recordId), counted off by "customerCoupons".
 //
 // Several calls get their values under other parameter names than ApiClient gives them (the app passes them in
 // another order); each handler says where it finds them.
@@ -32,6 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class GoodsApis {
     private static final String COMMISSION_TIPS = "Commission is worked out on the amount the customer pays, "
@@ -70,14 +73,14 @@ class GoodsApis {
             sort(goods, pick(order[0], "default", "price", "sales"), "1".equals(order[1]));
             return list(goods, p.integer("pageIndex", 1), p.integer("pageSize", 10), "list", GoodsApis::goodsView);
         });
-        // Goods a coupon applies to: "keyword" holds the coupon's recordId, "sortField" the order type
+        // Goods a coupon applies to: "keyword" holds the coupon's recordId (its couponId), "sortField" the order type
         // (0 default, 1 price, 2 sales) and "sortOrder" 1 for ascending.
         server.on("searchGoodsItemList", p -> {
             Set<String> categories = new HashSet<>();
-            JsonObject coupon = data.find("coupons", "recordId", p.str("keyword"));
+            JsonObject coupon = data.find("coupons", "couponId", p.str("keyword"));
             if (coupon != null) {
-                for (JsonElement category : array(coupon, "applicableCategoryList")) {
-                    categories.add(text(category.getAsJsonObject(), "categoryId"));
+                for (JsonElement category : array(coupon, "categoryIds")) {
+                    categories.add(category.getAsString());
                 }
             }
             List<JsonObject> goods = query(data, categories, brandIds(p.str("brandId")), "", null);
@@ -108,7 +111,7 @@ class GoodsApis {
         // The goods of a goods module ("more" in the shop): "zdType" holds the page index, "pageIndex" the size.
         server.on("getModularGoodsList", p -> {
             JsonObject module = module(data, p.str("modularId"));
-            List<JsonObject> goods = goodsOf(data, module.getAsJsonArray("itemIds"));
+            List<JsonObject> goods = goodsOf(data, array(module, "itemIds"));
             JsonObject result = list(goods, p.integer("zdType", 1), p.integer("pageIndex", 10), "modularItemList",
                     GoodsApis::goodsView);
             result.addProperty("modularTitle", text(module, "modularTitle"));
@@ -237,32 +240,36 @@ class GoodsApis {
         // A new goods module: "pageId" holds the goods JSON {"ItemInfo":[{"itemId"}]}, "type" the style, and
         // "data" the module to put it under.
         server.on("addItemModularData", p -> {
+            JsonArray itemIds = jsonIds(p.str("pageId"), "ItemInfo", "itemId");
             JsonObject module = newModule(data, 2, p.str("data"));
             setModule(module, p.str("type"), p.str("title"), p.str("icon"));
             module.addProperty("modularIconType", p.integer("iconType", 0));
-            module.add("itemIds", jsonIds(p.str("pageId"), "ItemInfo", "itemId"));
+            module.add("itemIds", itemIds);
             return moduleView(data, module);
         });
         // A goods module changed: "title" holds the goods JSON, "type" the style, "icon" the title, "data" the icon.
         server.on("modifyItemModularData", p -> {
+            JsonArray itemIds = jsonIds(p.str("title"), "ItemInfo", "itemId");
             JsonObject module = module(data, p.str("modularId"));
             setModule(module, p.str("type"), p.str("icon"), p.str("data"));
             module.addProperty("modularIconType", p.integer("iconType", 0));
-            module.add("itemIds", jsonIds(p.str("title"), "ItemInfo", "itemId"));
+            module.add("itemIds", itemIds);
             return moduleView(data, module);
         });
         // A new coupon module: "couponId" holds {"CouponInfo":[{"couponId"}]}, "couponType" the style, and
         // "adPosition" the module to put it under.
         server.on("addCouponModular", p -> {
+            JsonArray couponIds = jsonIds(p.str("couponId"), "CouponInfo", "couponId");
             JsonObject module = newModule(data, 4, p.str("adPosition"));
             setModule(module, p.str("couponType"), p.str("couponTitle"), p.str("couponImage"));
-            module.add("couponIds", jsonIds(p.str("couponId"), "CouponInfo", "couponId"));
+            module.add("couponIds", couponIds);
             return moduleView(data, module);
         });
         server.on("modifyCouponModular", p -> {
+            JsonArray couponIds = jsonIds(p.str("couponId"), "CouponInfo", "couponId");
             JsonObject module = module(data, p.str("modularId"));
             setModule(module, p.str("couponType"), p.str("couponTitle"), p.str("couponImage"));
-            module.add("couponIds", jsonIds(p.str("couponId"), "CouponInfo", "couponId"));
+            module.add("couponIds", couponIds);
             return moduleView(data, module);
         });
         // Group buys to pick: "status" holds the title keyword, "title" the ids to leave out.
@@ -284,17 +291,19 @@ class GoodsApis {
         // A new group-buy module: "guiderId" holds {"GroupInfo":[{"groupId"}]}, "modularId" the style,
         // "groupActivityId" the title, "modularPageId" the icon and "sceneId" the module to put it under.
         server.on("getModularData", p -> {
+            JsonArray groupIds = jsonIds(p.str("guiderId"), "GroupInfo", "groupId");
             JsonObject module = newModule(data, 3, p.str("sceneId"));
             setModule(module, p.str("modularId"), p.str("groupActivityId"), p.str("modularPageId"));
-            module.add("groupIds", jsonIds(p.str("guiderId"), "GroupInfo", "groupId"));
+            module.add("groupIds", groupIds);
             return moduleView(data, module);
         });
         // A group-buy module changed: "guiderId" holds its id, "modularName" the groups JSON, "activityId" the
         // style, "modularPageId" the title and "sceneId" the icon.
         server.on("getModularDataByType", p -> {
+            JsonArray groupIds = jsonIds(p.str("modularName"), "GroupInfo", "groupId");
             JsonObject module = module(data, p.str("guiderId"));
             setModule(module, p.str("activityId"), p.str("modularPageId"), p.str("sceneId"));
-            module.add("groupIds", jsonIds(p.str("modularName"), "GroupInfo", "groupId"));
+            module.add("groupIds", groupIds);
             return moduleView(data, module);
         });
     }
@@ -331,10 +340,8 @@ class GoodsApis {
 
     private static boolean matches(JsonObject g, String key) {
         StringBuilder words = new StringBuilder(text(g, "title")).append(' ').append(text(g, "barCode"));
-        if (g.has("tags") && g.get("tags").isJsonArray()) {
-            for (JsonElement tag : g.getAsJsonArray("tags")) {
-                words.append(' ').append(tag.getAsString());
-            }
+        for (JsonElement tag : array(g, "tags")) {
+            words.append(' ').append(tag.getAsString());
         }
         return words.toString().toLowerCase(Locale.ROOT).contains(key);
     }
@@ -386,7 +393,7 @@ class GoodsApis {
     }
 
     /** The goods as the app's goods beans read them (ShopGoodsBean, GoodsBean, ProductInfoBean, GoodsItemBean...). */
-    static JsonObject goodsView(JsonObject g) {
+    private static JsonObject goodsView(JsonObject g) {
         double price = num(g, "price");
         double member = memberPrice(g);
         JsonObject v = new JsonObject();
@@ -688,7 +695,7 @@ class GoodsApis {
             items.add(sign);
             v.addProperty("modularScale", text(module, "modularScale"));
         } else if (type == 2) {
-            for (JsonObject g : goodsOf(data, module.getAsJsonArray("itemIds"))) {
+            for (JsonObject g : goodsOf(data, array(module, "itemIds"))) {
                 items.add(goodsView(g));
             }
             v.addProperty("modularIconType", text(module, "modularIconType"));
@@ -702,9 +709,9 @@ class GoodsApis {
             }
         } else if (type == 4) {
             for (JsonElement id : array(module, "couponIds")) {
-                JsonObject coupon = data.find("coupons", "recordId", id.getAsString());
+                JsonObject coupon = data.find("coupons", "couponId", id.getAsString());
                 if (coupon != null) {
-                    items.add(couponView(coupon));
+                    items.add(couponView(data, coupon));
                 }
             }
         }
@@ -733,18 +740,39 @@ class GoodsApis {
         }
     }
 
-    /** The fields of a coupon record that CouponItemBean reads. */
-    private static JsonObject couponView(JsonObject coupon) {
-        JsonObject v = new JsonObject();
-        for (String field : new String[]{"recordId", "couponCode", "couponName", "couponType", "couponValue", "title",
-                "subTitle", "status", "remainNum", "useCouponTerminal", "useCouponTerminalTips", "enabledSendTimeTips",
-                "effectiveTimeTips", "sendStartTime", "sendEndTime", "startTime", "endTime"}) {
-            JsonElement value = coupon.get(field);
-            if (value != null && value.isJsonPrimitive()) {
-                v.add(field, value);
+    /** A coupon as CouponItemBean reads it: status "1" while it can be given out, remainNum the ones left. */
+    private static JsonObject couponView(Data data, JsonObject coupon) {
+        int given = 0;
+        for (JsonElement sent : data.list("customerCoupons")) {
+            if (text(sent.getAsJsonObject(), "couponId").equals(text(coupon, "couponId"))) {
+                given++;
             }
         }
+        int remain = Math.max((int) num(coupon, "totalNum") - given, 0);
+        String start = time(text(coupon, "startTime"));
+        String end = time(text(coupon, "endTime"));
+        JsonObject v = new JsonObject();
+        v.addProperty("recordId", text(coupon, "couponId"));
+        for (String field : new String[]{"couponName", "couponType", "couponValue", "title", "subTitle",
+                "useCouponTerminal", "useCouponTerminalTips"}) {
+            v.addProperty(field, text(coupon, field));
+        }
+        v.addProperty("startTime", start);
+        v.addProperty("endTime", end);
+        v.addProperty("effectiveTimeTips", start.split(" ")[0] + " to " + end.split(" ")[0]);
+        v.addProperty("remainNum", String.valueOf(remain));
+        v.addProperty("status", remain > 0 && !ended(end) && ended(start) ? "1" : "0");
         return v;
+    }
+
+    /** A stored time; "@D-30 10:00:00" means 30 days before today at 10:00. */
+    private static String time(String value) {
+        Matcher m = Pattern.compile("@D([+-][0-9]+)(.*)").matcher(value);
+        if (!m.matches()) {
+            return value;
+        }
+        Date day = new Date(System.currentTimeMillis() + Long.parseLong(m.group(1).replace("+", "")) * 86400000L);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day) + m.group(2);
     }
 
     // ---- small helpers ----

@@ -6,13 +6,14 @@
 // Task status: 1 to confirm, 2 accepted, 3 on air, 4 ended, 5 refused, 6 expired (not confirmed before its start).
 // A task may go on air from 30 minutes before its start time. Sales made in a live are in "liveOrders"
 // ({orderId, liveId, customerId, localItemId, num, price, createDate}); a live's statistics are summed from them.
+// In the seed data the times of both lists are written "@D+N HH:mm:ss": N days from the day the data file is made.
 //
 // Guider station: posts in "dynamics" ({themeId, guiderId, dynamicTitle, picUrls, itemIds, createTime}), comments on
 // them in "comments" ({commentId, themeId, commenterId, commentType 0 customer / 1 guider, commentContent,
-// commentTime, isRead}), replies in "commentReplies" ({replyId, commentId, fromId, fromType, toId, toType,
-// replyContent, replyTime, isRead}), likes in "praises" ({themeId, customerId, praiseType, praiseTime}) and the
-// album's own photos in "albumPhotos" ({photoId, guiderId, picUrl, createTime}); the album also shows every
-// picture of the guider's posts. Goods and customers are read from "goods" and "customers".
+// commentTime}), replies in "commentReplies" ({replyId, commentId, fromId, fromType, toId, toType, replyContent,
+// replyTime}) and likes in "praises" ({themeId, customerId, praiseType, praiseTime}). The album shows the pictures
+// of the guider's posts and the photos uploaded to it. Goods and customers are read from "goods" and "customers";
+// the unread count is that of MessageApis's comment messages.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -23,14 +24,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.stream.JsonReader;
 
-import java.io.File;
 import java.io.StringReader;
-import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -43,6 +43,7 @@ class LiveApis {
 
     static void register(LocalServer server) {
         Data data = server.data;
+        settleSeedTimes(data);
 
         // ---- live tasks ----
         server.on("getLiveTaskList", p -> {
@@ -196,8 +197,6 @@ class LiveApis {
             result.add("itemList", items);
             return result;
         });
-        // A viewer of the live (the same call name serves the shop's customer card).
-        server.on("getCustomerInfo", p -> customerCard(data, p));
         // resultCode "1": put out now; "0": put out before.
         server.on("kickOutCustomer", p -> {
             JsonObject task = task(data, p);
@@ -366,17 +365,18 @@ class LiveApis {
             }
             JsonObject result = new JsonObject();
             result.addProperty("total", posts.size());
-            result.addProperty("noReadCommentMessageCount", unreadComments(data, p.str("guiderId")));
+            result.addProperty("noReadCommentMessageCount", unreadMessages(data, p.str("guiderId")));
             result.add("records", page(records, p.integer("pageIndex", 1), p.integer("pageSize", 6)));
             return result;
         });
-        // The album: its own photos and the pictures of the guider's posts, newest first (pages of 6).
+        // The album, newest first (pages of pageSize, else 6): the photos added to it (uploads with sendType "1",
+        // kept by MessageApis in "uploadedImages") and the pictures of the guider's posts.
         server.on("getTalkingDetail", p -> {
             List<String[]> photos = new ArrayList<>();
-            for (JsonElement element : data.list("albumPhotos")) {
-                JsonObject photo = element.getAsJsonObject();
-                if (text(photo, "guiderId").equals(p.str("guiderId"))) {
-                    photos.add(new String[]{text(photo, "createTime"), text(photo, "picUrl")});
+            for (JsonElement element : data.list("uploadedImages")) {
+                JsonObject upload = element.getAsJsonObject();
+                if ("1".equals(text(upload, "sendType"))) {
+                    photos.add(new String[]{text(upload, "time"), server.h5Url() + "/uploads/" + text(upload, "imageId") + ".jpg"});
                 }
             }
             for (JsonObject post : posts(data, p.str("guiderId"))) {
@@ -393,7 +393,7 @@ class LiveApis {
             }
             JsonObject result = new JsonObject();
             result.addProperty("total", photos.size());
-            result.add("guiderAlbumList", page(album, p.integer("pageIndex", 1), ALBUM_PAGE_SIZE));
+            result.add("guiderAlbumList", page(album, p.integer("pageIndex", 1), p.integer("pageSize", ALBUM_PAGE_SIZE)));
             return result;
         });
         server.on("getDynamicDetail", p -> {
@@ -461,7 +461,6 @@ class LiveApis {
             comment.addProperty("commentType", 1);
             comment.addProperty("commentContent", content(p));
             comment.addProperty("commentTime", now());
-            comment.addProperty("isRead", 1);
             data.list("comments").add(comment);
             JsonArray list = new JsonArray();
             list.add(commentView(data, comment));
@@ -499,7 +498,6 @@ class LiveApis {
             reply.addProperty("fromType", 1);
             reply.addProperty("replyContent", content(p));
             reply.addProperty("replyTime", now());
-            reply.addProperty("isRead", 1);
             data.list("commentReplies").add(reply);
             return replyView(data, reply);
         });
@@ -529,29 +527,55 @@ class LiveApis {
             data.list("commentReplies").remove(reply);
             return "";
         });
-        // A base64 picture of the station (logo or background), kept as a file; the reply gives its address.
+        // A base64 picture of the station (logo or background), kept with the other uploads ("uploadedImages", which
+        // MessageApis serves under <base>/h5/uploads/); the reply gives its address.
         server.on("saveImage", p -> {
-            byte[] image;
+            String image = p.str("image").replaceAll("\\s", "");
+            byte[] bytes;
             try {
-                image = Base64.getMimeDecoder().decode(p.str("image"));
+                bytes = Base64.getDecoder().decode(image);
             } catch (IllegalArgumentException e) {
+                bytes = new byte[0];
+            }
+            boolean png = bytes.length > 3 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+            boolean jpeg = bytes.length > 2 && bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8;
+            if (!png && !jpeg) {
                 throw new LocalServer.ApiError("The picture could not be read");
             }
-            if (image.length == 0) {
-                throw new LocalServer.ApiError("No picture was sent");
-            }
-            File dir = new File(System.getProperty("java.io.tmpdir"), "localserver-images");
-            dir.mkdirs();
-            File file = new File(dir, (p.has("type") ? p.str("type").replaceAll("\\W", "") : "image") + "-" + System.nanoTime() + ".jpg");
-            Files.write(file.toPath(), image);
+            int id = data.nextId("uploadedImages", "imageId");
+            JsonObject upload = new JsonObject();
+            upload.addProperty("imageId", id);
+            upload.addProperty("type", p.str("type"));
+            upload.addProperty("sendType", p.str("sendType"));
+            upload.addProperty("image", image);
+            upload.addProperty("time", now());
+            data.list("uploadedImages").add(upload);
+            String url = server.h5Url() + "/uploads/" + id + (png ? ".png" : ".jpg");
             JsonObject result = new JsonObject();
-            result.addProperty("all", file.toURI().toString());
-            result.addProperty("half", file.toURI().toString());
+            result.addProperty("all", url);
+            result.addProperty("half", url);
             return result;
         });
     }
 
     // ---- live tasks ----
+
+    /** Seed times of the lives written "@D+N HH:mm:ss" (N days from today) become dates, once. */
+    private static void settleSeedTimes(Data data) {
+        String[][] fields = {{"liveTasks", "startTime"}, {"liveTasks", "startedAt"}, {"liveTasks", "endedAt"},
+                {"liveOrders", "createDate"}};
+        for (String[] field : fields) {
+            for (JsonElement element : data.list(field[0])) {
+                String time = text(element.getAsJsonObject(), field[1]);
+                if (time.matches("@D[+-]\\d+ .*")) {
+                    Calendar day = Calendar.getInstance();
+                    day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(time.substring(2, time.indexOf(' ')).replace("+", "")));
+                    String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+                    element.getAsJsonObject().addProperty(field[1], date + time.substring(time.indexOf(' ')));
+                }
+            }
+        }
+    }
 
     /** The guider's tasks; a task still to confirm when its start time has come expires. */
     private static List<JsonObject> tasks(Data data, Params p) {
@@ -663,45 +687,6 @@ class LiveApis {
         long end = text(task, "endedAt").isEmpty() ? System.currentTimeMillis() : millis(text(task, "endedAt"));
         long seconds = Math.max(0, (end - millis(text(task, "startedAt"))) / 1000);
         return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-    }
-
-    /** A customer's card: the fields of the live viewer card and of the shop's customer card. */
-    private static JsonObject customerCard(Data data, Params p) throws LocalServer.ApiError {
-        JsonObject customer = data.find("customers", "customerId", p.str("customerId"));
-        if (customer == null) {
-            throw new LocalServer.ApiError("No such customer");
-        }
-        double total = 0;
-        double month = 0;
-        int orders = 0;
-        String thisMonth = now().substring(0, 7);
-        for (JsonElement element : data.list("orders")) {
-            JsonObject order = element.getAsJsonObject();
-            if (text(order, "customerId").equals(p.str("customerId"))) {
-                orders++;
-                total += number(order, "payment");
-                if (text(order, "createDate").startsWith(thisMonth)) {
-                    month += number(order, "payment");
-                }
-            }
-        }
-        JsonObject card = customer.deepCopy();
-        card.addProperty("customerId", p.str("customerId"));
-        card.addProperty("picUrl", firstText(customer, "picUrl", "portrait", "logo"));
-        card.addProperty("nickName", customerName(customer));
-        card.addProperty("customerName", firstText(customer, "customerName", "name", "nickName"));
-        card.addProperty("mobile", firstText(customer, "mobile", "phone"));
-        card.addProperty("remark", text(customer, "remark"));
-        card.addProperty("svipLabel", text(customer, "svipLabel"));
-        card.addProperty("currentVIPLevel", firstText(customer, "currentVIPLevel", "vipLevel", "level"));
-        card.addProperty("sex", text(customer, "sex"));
-        card.addProperty("consumetotal", money(total));
-        card.addProperty("mconsumeptotal", money(month));
-        card.addProperty("ordernum", String.valueOf(orders));
-        card.addProperty("distance", number(customer, "distance"));
-        card.addProperty("isBelongGuiderCustomer",
-                !customer.has("guiderId") || text(customer, "guiderId").equals(p.str("guiderId")) ? 1 : 0);
-        return card;
     }
 
     // ---- goods ----
@@ -897,27 +882,12 @@ class LiveApis {
         return views;
     }
 
-    /** Unread comments and replies of customers on the guider's posts. */
-    private static int unreadComments(Data data, String guiderId) {
-        List<String> mine = new ArrayList<>();
-        for (JsonObject post : posts(data, guiderId)) {
-            mine.add(text(post, "themeId"));
-        }
+    /** The guider's unread comment and like messages ("commentMessages", kept by MessageApis: status 0 unread). */
+    private static int unreadMessages(Data data, String guiderId) {
         int count = 0;
-        List<String> commentIds = new ArrayList<>();
-        for (JsonElement element : data.list("comments")) {
-            JsonObject comment = element.getAsJsonObject();
-            if (mine.contains(text(comment, "themeId"))) {
-                commentIds.add(text(comment, "commentId"));
-                if (comment.get("commentType").getAsInt() == 0 && !"1".equals(text(comment, "isRead"))) {
-                    count++;
-                }
-            }
-        }
-        for (JsonElement element : data.list("commentReplies")) {
-            JsonObject reply = element.getAsJsonObject();
-            if (commentIds.contains(text(reply, "commentId")) && reply.get("fromType").getAsInt() == 0
-                    && !"1".equals(text(reply, "isRead"))) {
+        for (JsonElement element : data.list("commentMessages")) {
+            JsonObject message = element.getAsJsonObject();
+            if (text(message, "guiderId").equals(guiderId) && "0".equals(text(message, "status"))) {
                 count++;
             }
         }
@@ -928,7 +898,8 @@ class LiveApis {
     private static JsonObject person(Data data, int type, String id) {
         JsonObject who = new JsonObject();
         JsonObject record = type == 1 ? data.find("guiders", "guiderId", id) : data.find("customers", "customerId", id);
-        who.addProperty("name", record == null ? "" : type == 1 ? nick(record) : customerName(record));
+        String name = record == null ? "" : type == 1 ? nick(record) : customerName(record);
+        who.addProperty("name", name.isEmpty() && type == 0 ? "Customer " + id : name);
         who.addProperty("logo", record == null ? "" : type == 1 ? text(record, "guiderLogo") : firstText(record, "picUrl", "portrait", "logo"));
         who.addProperty("level", record == null || type == 1 ? "" : firstText(record, "vipLevel", "currentVIPLevel", "level"));
         return who;

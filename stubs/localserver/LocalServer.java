@@ -37,7 +37,7 @@ public class LocalServer {
         }
     }
 
-    private static final String[] AREAS = {"LoginApis"};
+    private static final String[] AREAS = {"LoginApis", "GoodsApis", "LiveApis", "MoneyApis", "MessageApis", "PeopleApis"};
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -65,6 +65,7 @@ public class LocalServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/h5", exchange -> MessageApis.webPage(this, exchange));
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         return base;

@@ -215,6 +215,9 @@ class MessageApis {
                 String field = "0".equals(p.str("groupType")) ? "tagIds" : "groupIds";
                 for (JsonElement element : data.list("customers")) {
                     JsonObject customer = element.getAsJsonObject();
+                    if (customer.has("guiderId") && !ofGuider(customer, p)) {
+                        continue;
+                    }
                     for (String value : text(customer, field, field.replace("Ids", "Id")).split(",")) {
                         if (ids.contains(value.trim())) {
                             customerIds.add(text(customer, "customerId"));
@@ -348,6 +351,9 @@ class MessageApis {
             sharePic = text(goods, "picUrl");
             main.append("<h2>").append(escape(shareText)).append("</h2>\n<p class=\"price\">¥")
                     .append(String.format(Locale.ROOT, "%.2f", price)).append("</p>\n");
+            if (number(goods, "memberPrice") > 0) {
+                main.append("<p>Member price ¥").append(String.format(Locale.ROOT, "%.2f", number(goods, "memberPrice"))).append("</p>\n");
+            }
             if (goods.has("stock")) {
                 main.append("<p>In stock: ").append((int) number(goods, "stock")).append("</p>\n");
             }
@@ -361,8 +367,12 @@ class MessageApis {
         }
         JsonObject order = query.containsKey("tid") ? findOrder(data, query.get("tid")) : null;
         if (order != null) {
+            int num = 0;
+            for (JsonElement item : order.has("items") ? order.getAsJsonArray("items") : new JsonArray()) {
+                num += (int) number(item.getAsJsonObject(), "num");
+            }
             main.append("<h2>Order ").append(escape(query.get("tid"))).append("</h2>\n<p>")
-                    .append((int) number(order, "totalItemNum")).append(" item(s), ¥")
+                    .append(num).append(" item(s), ¥")
                     .append(String.format(Locale.ROOT, "%.2f", number(order, "payment"))).append("</p>\n");
         }
         if (!sharePic.isEmpty()) {
@@ -409,7 +419,9 @@ class MessageApis {
         double monthTotal = 0;
         for (JsonElement element : data.list("orders")) {
             JsonObject order = element.getAsJsonObject();
-            if (text(order, "customerId").equals(text(customer, "customerId"))) {
+            int status = (int) number(order, "status");
+            boolean paid = !"online".equals(text(order, "channel")) || status >= 2 && status <= 4;
+            if (paid && text(order, "customerId").equals(text(customer, "customerId"))) {
                 orders++;
                 total += number(order, "payment");
                 monthTotal += text(order, "createDate").startsWith(month) ? number(order, "payment") : 0;
@@ -457,6 +469,24 @@ class MessageApis {
         if (order == null) {
             throw new LocalServer.ApiError("No such order: " + orderNo);
         }
+        if ("store".equals(text(order, "channel")) || order.has("status") && number(order, "status") != 1) {
+            throw new LocalServer.ApiError("This order is not awaiting payment");
+        }
+        int num = 0;
+        int lines = 0;
+        String title = "";
+        for (JsonElement element : order.has("items") ? order.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject goods = server.data.find("goods", "localItemId", text(item, "goodsId"));
+            int wanted = (int) number(item, "num");
+            if (goods != null && goods.has("stock") && number(goods, "stock") < wanted) {
+                throw new LocalServer.ApiError(text(goods, "title") + " is out of stock");
+            }
+            title = title.isEmpty() && goods != null ? text(goods, "title") : title;
+            num += wanted;
+            lines++;
+        }
+        title = title.isEmpty() ? "Order " + orderNo : title;
         int payType = p.integer("payType", 0);
         if (payType != 1 && payType != 2) {
             throw new LocalServer.ApiError("Choose WeChat Pay or Alipay");
@@ -465,9 +495,6 @@ class MessageApis {
         String shopId = text(guider, "businessId");
         String key = shopId + orderNo + p.str("guiderId") + mobile.substring(Math.max(0, mobile.length() - 4));
         String amount = String.format(Locale.ROOT, "%.2f", number(order, "payment"));
-        int num = Math.max(1, (int) number(order, "totalItemNum"));
-        JsonArray items = order.has("itemList") && order.get("itemList").isJsonArray() ? order.getAsJsonArray("itemList") : new JsonArray();
-        String title = items.size() > 0 ? text(items.get(0).getAsJsonObject(), "title") : "Order " + orderNo;
 
         JsonObject request = record(server.data, "payRequests", "payRequestId", p);
         request.addProperty("orderNo", orderNo);
@@ -487,7 +514,7 @@ class MessageApis {
             result.addProperty("apiKey", "");
             result.addProperty("merchanId", "");
         } else {
-            result.addProperty("description", num > 1 ? title + " and " + (num - 1) + " more" : title);
+            result.addProperty("description", num + " item(s): " + title + (lines > 1 ? " and more" : ""));
             result.addProperty("num", num);
             result.addProperty("parnter", "");
             result.addProperty("seller", "");
