@@ -44,6 +44,10 @@ public class LoginTest {
         AppSettings.loadGuider(RuntimeEnvironment.getApplication());
         assertEquals(1, AppSettings.guider.getGuiderId());
         assertEquals("Lily", AppSettings.guider.getGuiderNick());
+
+        // A later launch with the saved guider goes straight to the workspace.
+        Robolectric.buildActivity(AppIndexingWelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        assertEquals(MainActivity.class.getName(), Waits.nextScreen().getComponent().getClassName());
     }
 
     @Test
