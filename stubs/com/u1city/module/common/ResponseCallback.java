@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
@@ -63,6 +65,11 @@ public class ResponseCallback implements Response.Listener<JSONObject>, Response
 
     /** Called by ApiClient as it sends the request: shows the loading indicator, disables the loading view. */
     public void onRequestStart() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Sent from a worker thread (an Rx io scheduler): the indicator is shown on the main thread.
+            new Handler(Looper.getMainLooper()).post(this::onRequestStart);
+            return;
+        }
         if (loadingView != null) {
             loadingView.setEnabled(false);
         }

@@ -102,7 +102,7 @@ public class AppRunner {
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
-            settle(parts[0].equals("wait") && parts.length > 1 ? Integer.parseInt(parts[1]) : 1000);
+            settle(parts[0].equals("wait") && parts.length > 1 ? Integer.parseInt(parts[1]) : 2000);
             show(n, step);
         }
     }
@@ -270,7 +270,7 @@ public class AppRunner {
                 shown = "(" + text.getHint() + ")";
             }
             if (!shown.isEmpty()) {
-                String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+                String name = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : "";
                 System.out.println("   " + shown.replace('\n', ' ') + (name.isEmpty() ? "" : "  [" + name + "]"));
             }
         }

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
+import app.valrelin.a15852.core.DataCache;
 import app.valrelin.guide.R;
 import app.valrelin.guide.Waits;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void noGuiderSaved() {
+        // Another test's login may still sit in the app-wide database: clear it as logging out does.
+        DataCache.getInstance(RuntimeEnvironment.getApplication()).getDatabase().execSQL("delete from customerinfo");
+    }
+
     private Intent launch(Intent intent) throws InterruptedException {
         Robolectric.buildActivity(AppIndexingWelcomeActivity.class, intent).setup();
         return Waits.nextScreen();

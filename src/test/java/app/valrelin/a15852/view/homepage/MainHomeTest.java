@@ -1,0 +1,45 @@
+package app.valrelin.a15852.view.homepage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.a15852.view.settting.MySettingActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainHomeTest {
+    @Rule
+    public ServerRule server = new ServerRule(18101);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    @Test
+    public void homeShowsTheSeededMonthFiguresAndTheDrawerOpensSettings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals("1262.00", ((TextView) main.findViewById(R.id.tv_thisMonthTotalFee)).getText().toString());
+        assertEquals("73.54", ((TextView) main.findViewById(R.id.tv_thisMonthCommission)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_customer_count_today)).getText().toString());
+        main.findViewById(R.id.rlytMeSettings).performClick();
+        assertEquals(MySettingActivity.class.getName(), Waits.nextScreen().getComponent().getClassName());
+    }
+}

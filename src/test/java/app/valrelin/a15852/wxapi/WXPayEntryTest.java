@@ -1,0 +1,56 @@
+package app.valrelin.a15852.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import app.valrelin.a15852.sdk.pay.WxPayHelper;
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WXPayEntryTest {
+    @Rule
+    public ServerRule server = new ServerRule(18105);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    @Test
+    public void cancelledPayReachesThePayCallbackAsCancel() throws Exception {
+        final List<Integer> results = new ArrayList<>();
+        WxPayHelper.callback = results::add;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+
+        // The answer WeChat hands back when the user backs out of paying.
+        PayResp cancel = new PayResp();
+        cancel.errCode = -2;
+        entry.onResp(cancel);
+
+        assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(-2, (int) results.get(0));
+        assertTrue(entry.isFinishing());
+    }
+}

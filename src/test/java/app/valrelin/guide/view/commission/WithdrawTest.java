@@ -1,0 +1,63 @@
+package app.valrelin.guide.view.commission;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+    @Rule
+    public ServerRule server = new ServerRule(18102);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    private String balance() throws InterruptedException {
+        MyCommissionActivity commission = Robolectric.buildActivity(MyCommissionActivity.class).setup().get();
+        Waits.settle(1500);
+        return ((TextView) commission.findViewById(R.id.can_withdraw_commission)).getText().toString();
+    }
+
+    @Test
+    public void withdrawalToTheBankLowersTheBalance() throws Exception {
+        assertEquals("78.81", balance());
+        WithdrawNewActivity withdraw = Robolectric.buildActivity(WithdrawNewActivity.class,
+                new Intent().putExtra("method", 2)).setup().get();
+        Waits.settle(1500);
+        EditText amount = (EditText) withdraw.findViewById(R.id.cash_money_et);
+
+        withdraw.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        Waits.settle(100); // the click listener takes one tap per main-loop turn
+        // More than the balance is cut back to the balance while typing.
+        amount.setText("100");
+        assertEquals("78.81", amount.getText().toString());
+        assertEquals("可提现金额78.81", ShadowToast.getTextOfLatestToast());
+
+        amount.setText("20");
+        withdraw.findViewById(R.id.submit_btn).performClick();
+        Waits.settle(1500);
+        assertEquals("58.81", balance());
+    }
+}

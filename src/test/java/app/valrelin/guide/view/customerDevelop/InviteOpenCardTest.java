@@ -1,0 +1,41 @@
+package app.valrelin.guide.view.customerDevelop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteOpenCardTest {
+    @Rule
+    public ServerRule server = new ServerRule(18101);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    @Test
+    public void listsTheSeededOpenCardRecords() throws Exception {
+        InviteOpenCardActivity invite = Robolectric.buildActivity(InviteOpenCardActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals("3 customer(s) opened a member card through your invitation",
+                ((TextView) invite.findViewById(R.id.success_invite_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,106 @@
+package app.valrelin.guide.view.liveShow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.presenter.liveShow.LiveShowStreamingPresenter;
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveShowTaskTest {
+    @Rule
+    public ServerRule server = new ServerRule(18104);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int statusOnServer(int liveId) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("target/server-data-18104.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement task : data.getAsJsonArray("liveTasks")) {
+            if (task.getAsJsonObject().get("liveId").getAsInt() == liveId) {
+                return task.getAsJsonObject().get("liveTaskStatus").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void taskListCountsTheSeededOpenTasks() throws Exception {
+        LiveShowTaskActivity tasks = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals("直播任务(4)", ((TextView) tasks.findViewById(R.id.tv_live_show_task)).getText().toString());
+    }
+
+    @Test
+    public void acceptingATaskMovesItToAcceptedOnTheServer() throws Exception {
+        AcceptLiveTaskActivity accept = Robolectric.buildActivity(AcceptLiveTaskActivity.class,
+                new Intent().putExtra("liveId", 2)).setup().get();
+        Waits.settle(1500);
+        assertEquals("Kitchen gift ideas", ((TextView) accept.findViewById(R.id.tv_accept_task_title)).getText().toString());
+        accept.findViewById(R.id.tv_submit).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        Waits.settle(1500);
+        assertEquals(2, statusOnServer(2));
+        assertEquals(true, accept.isFinishing());
+    }
+
+    @Test
+    public void startingALiveOpensStreamingWithTheServersPushUrl() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveShowTaskActivity tasks = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        new LiveShowStreamingPresenter(tasks).startLive("3");
+        Intent next = Waits.nextScreen();
+        assertEquals(LiveShowStreamingBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("EXTRA_MEDIA_URL").startsWith("rtmp://127.0.0.1/live/"));
+    }
+}

@@ -1,0 +1,53 @@
+package app.valrelin.guide.view.message;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageRemindTest {
+    @Rule
+    public ServerRule server = new ServerRule(18105);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    private static String storedTips() throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("target/server-data-18105.json")), StandardCharsets.UTF_8);
+        return data.replaceAll("(?s).*\"msgTips\":\\s*\\[\\s*(\\{[^}]*\\}).*", "$1").replaceAll("\\s", "");
+    }
+
+    @Test
+    public void aSwitchTurnedOffIsSavedOnLeaving() throws Exception {
+        assertTrue(storedTips(), storedTips().contains("\"freshMember\":1"));
+        MessageRemindActivity settings = Robolectric.buildActivity(MessageRemindActivity.class).setup().get();
+        Waits.settle(1500);
+        settings.findViewById(R.id.iv_new_member_massage).performClick();
+        settings.findViewById(R.id.ibt_back).performClick();
+        Waits.settle(1500);
+        assertTrue(storedTips(), storedTips().contains("\"freshMember\":0"));
+        assertTrue(storedTips(), storedTips().contains("\"startTime\":\"22:00\""));
+    }
+}

@@ -1,0 +1,79 @@
+package app.valrelin.guide.view.microshop.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+import app.valrelin.guide.model.javabean.storeDecorate.HomeDataBean;
+import app.valrelin.guide.view.microshop.decorate.DecorateHomeActivity;
+import app.valrelin.guide.view.microshop.decorate.DecorateHomeListAdapter;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponModuleTest {
+    @Rule
+    public ServerRule server = new ServerRule(18103);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void couponModuleIsRefusedEmptyThenSaved() throws Exception {
+        ChoiceCouponActivity choice = Robolectric.buildActivity(ChoiceCouponActivity.class,
+                new Intent().putExtra("modularId", "5").putExtra("newModule", true)).setup().get();
+        Waits.settle(1500);
+        choice.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals("请选择优惠礼券", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView coupons = (RecyclerView) choice.findViewById(R.id.choice_coupon_ry);
+        row(coupons, 0).findViewById(R.id.check_img).performClick();
+        Waits.settle(100); // the screen's clicks take one tap per frame
+        choice.findViewById(R.id.toolbar_right_tv).performClick();
+        Intent edit = Waits.nextScreen();
+        assertEquals(EditCouponActivity.class.getName(), edit.getComponent().getClassName());
+
+        EditCouponActivity editor = Robolectric.buildActivity(EditCouponActivity.class, edit).setup().get();
+        Waits.settle(300);
+        editor.findViewById(R.id.toolbar_right_tv).performClick();
+        Waits.settle(1500);
+        assertTrue(editor.isFinishing());
+
+        // The server returns the new module on the decorate screen, below module 5.
+        DecorateHomeActivity decorate = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        Waits.settle(1500);
+        List<HomeDataBean> modules = ((DecorateHomeListAdapter) ((RecyclerView) decorate.findViewById(R.id.rw_decorate))
+                .getAdapter()).getData();
+        assertEquals(6, modules.size());
+        assertEquals("4", modules.get(5).getModularType());
+    }
+}

@@ -1,0 +1,83 @@
+package app.valrelin.guide.view.microshop.decorate;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+import app.valrelin.guide.model.javabean.storeDecorate.HomeDataBean;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DecorateHomeTest {
+    @Rule
+    public ServerRule server = new ServerRule(18103);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    /** Opens the decorate screen and returns its rows once the server has answered. */
+    private RecyclerView openModules() throws InterruptedException {
+        DecorateHomeActivity decorate = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        Waits.settle(1500);
+        return (RecyclerView) decorate.findViewById(R.id.rw_decorate);
+    }
+
+    /** The row's view, with every row laid out (the test screen is short). */
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String ids(RecyclerView rows) {
+        List<String> ids = new ArrayList<>();
+        for (HomeDataBean module : ((DecorateHomeListAdapter) rows.getAdapter()).getData()) {
+            ids.add(module.getModularId() + ":" + module.getModularType());
+        }
+        return ids.toString();
+    }
+
+    @Test
+    public void decorateScreenListsTheSeededModules() throws Exception {
+        assertEquals("[1:1, 2:2, 3:3, 4:4, 5:2]", ids(openModules()));
+    }
+
+    @Test
+    public void moveUpAndDeleteAreSavedOnTheServer() throws Exception {
+        RecyclerView rows = openModules();
+        row(rows, 3).findViewById(R.id.tv_up).performClick();
+        Waits.settle(1000);
+        assertEquals("[1:1, 2:2, 4:4, 3:3, 5:2]", ids(rows));
+
+        row(rows, 4).findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.settle(1000);
+        assertEquals("[1:1, 2:2, 4:4, 3:3]", ids(rows));
+
+        assertEquals("[1:1, 2:2, 4:4, 3:3]", ids(openModules()));
+    }
+}

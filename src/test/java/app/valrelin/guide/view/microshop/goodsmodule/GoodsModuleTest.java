@@ -1,0 +1,79 @@
+package app.valrelin.guide.view.microshop.goodsmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+import app.valrelin.guide.model.javabean.storeDecorate.HomeDataBean;
+import app.valrelin.guide.view.microshop.decorate.DecorateHomeActivity;
+import app.valrelin.guide.view.microshop.decorate.DecorateHomeListAdapter;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsModuleTest {
+    @Rule
+    public ServerRule server = new ServerRule(18103);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void newModuleIsRefusedEmptyThenSavedWithTwoGoods() throws Exception {
+        GoodsModuleActivty module = Robolectric.buildActivity(GoodsModuleActivty.class,
+                new Intent().putExtra("modularId", "5").putExtra("newModule", true)).setup().get();
+        Intent picker = Waits.nextScreen();
+        assertEquals(GoodsSelectActivity.class.getName(), picker.getComponent().getClassName());
+
+        module.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals("请先添加商品", ShadowToast.getTextOfLatestToast());
+
+        GoodsSelectActivity select = Robolectric.buildActivity(GoodsSelectActivity.class, picker).setup().get();
+        Waits.settle(1500);
+        RecyclerView goods = (RecyclerView) select.findViewById(R.id.goods_rv);
+        row(goods, 0).performClick();
+        row(goods, 1).performClick();
+        select.findViewById(R.id.add_btn).performClick();
+        Waits.settle(300);
+
+        module.findViewById(R.id.toolbar_right_tv).performClick();
+        Waits.settle(1500);
+        assertTrue(module.isFinishing());
+        // The server returns the new module on the decorate screen, below module 5.
+        DecorateHomeActivity decorate = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        Waits.settle(1500);
+        List<HomeDataBean> modules = ((DecorateHomeListAdapter) ((RecyclerView) decorate.findViewById(R.id.rw_decorate))
+                .getAdapter()).getData();
+        assertEquals(6, modules.size());
+        assertEquals("2", modules.get(5).getModularType());
+    }
+}
