@@ -8,7 +8,9 @@ cd "$(dirname "$0")/.."
 aars=target/aars gen=target/generated-sources/r cfg=target/test-config/com/android/tools
 merged=$aars/merged
 mkdir -p "$gen" "$cfg"
-if [ ! -f "$aars/classes.jar" ] || [ -n "$(find "$aars" -name '*.aar' -newer "$aars/classes.jar")" ]; then
+list=$(find "$aars" -name '*.aar' | sort)
+if [ ! -f "$aars/classes.jar" ] || [ "$list" != "$(cat "$aars/aars.txt" 2>/dev/null)" ] \
+    || [ -n "$(find "$aars" -name '*.aar' -newer "$aars/classes.jar")" ]; then
   rm -rf "$merged" && mkdir -p "$merged"
   for aar in $(find "$aars" -name '*.aar'); do
     rm -rf "${aar%.aar}" && mkdir -p "${aar%.aar}" && (cd "${aar%.aar}" && jar xf "$OLDPWD/$aar")
@@ -18,11 +20,14 @@ if [ ! -f "$aars/classes.jar" ] || [ -n "$(find "$aars" -name '*.aar' -newer "$a
   done
   rm -rf "$merged/META-INF"
   jar cf "$aars/classes.jar" -C "$merged" .
+  echo "$list" > "$aars/aars.txt"
 fi
 args=() packages=()
 for manifest in $(find "$aars" -name AndroidManifest.xml | sort); do
   dir=$(dirname "$manifest")
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
+  # androidx's res clash with the support library's that the app uses; only androidx's classes are needed
+  grep -q 'package="androidx\.' "$manifest" && continue
   args+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n 1)")
 done

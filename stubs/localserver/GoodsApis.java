@@ -108,11 +108,13 @@ class GoodsApis {
             }
             return list(goods, 1, Math.max(goods.size(), 1), "itemList", GoodsApis::goodsView);
         });
-        // The goods of a goods module ("more" in the shop): "zdType" holds the page index, "pageIndex" the size.
+        // The goods of a goods module ("more" in the shop), a page at a time.
         server.on("getModularGoodsList", p -> {
-            JsonObject module = module(data, p.str("modularId"));
+            // a goods module of the custom home (PeopleApis' "homeModules"), else of the microshop
+            JsonObject home = data.find("homeModules", "modularId", p.str("modularId").trim());
+            JsonObject module = home != null ? home : module(data, p.str("modularId"));
             List<JsonObject> goods = goodsOf(data, array(module, "itemIds"));
-            JsonObject result = list(goods, p.integer("zdType", 1), p.integer("pageIndex", 10), "modularItemList",
+            JsonObject result = list(goods, p.integer("pageIndex", 1), p.integer("pageSize", 10), "modularItemList",
                     GoodsApis::goodsView);
             result.addProperty("modularTitle", text(module, "modularTitle"));
             return result;

@@ -37,7 +37,7 @@ public class LocalServer {
         }
     }
 
-    private static final String[] AREAS = {"LoginApis", "GoodsApis", "LiveApis", "MoneyApis", "MessageApis", "PeopleApis"};
+    private static final String[] AREAS = {"LoginApis", "GoodsApis", "LiveApis", "MoneyApis", "MessageApis", "PeopleApis", "ImApis"};
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 

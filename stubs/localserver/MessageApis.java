@@ -226,6 +226,12 @@ class MessageApis {
                     }
                 }
             }
+            if (p.integer("recordId", 0) > 0 && customerIds.size() > 0) {
+                // a coupon sent to the customers is issued to each of them
+                List<String> receivers = new ArrayList<>();
+                customerIds.forEach(id -> receivers.add(id.getAsString()));
+                MoneyApis.issueCoupon(data, p.integer("guiderId", 0), p.str("recordId"), receivers);
+            }
             JsonObject message = record(data, "groupMessages", "groupMessageId", p);
             for (String name : new String[]{"contentType", "title", "summary", "picUrl", "videoUrl", "content",
                     "recordId", "groupType", "toUsers", "targetAppKey"}) {
@@ -342,6 +348,7 @@ class MessageApis {
         title = title.isEmpty() ? "Page" : Character.toUpperCase(title.charAt(0)) + title.substring(1);
         StringBuilder main = new StringBuilder();
         String shareText = "";
+        String shareBody = null;
         String sharePic = "";
         String itemId = first(query, "businessItemId", "localItemId", "itemId");
         JsonObject goods = itemId.isEmpty() ? null : data.find("goods", "localItemId", itemId);
@@ -361,6 +368,7 @@ class MessageApis {
         JsonObject article = page.equals("articleDetail") ? data.find("articles", "itemWikipediaId", first(query, "id")) : null;
         if (article != null) {
             shareText = text(article, "title");
+            shareBody = text(article, "summary");
             sharePic = text(article, "picUrl");
             main.append("<h2>").append(escape(shareText)).append("</h2>\n<p>").append(escape(text(article, "summary")))
                     .append("</p>\n<p>").append(escape(text(article, "created"))).append("</p>\n");
@@ -374,6 +382,12 @@ class MessageApis {
             main.append("<h2>Order ").append(escape(query.get("tid"))).append("</h2>\n<p>")
                     .append(num).append(" item(s), ¥")
                     .append(String.format(Locale.ROOT, "%.2f", number(order, "payment"))).append("</p>\n");
+            if (number(order, "status") == 1 && !"store".equals(text(order, "channel"))) {
+                // An order awaiting payment: the page's pay buttons call the app (payType 1 WeChat, 2 Alipay).
+                String tid = escape(query.get("tid"));
+                main.append("<button onclick=\"android.clickOnAndroid(1,'").append(tid).append("')\">WeChat Pay</button>\n")
+                        .append("<button onclick=\"android.clickOnAndroid(2,'").append(tid).append("')\">Alipay</button>\n");
+            }
         }
         if (!sharePic.isEmpty()) {
             main.append("<img src=\"").append(escape(sharePic)).append("\" alt=\"\" style=\"max-width:100%\">\n");
@@ -389,7 +403,7 @@ class MessageApis {
                 + (values.length() == 0 ? "" : "<table>\n" + values + "</table>\n")
                 + "<input type=\"hidden\" id=\"hidAppTitle\" value=\"" + escape(title) + "\">\n"
                 + "<input type=\"hidden\" id=\"hidAppShareTitle\" value=\"" + escape(shareText.isEmpty() ? title : shareText) + "\">\n"
-                + "<input type=\"hidden\" id=\"hidAppShareContent\" value=\"" + escape(shareText) + "\">\n"
+                + "<input type=\"hidden\" id=\"hidAppShareContent\" value=\"" + escape(shareBody == null ? shareText : shareBody) + "\">\n"
                 + "<input type=\"hidden\" id=\"hidAppSharePicUrl\" value=\"" + escape(sharePic) + "\">\n"
                 + "</body>\n</html>\n";
     }

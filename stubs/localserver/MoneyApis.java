@@ -1,8 +1,9 @@
 // Part of the server stand-in (see LocalServer): performance, commission and withdrawal, orders, coupons.
 // Everything is computed from the records of data-money.json: "orders" (online and store orders of the guiders,
-// with their goods, status, refund or goods return), "commissions" (which guider earns sales and promotion
-// commission on which order; the amounts come from the goods' serverCommission/spreadCommission per unit, or
-// from the shop's rates in "commissionSettings"), "withdrawals", "bankCards"/"banks"/"bankProvinces",
+// with their goods, status, refund or goods return, and a shipped one's tracking steps in "logistics"), "commissions"
+// (which guider earns sales and promotion commission on which order; the amounts come from the goods'
+// serverCommission/spreadCommission per unit, or from the shop's rates in "commissionSettings"), "withdrawals",
+// "bankCards"/"banks"/"bankProvinces",
 // "wechatAccounts", "coupons", "customerCoupons" (coupons issued to customers), "couponShares", "goodsVisits",
 // "incentiveLevels" and "rankGuiders" (the other guiders of the shop, beside data.json's "guiders").
 // Performance is what paid orders bring in (online: paid, shipped or completed; store: all), less refunds on
@@ -34,7 +35,7 @@ class MoneyApis {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Pattern RELATIVE_DATE = Pattern.compile("@(?:D([-+]?\\d+)|M([-+]?\\d+)/(\\d+))( \\d\\d:\\d\\d:\\d\\d)?");
     private static final String[] DATED_LISTS = {"orders", "withdrawals", "coupons", "customerCoupons", "goodsVisits"};
-    private static final String[] ORDER_STATUS = {"", "Awaiting payment", "Awaiting shipment", "Shipped", "Completed", "Closed"};
+    private static final String[] ORDER_STATUS = {"", "待付款", "待发货", "已发货", "已完成", "已关闭"};
 
     private final Data data;
 
@@ -883,7 +884,7 @@ class MoneyApis {
         return storeOrderBean(order);
     }
 
-    /** The delivery of an order (by its number; expressNo, when given, must be its waybill), step by step, newest first. */
+    /** The delivery of an order (by its number; expressNo, when given, must be its waybill): its tracking steps, newest first. */
     private Object logisticInfo(Params p) throws LocalServer.ApiError {
         LoginApis.guider(data, p);
         JsonObject order = data.find("orders", "tid", p.str("orderId"));
@@ -891,30 +892,17 @@ class MoneyApis {
             throw new LocalServer.ApiError("No such order");
         }
         String expressNo = str(order, "expressNo");
-        if (expressNo.isEmpty() || p.has("expressNo") && !p.str("expressNo").equals(expressNo)) {
+        if (expressNo.isEmpty() || p.has("expressNo") && !p.str("expressNo").isEmpty() && !p.str("expressNo").equals(expressNo)) {
             throw new LocalServer.ApiError("This order has not been shipped");
         }
-        LocalDateTime ordered = LocalDateTime.parse(str(order, "createDate"), TIME);
-        boolean delivered = !"online".equals(str(order, "channel")) || num(order, "status") == 4;
-        String[] steps = {
-                "Picked up by " + str(order, "expressName") + " at " + storeName(order),
-                "Left the sorting centre",
-                "Out for delivery",
-                "Delivered and signed for"};
-        JsonArray list = new JsonArray();
-        for (int i = 0; i < steps.length; i++) {
-            LocalDateTime time = ordered.toLocalDate().plusDays(1 + i / 2).atTime(9 + 4 * (i % 2), 30);
-            if (time.isAfter(LocalDateTime.now()) || i == steps.length - 1 && !delivered) {
-                break;
-            }
-            JsonObject step = new JsonObject();
-            step.addProperty("expressInfo", steps[i]);
-            step.addProperty("expressTime", time.format(TIME));
-            list.add(step);
-        }
+        List<JsonObject> steps = objects(order, "logistics");
+        steps.sort(Comparator.comparing((JsonObject step) -> str(step, "time")).reversed());
         JsonArray newestFirst = new JsonArray();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            newestFirst.add(list.get(i));
+        for (JsonObject step : steps) {
+            JsonObject row = new JsonObject();
+            row.addProperty("expressInfo", str(step, "info"));
+            row.addProperty("expressTime", str(step, "time"));
+            newestFirst.add(row);
         }
         JsonObject result = new JsonObject();
         result.addProperty("expressCompany", str(order, "expressName"));
@@ -962,14 +950,18 @@ class MoneyApis {
         bean.addProperty("totalItemNum", itemNum);
         if (refund == null) {
             int status = num(order, "status");
-            bean.addProperty("status", !online ? "Completed" : status > 0 && status < ORDER_STATUS.length ? ORDER_STATUS[status] : "");
+            bean.addProperty("status", !online ? "已完成" : status > 0 && status < ORDER_STATUS.length ? ORDER_STATUS[status] : "");
             bean.addProperty("createDate", str(order, "createDate"));
             bean.addProperty("archiveMent", paid(order) ? payment(order) : 0);
             bean.addProperty("refundStatus", 0);
         } else {
             boolean goodsReturn = "return".equals(str(refund, "kind"));
             double amount = refundAmount(order);
-            bean.addProperty(goodsReturn ? "goodsId" : "moneyId", str(refund, "refundId"));
+            // a goods return is refunded too: it has its return number and the refund number
+            if (goodsReturn) {
+                bean.addProperty("goodsId", str(refund, "refundId"));
+            }
+            bean.addProperty("moneyId", str(refund, "refundId"));
             bean.addProperty("status", goodsReturn ? "Goods returned" : "Refunded");
             bean.addProperty("refundStatus", 2);
             bean.addProperty("createDate", str(refund, "date"));
@@ -992,7 +984,7 @@ class MoneyApis {
         bean.addProperty("recordId", str(order, "recordId"));
         bean.addProperty("tid", str(order, "tid"));
         bean.addProperty("taobaoTradeId", str(order, "tid"));
-        bean.addProperty("status", "Completed");
+        bean.addProperty("status", "已完成");
         bean.addProperty("time", str(order, "createDate"));
         bean.addProperty("storeName", storeName(order));
         bean.addProperty("smallTicket", str(order, "smallTicket"));
@@ -1213,7 +1205,38 @@ class MoneyApis {
      */
     private Object sendCoupon(Params p) throws LocalServer.ApiError {
         int guiderId = num(LoginApis.guider(data, p), "guiderId");
-        JsonObject coupon = data.find("coupons", "couponId", p.str("recordId"));
+        JsonObject coupon = issuable(p.str("recordId"));
+        JsonObject result = new JsonObject();
+        if (p.integer("sendType", 0) == 1) {
+            if (filter("couponShares", s -> num(s, "guiderId") == guiderId && str(s, "couponId").equals(p.str("recordId"))).isEmpty()) {
+                JsonObject share = new JsonObject();
+                share.addProperty("guiderId", guiderId);
+                share.addProperty("couponId", num(coupon, "couponId"));
+                share.addProperty("time", LocalDateTime.now().format(TIME));
+                data.list("couponShares").add(share);
+            }
+            result.add("couponList", new JsonArray());
+            return result;
+        }
+        List<String> customerIds = new ArrayList<>();
+        for (String id : p.str("customerId").split(",")) {
+            if (!id.trim().isEmpty()) {
+                customerIds.add(id.trim());
+            }
+        }
+        result.add("couponList", issue(guiderId, coupon, customerIds));
+        return result;
+    }
+
+    /** Issues coupon couponId to each of the customers, one each (a group message carrying the coupon). */
+    static JsonArray issueCoupon(Data data, int guiderId, String couponId, List<String> customerIds) throws LocalServer.ApiError {
+        MoneyApis m = new MoneyApis(data);
+        return m.issue(guiderId, m.issuable(couponId), customerIds);
+    }
+
+    /** The coupon, if it can be issued now. */
+    private JsonObject issuable(String couponId) throws LocalServer.ApiError {
+        JsonObject coupon = data.find("coupons", "couponId", couponId);
         if (coupon == null) {
             throw new LocalServer.ApiError("No such coupon");
         }
@@ -1224,25 +1247,11 @@ class MoneyApis {
         if (bool(coupon, "void") || str(coupon, "sendEndTime").compareTo(now) < 0 || str(coupon, "endTime").compareTo(now) < 0) {
             throw new LocalServer.ApiError("This coupon can no longer be issued");
         }
-        JsonObject result = new JsonObject();
-        JsonArray issued = new JsonArray();
-        result.add("couponList", issued);
-        if (p.integer("sendType", 0) == 1) {
-            if (filter("couponShares", s -> num(s, "guiderId") == guiderId && str(s, "couponId").equals(p.str("recordId"))).isEmpty()) {
-                JsonObject share = new JsonObject();
-                share.addProperty("guiderId", guiderId);
-                share.addProperty("couponId", num(coupon, "couponId"));
-                share.addProperty("time", now);
-                data.list("couponShares").add(share);
-            }
-            return result;
-        }
-        List<String> customerIds = new ArrayList<>();
-        for (String id : p.str("customerId").split(",")) {
-            if (!id.trim().isEmpty()) {
-                customerIds.add(id.trim());
-            }
-        }
+        return coupon;
+    }
+
+    /** Records one of the coupon for each customer; the rows of the coupons issued. */
+    private JsonArray issue(int guiderId, JsonObject coupon, List<String> customerIds) throws LocalServer.ApiError {
         if (customerIds.isEmpty()) {
             throw new LocalServer.ApiError("Choose a customer");
         }
@@ -1254,6 +1263,8 @@ class MoneyApis {
         if (remainNum(coupon) < customerIds.size()) {
             throw new LocalServer.ApiError("Not enough of this coupon is left");
         }
+        String now = LocalDateTime.now().format(TIME);
+        JsonArray issued = new JsonArray();
         for (String id : customerIds) {
             int recordId = data.nextId("customerCoupons", "customerCouponId");
             JsonObject record = new JsonObject();
@@ -1271,7 +1282,7 @@ class MoneyApis {
             row.addProperty("customerId", id);
             issued.add(row);
         }
-        return result;
+        return issued;
     }
 
     /** The coupons the guider issued, newest first, with the customer and whether the coupon was used. */

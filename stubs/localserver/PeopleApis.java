@@ -120,15 +120,13 @@ class PeopleApis {
         });
 
         // ---- customer lists ----
-        // The app sends this call's values under other names (MyCustomerPresenter -> MyCustomerWork ->
-        // ApiClient): "guiderType" holds the guider, "sortBy" the page, "cycleType" the page size, "pageIndex"
-        // the sort and "pageSize" the service type (0 customers served, 1 customers moved on to other guiders).
+        // serviceType 0: the customers served, 1: those moved on to other guiders.
         server.on("getGuiderCustomerList", p -> {
-            String guiderId = p.str("guiderType");
-            boolean transferred = p.integer("pageSize", 0) == 1;
-            List<JsonObject> customers = find(data, guiderId, p.str("keyword"), p.integer("pageIndex", 0),
+            String guiderId = p.str("guiderId");
+            boolean transferred = p.integer("serviceType", 0) == 1;
+            List<JsonObject> customers = find(data, guiderId, p.str("keyword"), p.integer("sortType", 0),
                     c -> (number(c, "transferred") == 1) == transferred);
-            return customerPage(data, guiderId, customers, p.integer("sortBy", 1), p.integer("cycleType", 20));
+            return customerPage(data, guiderId, customers, p.integer("pageIndex", 1), p.integer("pageSize", 20));
         });
         server.on("getServiceCustomerTypeList", p -> {
             int[] counts = new int[2];
@@ -535,6 +533,7 @@ class PeopleApis {
         result.addProperty("guideAchivementRanking", guider.has("guideAchivementRanking") ? (int) number(guider, "guideAchivementRanking") : 1);
         result.addProperty("guiderType", (int) number(guider, "guiderType"));
         result.addProperty("isBindWechatPulic", (int) number(guider, "isBindWechatPublic"));
+        result.addProperty("isBindBank", data.find("bankCards", "guiderId", guiderId) != null ? 1 : 0);
         result.addProperty("customerTodayNum", todayCustomers);
         result.addProperty("isShowWholesaleMall", (int) number(guider, "isShowWholesaleMall"));
         result.addProperty("isOpenLive", lives > 0 ? 1 : 0);
@@ -699,9 +698,11 @@ class PeopleApis {
                     pictures.add(text(goods, "picUrl"));
                 }
                 row.add("itemPicUrlList", pictures);
-                row.addProperty("memberPrice", number(goods, "memberPrice") > 0 ? number(goods, "memberPrice") : number(goods, "price"));
-                row.addProperty("discount", "");
-                row.addProperty("reducePriceLabel", "");
+                double price = number(goods, "price");
+                double member = number(goods, "memberPrice") > 0 ? number(goods, "memberPrice") : price;
+                row.addProperty("memberPrice", member);
+                row.addProperty("discount", member < price ? String.format(Locale.ROOT, "%.1f", member * 10 / price) : "");
+                row.addProperty("reducePriceLabel", member < price ? String.format(Locale.ROOT, "Save %.2f", price - member) : "");
                 row.addProperty("commissionLabel", number(goods, "serverCommission") > 0
                         ? "Commission ¥" + String.format(Locale.ROOT, "%.2f", number(goods, "serverCommission")) : "");
                 row.addProperty("isPreSale", 0);

@@ -1,5 +1,5 @@
 // Stand-in for Alibaba IM SDK's entry point YWAPI: written from its callers in this app. Keeps one
-// kit (YWIMKit) per account; every kit works on the local store (YWStore).
+// kit (YWIMKit) per account; every kit works on the IM store (YWStore).
 package com.alibaba.mobileim;
 
 import android.app.Application;
@@ -15,7 +15,11 @@ public class YWAPI {
     private static String appKey;
     private static final Map<String, YWIMKit> kits = new HashMap<>();
 
-    public static void init(Application application, String key) {
+    /** Kits of an earlier application (process) are dropped. */
+    public static synchronized void init(Application application, String key) {
+        if (appContext != application.getApplicationContext()) {
+            kits.clear();
+        }
         appContext = application.getApplicationContext();
         appKey = key;
         YWStore.get(appContext);

@@ -1,5 +1,5 @@
-// Stand-in for Alibaba IM SDK's YWChannel: written from its callers in this app. The local store
-// (YWStore) needs no network channel, so there is nothing to prepare.
+// Stand-in for Alibaba IM SDK's YWChannel: written from its callers in this app. The store (YWStore)
+// talks plain HTTP to the server stand-in, so there is nothing to prepare.
 package com.alibaba.mobileim;
 
 import android.content.Context;

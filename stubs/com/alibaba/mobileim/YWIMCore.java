@@ -1,4 +1,4 @@
-// Stand-in for Alibaba IM SDK's YWIMCore: the services of one account over the local store
+// Stand-in for Alibaba IM SDK's YWIMCore: the services of one account over the IM store
 // (YWStore). Written from the app's calls through YWIMKit.getIMCore().
 package com.alibaba.mobileim;
 

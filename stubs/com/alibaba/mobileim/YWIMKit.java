@@ -41,8 +41,8 @@ public class YWIMKit {
         core = new YWIMCore(this.context, userId, appKey);
         YWStore.get(this.context).addListener(new YWStore.Listener() {
             @Override
-            public void onMessage(final YWStore.Message message) {
-                if (core.getLoginUserId().equals(message.to)) {
+            public void onMessage(String account, final YWStore.Message message) {
+                if (core.getLoginUserId().equals(account) && !account.equals(message.from)) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

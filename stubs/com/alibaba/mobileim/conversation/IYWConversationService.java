@@ -37,8 +37,10 @@ public class IYWConversationService {
         this.appKey = appKey;
         store.addListener(new YWStore.Listener() {
             @Override
-            public void onMessage(YWStore.Message message) {
-                dispatch(message);
+            public void onMessage(String account, YWStore.Message message) {
+                if (userId.equals(account)) {
+                    dispatch(message);
+                }
             }
 
             @Override
@@ -165,6 +167,17 @@ public class IYWConversationService {
         }
     }
 
+    void fail(final IWxCallback callback, final int code, final String info) {
+        if (callback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(code, info);
+                }
+            });
+        }
+    }
+
     private List<YWConversation> cachedConversations() {
         synchronized (conversations) {
             return new ArrayList<>(conversations.values());
@@ -172,17 +185,7 @@ public class IYWConversationService {
     }
 
     private void dispatch(final YWStore.Message message) {
-        final String conversationId;
-        if (YWStore.isTribe(message.to)) {
-            conversationId = store.members(message.to).contains(userId) ? message.to : null;
-        } else if (userId.equals(message.from)) {
-            conversationId = message.to;
-        } else {
-            conversationId = userId.equals(message.to) ? message.from : null;
-        }
-        if (conversationId == null) {
-            return;
-        }
+        final String conversationId = message.peer;
         final boolean incoming = !userId.equals(message.from);
         mainHandler.post(new Runnable() {
             @Override

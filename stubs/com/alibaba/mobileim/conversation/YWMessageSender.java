@@ -1,5 +1,5 @@
 // Stand-in for Alibaba IM SDK's message sender of a conversation: written from its callers in this
-// app. Sending stores the message (YWStore), which delivers it to the peer account or the tribe.
+// app. Sending stores the message on the server (YWStore), which delivers it to the peer account or the tribe.
 package com.alibaba.mobileim.conversation;
 
 import com.alibaba.mobileim.YWStore;
@@ -12,13 +12,18 @@ public class YWMessageSender {
         this.conversation = conversation;
     }
 
-    /** The local store answers at once, so the timeout is not used. */
-    public void sendMessage(YWMessage message, long timeout, IWxCallback callback) {
-        IYWConversationService service = conversation.getService();
+    /** The store's own timeout is used; the callback hears once the server stored the message, or did not. */
+    public void sendMessage(YWMessage message, long timeout, final IWxCallback callback) {
+        final IYWConversationService service = conversation.getService();
         YWMessageBody body = message.getMessageBody();
         String summary = body.getSummary() != null ? body.getSummary() : "";
-        YWStore.Message stored = service.getStore().send(service.getUserId(), conversation.getConversationId(),
-                message.getSubType(), body.getContent(), summary);
-        service.succeed(callback, YWMessage.fromStore(stored, conversation.getConversationId()));
+        service.getStore().send(service.getUserId(), conversation.getConversationId(), message.getSubType(),
+                body.getContent(), summary, stored -> {
+                    if (stored != null) {
+                        service.succeed(callback, YWMessage.fromStore(stored, conversation.getConversationId()));
+                    } else {
+                        service.fail(callback, -1, "not sent");
+                    }
+                });
     }
 }

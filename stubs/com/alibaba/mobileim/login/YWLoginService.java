@@ -1,5 +1,5 @@
 // Stand-in for Alibaba IM SDK's login service of a kit: written from its callers in this app. An
-// account logs in to the local store (YWStore) with any password; callbacks come on the main thread.
+// account logs in to the IM server (YWStore) with any password; callbacks come on the main thread.
 package com.alibaba.mobileim.login;
 
 import android.os.Handler;
@@ -14,7 +14,7 @@ public class YWLoginService {
     private final YWStore store;
     private final String userId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean loggedIn;
+    private volatile boolean loggedIn;
 
     public YWLoginService(YWStore store, String userId) {
         this.store = store;
@@ -27,9 +27,14 @@ public class YWLoginService {
         } else if (!param.getUserId().equals(userId)) {
             fail(callback, -2, "this kit belongs to " + userId);
         } else {
-            store.login(userId);
-            loggedIn = true;
-            succeed(callback, userId);
+            store.login(userId, ok -> {
+                if (ok) {
+                    loggedIn = true;
+                    succeed(callback, userId);
+                } else {
+                    fail(callback, -1, "the IM server was not reached");
+                }
+            });
         }
     }
 

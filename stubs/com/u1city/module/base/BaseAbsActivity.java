@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.u1city.module.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
@@ -24,16 +23,12 @@ import java.util.List;
 
 public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends BaseActivity
         implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2,
-        U1CityAdapter.OnGetViewListener {
+        U1CityAdapter.OnGetViewListener, ListPaging.Screen {
 
     protected T pullToRefreshAdapterViewBase;
     protected U1CityAdapter adapter;
     protected int indexPage = 1;
-    private int pageSize = 10;
-    private int loadedPage;
-    private int total;
-    private boolean drawDown = true;
-    private LinearLayout footerLl;
+    private ListPaging paging;
 
     public void showToast(String message) {
         android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
@@ -48,20 +43,7 @@ public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends 
                 : (ViewGroup) findViewById(android.R.id.content);
         pullToRefreshAdapterViewBase = (T) ListScreens.findOrCreate(findViewById(android.R.id.content), container,
                 getClass(), BaseAbsActivity.class, this);
-        pullToRefreshAdapterViewBase.setOnRefreshListener(this);
-        pullToRefreshAdapterViewBase.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                if (hasMore() && loadedPage == indexPage) {
-                    getData(false);
-                }
-            }
-        });
-        footerLl = new LinearLayout(this);
-        footerLl.setOrientation(LinearLayout.VERTICAL);
-        if (pullToRefreshAdapterViewBase.getRefreshableView() instanceof ListView) {
-            ((ListView) pullToRefreshAdapterViewBase.getRefreshableView()).addFooterView(footerLl, null, false);
-        }
+        paging = new ListPaging(pullToRefreshAdapterViewBase, this);
     }
 
     @Override
@@ -107,8 +89,7 @@ public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends 
 
     /** Loads page 1 (refresh) or the page after the last one loaded. */
     public void getData(boolean refresh) {
-        drawDown = refresh;
-        indexPage = refresh ? 1 : loadedPage + 1;
+        indexPage = paging.pageToLoad(refresh);
         if (isFirstLoading()) {
             startLoading();
         }
@@ -121,7 +102,7 @@ public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends 
 
     /** True while the load under way (or last made) is a refresh of page 1. */
     public boolean isDrawDown() {
-        return drawDown;
+        return paging.drawDown;
     }
 
     public int getIndexPage() {
@@ -129,26 +110,16 @@ public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends 
     }
 
     public int getPageSize() {
-        return pageSize;
+        return paging.pageSize;
     }
 
     public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+        paging.pageSize = pageSize;
     }
 
     /** A loaded page: replaces the models (refresh) or adds to them; total is the size of the whole list. */
-    @SuppressWarnings("unchecked")
     public void executeOnLoadDataSuccess(List data, int total, boolean refresh) {
-        this.total = total;
-        loadedPage = indexPage;
-        if (adapter != null) {
-            List page = data == null ? new ArrayList() : new ArrayList(data);
-            if (refresh) {
-                adapter.getModels().clear();
-            }
-            adapter.getModels().addAll(page);
-            adapter.notifyDataSetChanged();
-        }
+        paging.loaded(data, total, refresh);
         executeOnLoadFinish();
     }
 
@@ -168,27 +139,24 @@ public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends 
     }
 
     public LinearLayout getFooterLl() {
-        return footerLl;
+        return paging.footerLl;
     }
 
     public void setFooter(View view) {
-        footerLl.removeAllViews();
-        if (view != null) {
-            footerLl.addView(view);
-        }
+        paging.setFooter(view);
     }
 
     public void setFooter(int layoutId) {
-        setFooter(getLayoutInflater().inflate(layoutId, footerLl, false));
+        setFooter(getLayoutInflater().inflate(layoutId, paging.footerLl, false));
     }
 
     public void setFooterVisible(int visibility) {
-        footerLl.setVisibility(visibility);
+        paging.footerLl.setVisibility(visibility);
     }
 
     /** Colours the footer with a colour resource. */
     public void setFooterViewBgColor(int colorId) {
-        footerLl.setBackgroundColor(getResources().getColor(colorId));
+        paging.footerLl.setBackgroundColor(getResources().getColor(colorId));
     }
 
     @Override
@@ -202,14 +170,6 @@ public class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>> extends 
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (hasMore()) {
-            getData(false);
-        } else {
-            refreshView.onRefreshComplete();
-        }
-    }
-
-    private boolean hasMore() {
-        return adapter != null && adapter.getModels().size() < total;
+        paging.pulledUp(refreshView);
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.u1city.module.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
@@ -25,16 +24,12 @@ import java.util.List;
 
 public class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends BaseFragment
         implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2,
-        U1CityAdapter.OnGetViewListener {
+        U1CityAdapter.OnGetViewListener, ListPaging.Screen {
 
     protected T pullToRefreshAdapterViewBase;
     protected U1CityAdapter adapter;
     protected int indexPage = 1;
-    private int pageSize = 10;
-    private int loadedPage;
-    private int total;
-    private boolean drawDown = true;
-    private LinearLayout footerLl;
+    private ListPaging paging;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -44,20 +39,7 @@ public class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends 
         ViewGroup container = layout instanceof ViewGroup ? (ViewGroup) layout : null;
         pullToRefreshAdapterViewBase = (T) ListScreens.findOrCreate(layout, container, getClass(),
                 BaseAbsFragment.class, getActivity());
-        pullToRefreshAdapterViewBase.setOnRefreshListener(this);
-        pullToRefreshAdapterViewBase.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                if (hasMore() && loadedPage == indexPage) {
-                    getData(false);
-                }
-            }
-        });
-        footerLl = new LinearLayout(getActivity());
-        footerLl.setOrientation(LinearLayout.VERTICAL);
-        if (pullToRefreshAdapterViewBase.getRefreshableView() instanceof ListView) {
-            ((ListView) pullToRefreshAdapterViewBase.getRefreshableView()).addFooterView(footerLl, null, false);
-        }
+        paging = new ListPaging(pullToRefreshAdapterViewBase, this);
     }
 
     @Override
@@ -103,8 +85,7 @@ public class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends 
 
     /** Loads page 1 (refresh) or the page after the last one loaded. */
     public void getData(boolean refresh) {
-        drawDown = refresh;
-        indexPage = refresh ? 1 : loadedPage + 1;
+        indexPage = paging.pageToLoad(refresh);
         if (isFirstLoading()) {
             startLoading();
         }
@@ -117,7 +98,7 @@ public class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends 
 
     /** True while the load under way (or last made) is a refresh of page 1. */
     public boolean isDrawDown() {
-        return drawDown;
+        return paging.drawDown;
     }
 
     public int getIndexPage() {
@@ -125,26 +106,16 @@ public class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends 
     }
 
     public int getPageSize() {
-        return pageSize;
+        return paging.pageSize;
     }
 
     public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+        paging.pageSize = pageSize;
     }
 
     /** A loaded page: replaces the models (refresh) or adds to them; total is the size of the whole list. */
-    @SuppressWarnings("unchecked")
     public void executeOnLoadDataSuccess(List data, int total, boolean refresh) {
-        this.total = total;
-        loadedPage = indexPage;
-        if (adapter != null) {
-            List page = data == null ? new ArrayList() : new ArrayList(data);
-            if (refresh) {
-                adapter.getModels().clear();
-            }
-            adapter.getModels().addAll(page);
-            adapter.notifyDataSetChanged();
-        }
+        paging.loaded(data, total, refresh);
         executeOnLoadFinish();
     }
 
@@ -164,27 +135,24 @@ public class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends 
     }
 
     public LinearLayout getFooterLl() {
-        return footerLl;
+        return paging.footerLl;
     }
 
     public void setFooter(View view) {
-        footerLl.removeAllViews();
-        if (view != null) {
-            footerLl.addView(view);
-        }
+        paging.setFooter(view);
     }
 
     public void setFooter(int layoutId) {
-        setFooter(LayoutInflater.from(getActivity()).inflate(layoutId, footerLl, false));
+        setFooter(LayoutInflater.from(getActivity()).inflate(layoutId, paging.footerLl, false));
     }
 
     public void setFooterVisible(int visibility) {
-        footerLl.setVisibility(visibility);
+        paging.footerLl.setVisibility(visibility);
     }
 
     /** Colours the footer with a colour resource. */
     public void setFooterViewBgColor(int colorId) {
-        footerLl.setBackgroundColor(getResources().getColor(colorId));
+        paging.footerLl.setBackgroundColor(getResources().getColor(colorId));
     }
 
     public void setFooterLlBgColor(int colorId) {
@@ -204,14 +172,6 @@ public class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends 
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (hasMore()) {
-            getData(false);
-        } else {
-            refreshView.onRefreshComplete();
-        }
-    }
-
-    private boolean hasMore() {
-        return adapter != null && adapter.getModels().size() < total;
+        paging.pulledUp(refreshView);
     }
 }

@@ -138,11 +138,22 @@ public class AppRunner {
                         c.pause().stop().destroy();
                     }
                     if (i == stack.size() && !stack.isEmpty()) {
+                        deliverResult(c.get(), stack.get(stack.size() - 1).get());
                         stack.get(stack.size() - 1).restart().resume();
                     }
                 }
             }
         } while (System.currentTimeMillis() < end && !stack.isEmpty());
+    }
+
+    /** Hands a finished screen's result to the screen below, if that one started it for a result. */
+    private static void deliverResult(Activity finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: nothing to hand back
+        }
     }
 
     private Activity top() {

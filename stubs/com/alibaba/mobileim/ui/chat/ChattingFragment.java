@@ -233,6 +233,8 @@ public class ChattingFragment extends Fragment implements IYWMessageListener {
         row.setBackgroundColor(Color.WHITE);
         row.setPadding(dp(8), dp(4), dp(8), dp(4));
         input = new EditText(context);
+        // The SDK's own id for the input, declared in the app's ids so the start command can type there.
+        input.setId(context.getResources().getIdentifier("chat_inputtext", "id", context.getPackageName()));
         row.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button sendButton = new Button(context);
         sendButton.setText("发送");

@@ -118,10 +118,10 @@ public class ApiClient {
 
     // ---- customers ----
 
-    public void getGuiderCustomerList(int guiderType, int sortBy, int cycleType, String keyword, int pageIndex,
-                                      int pageSize, ResponseCallback callback) {
-        post("getGuiderCustomerList", callback, "guiderType", guiderType, "sortBy", sortBy, "cycleType", cycleType,
-                "keyword", keyword, "pageIndex", pageIndex, "pageSize", pageSize);
+    public void getGuiderCustomerList(int guiderId, int pageIndex, int pageSize, String keyword, int sortType,
+                                      int serviceType, ResponseCallback callback) {
+        post("getGuiderCustomerList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "keyword", keyword, "sortType", sortType, "serviceType", serviceType);
     }
 
     public void getServiceCustomerTypeList(int guiderId, ResponseCallback callback) {
@@ -566,8 +566,8 @@ public class ApiClient {
         post("getShareGoodsDetail", callback, "itemId", itemId);
     }
 
-    public void getModularGoodsList(String modularId, int zdType, int pageIndex, ResponseCallback callback) {
-        post("getModularGoodsList", callback, "modularId", modularId, "zdType", zdType, "pageIndex", pageIndex);
+    public void getModularGoodsList(String modularId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getModularGoodsList", callback, "modularId", modularId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     // ---- microshop ----
@@ -751,8 +751,8 @@ public class ApiClient {
         post("getTalkingList", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
-    public void getTalkingDetail(int guiderId, int customerId, int pageIndex, ResponseCallback callback) {
-        post("getTalkingDetail", callback, "guiderId", guiderId, "customerId", customerId, "pageIndex", pageIndex);
+    public void getTalkingDetail(int guiderId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getTalkingDetail", callback, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
     public void requestCommentList(int guiderId, int pageSize, int pageIndex, String themeId,
@@ -915,8 +915,15 @@ public class ApiClient {
         send(request, callback);
     }
 
-    /** Uploads a base64 image; the reply gives its address. */
+    /**
+     * Uploads a base64 image, or the picture file at that path (ShopSignPresenter hands in the path of the saved
+     * picture): the server takes the picture itself. The reply gives its address.
+     */
     public void uploadImage(ResponseCallback callback, String type, String image, String sendType) {
+        if (image != null && new java.io.File(image).isFile()) {
+            image = com.blankj.utilcode.util.EncodeUtils.base64Encode2String(
+                    com.blankj.utilcode.util.FileIOUtils.readFile2BytesByStream(image));
+        }
         post("uploadImage", callback, "type", type, "image", image, "sendType", sendType);
     }
 

@@ -161,8 +161,8 @@ public class GuiderTalkingAlbumView {
                 int index = first + i;
                 if (index < photos.size()) {
                     photoViews[i].setVisibility(View.VISIBLE);
-                    photoViews[i].setTag(index);
-                    deleteViews[i].setTag(index);
+                    photoViews[i].setTag(R.id.tag_position, index);
+                    deleteViews[i].setTag(R.id.tag_position, index);
                     deleteViews[i].setVisibility(editing ? View.VISIBLE : View.GONE);
                     ImageLoader.getInstance().displayImage(photos.get(index).getPicUrl(), R.drawable.list_loading_goods, photoViews[i]);
                 } else {
@@ -174,7 +174,7 @@ public class GuiderTalkingAlbumView {
 
         @Override
         public void onClick(View v) {
-            int index = (Integer) v.getTag();
+            int index = (Integer) v.getTag(R.id.tag_position);
             if (index >= photos.size()) {
                 return;
             }

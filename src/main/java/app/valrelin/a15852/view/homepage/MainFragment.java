@@ -377,6 +377,7 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
                 // Two decimals are always shown: 3.5 becomes "3.50" and 0 becomes "0.00".
                 String fee = df.format(thisMonthCommission);
                 haveWX = NumberParser.toInt(obj.optString("isBindWechatPulic"));
+                isBindBank = obj.optInt("isBindBank");//是否绑定银行卡
                 //记录下是否绑定微信
                 PreferenceUtils.putInt(App.getContext(), "isBindWechatPulic", this.haveWX);
                 // This local guiderType only controls which value goes into which view. The click

@@ -14,13 +14,14 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.sdk.IM.IMKitManager;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
 import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.view.message.MessageRemindActivity;
 
 import com.u1city.androidframe.common.display.DimensUtils;
 import com.u1city.androidframe.customView.dialog.BaseConfirmDialog;
 import com.u1city.module.base.BaseActivity;
 
 /**
- * 设置：当前版本、退出登录
+ * 设置：当前版本、消息提醒、退出登录
  */
 public class MySettingActivity extends ValrelinBaseActivity implements View.OnClickListener {
 
@@ -38,6 +39,7 @@ public class MySettingActivity extends ValrelinBaseActivity implements View.OnCl
         ((TextView) findViewById(R.id.tv_title)).setText("设置");
         findViewById(R.id.ibt_back).setOnClickListener(this);
         findViewById(R.id.setting_logout_tv).setOnClickListener(this);
+        findViewById(R.id.setting_msg_remind_tv).setOnClickListener(this);
         ((TextView) findViewById(R.id.setting_version_tv)).setText("V" + AppSettings.getAppVersion());
     }
 
@@ -49,6 +51,9 @@ public class MySettingActivity extends ValrelinBaseActivity implements View.OnCl
                 break;
             case R.id.setting_logout_tv:
                 showLogoutDialog();
+                break;
+            case R.id.setting_msg_remind_tv:
+                startActivity(new Intent(this, MessageRemindActivity.class), false);
                 break;
         }
     }

@@ -1104,6 +1104,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         EventBus.getDefault().unregister(this);
         setIsLiveStreaming(false);
         defaultMessageHandler.stopPolling();
+        isConnectBreakUp = true;
     }
 
     @Override

@@ -13,6 +13,9 @@ import app.valrelin.guide.R;
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.model.javabean.order.OrderBean;
+import app.valrelin.a15852.presenter.OrderGoodsCalculator;
+import app.valrelin.a15852.presenter.order.OrderAmountHelper;
+import app.valrelin.a15852.view.pay.PayActivity;
 import app.valrelin.guide.center.AppConstants;
 import app.valrelin.guide.center.AppNavigator;
 
@@ -60,6 +63,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.ibt_back).setOnClickListener(this);
         findViewById(R.id.order_detail_customer_tv).setOnClickListener(this);
         findViewById(R.id.order_detail_logistics_tv).setOnClickListener(this);
+        findViewById(R.id.order_detail_pay_tv).setOnClickListener(this);
         findViewById(R.id.order_detail_no_tv).setOnLongClickListener(this);
         isBack = getIntent().getBooleanExtra(AppConstants.IS_BACK_KEY, true);
     }
@@ -134,10 +138,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         double commission = order.getServerCommission() + order.getSpreadCommission();
         commissionTv.setVisibility(commission > 0 ? View.VISIBLE : View.GONE);
         commissionTv.setText("佣金：¥" + df.format(commission));
+        findViewById(R.id.order_detail_pay_tv).setVisibility(
+                "待付款".equals(order.getStatus()) && getQueryType() == QUERY_BY_TID ? View.VISIBLE : View.GONE);
     }
 
-    /** The money lines: for an order the paid amount, coupon and wallet part. */
+    /** The money lines: for an order the goods total (price × number), the paid amount, coupon and wallet part. */
     protected void showAmounts(OrderBean order) {
+        ((TextView) findViewById(R.id.order_detail_goods_total_tv)).setText(
+                "商品总额：¥" + df.format(OrderGoodsCalculator.totalPrice(order.getItemList())));
         ((TextView) findViewById(R.id.order_detail_amount_tv)).setText(
                 String.format("共 %d 件商品，订单金额：¥%s", order.getTotalItemNum(), df.format(order.getPayment())));
         TextView couponTv = (TextView) findViewById(R.id.order_detail_coupon_tv);
@@ -145,7 +153,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         couponTv.setVisibility(coupon > 0 ? View.VISIBLE : View.GONE);
         couponTv.setText("优惠券：-¥" + df.format(coupon));
         TextView walletTv = (TextView) findViewById(R.id.order_detail_wallet_tv);
-        walletTv.setVisibility(order.getAccountAmount() > 0 ? View.VISIBLE : View.GONE);
+        walletTv.setVisibility(OrderAmountHelper.hasRemainingAmount(order) ? View.VISIBLE : View.GONE);
         walletTv.setText("钱包支付：¥" + df.format(order.getAccountAmount()));
     }
 
@@ -164,6 +172,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (order != null) {
                     Intent intent = new Intent(this, LogisticsDetailActivity.class);
                     intent.putExtra("order_id", order.getTid());
+                    startActivity(intent, false);
+                }
+                break;
+            case R.id.order_detail_pay_tv:
+                if (order != null) {
+                    Intent intent = new Intent(this, PayActivity.class);
+                    intent.putExtra("orderMode", order);
+                    intent.putExtra(PayActivity.KEY_ORDER_NO, order.getTid());
                     startActivity(intent, false);
                 }
                 break;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.a15852.model.javabean.order.OrderBean;
+import app.valrelin.a15852.presenter.OrderGoodsCalculator;
 import app.valrelin.guide.center.AppConstants;
 
 /**
@@ -30,6 +31,9 @@ public class RefundOrderDetailActivity extends OrderDetailActivity {
 
     @Override
     protected void showAmounts(OrderBean order) {
+        ((TextView) findViewById(R.id.order_detail_goods_total_tv)).setText(String.format("退回商品 %d 件，共¥%s",
+                OrderGoodsCalculator.totalReturnNum(order.getItemList()),
+                df.format(OrderGoodsCalculator.totalReturnPrice(order.getItemList()))));
         ((TextView) findViewById(R.id.order_detail_amount_tv)).setText("退款金额：¥" + df.format(getRefundAmount(order)));
         findViewById(R.id.order_detail_coupon_tv).setVisibility(View.GONE);
         TextView walletTv = (TextView) findViewById(R.id.order_detail_wallet_tv);

@@ -463,7 +463,7 @@ public class GuiderShopEditActivity extends ValrelinBaseActivity implements
 
         if (requestCode == DARENSHOP_DYNAMIC_REQUEST && resultCode == 3) {
 
-            String dynamic = data.getStringExtra("dynamic");
+            String dynamic = data.getStringExtra("daRenShopInfo");
             if (!StringUtils2.isEmpty(dynamic)) {
                 shopdynamicEt.setText(dynamic);
                 save();

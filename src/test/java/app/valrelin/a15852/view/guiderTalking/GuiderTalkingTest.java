@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuiderTalkingTest {
     @Rule
-    public ServerRule server = new ServerRule(18104);
+    public ServerRule server = new ServerRule(18708);
 
     @Before
     public void logIn() throws InterruptedException {
@@ -52,5 +52,16 @@ public class GuiderTalkingTest {
         row.itemView.performClick();
         Intent next = Waits.nextScreen();
         assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void albumShowsTheFirstPageOfPhotos() throws Exception {
+        GuiderTalkingActivity station = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
+        Waits.settle(2000);
+        station.findViewById(R.id.head_shop_guide_photos_rl).performClick();
+        Waits.settle(2000);
+        RecyclerView list = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
+        // The header, then the first six of the ten seeded pictures in rows of three.
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -10,6 +10,8 @@ import app.valrelin.a15852.view.settting.MySettingActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
+import app.valrelin.guide.view.commission.MyBindBankActivity;
+import app.valrelin.guide.view.order.OrdersActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
     @Rule
-    public ServerRule server = new ServerRule(18101);
+    public ServerRule server = new ServerRule(18201);
 
     @Before
     public void logIn() throws InterruptedException {
@@ -41,5 +43,27 @@ public class MainHomeTest {
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_customer_count_today)).getText().toString());
         main.findViewById(R.id.rlytMeSettings).performClick();
         assertEquals(MySettingActivity.class.getName(), Waits.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerOpensOrdersAndTheBoundBankCard() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.settle(1500);
+        main.findViewById(R.id.rlytCustomersOderList).performClick();
+        assertEquals(OrdersActivity.class.getName(), Waits.nextScreen().getComponent().getClassName());
+        // The seeded guider has a bank card, so the entry shows it rather than the bind form.
+        main.findViewById(R.id.rlytCustomersBankList).performClick();
+        assertEquals(MyBindBankActivity.class.getName(), Waits.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void cachedHomeIsShownWhenTheServerIsDown() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Waits.settle(1500);
+        server.server.stop();
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals("1262.00", ((TextView) offline.findViewById(R.id.tv_thisMonthTotalFee)).getText().toString());
+        assertEquals("2", ((TextView) offline.findViewById(R.id.tv_customer_count_today)).getText().toString());
     }
 }

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.valrelin.a15852.model.javabean.pay.PayModel;
 import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
+import app.valrelin.guide.center.AppConstants;
+import app.valrelin.guide.view.order.OrderDetailActivity;
+import app.valrelin.guide.view.order.OrderFragment;
+import app.valrelin.guide.view.order.OrdersActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -38,10 +43,18 @@ public class PayTest {
 
     @Test
     public void listsTheServersMethodsAndWeChatEndsUnpaid() throws Exception {
-        Intent order = new Intent().putExtra(PayActivity.KEY_ORDER_NO, "O240004")
-                .putExtra(PayActivity.KEY_GOODS_NUM, 1).putExtra(PayActivity.KEY_PRICE, 99.0);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, order).setup().get();
+        // The unpaid order's detail, opened from the orders' awaiting-payment tab, opens its pay screen.
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class,
+                new Intent().putExtra(AppConstants.EXTRA_ORDER_TAB_ID_KEY, 1)).setup().get();
         Waits.settle(1500);
+        ((OrderFragment) orders.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.activity_orders_pager + ":1")).onItemClick(null, null, 1, 0);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        detail.findViewById(R.id.order_detail_pay_tv).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        assertEquals("¥499.00", ((TextView) pay.findViewById(R.id.tv_order_money)).getText().toString());
         BaseQuickAdapter<?, ?> methods = (BaseQuickAdapter<?, ?>) ((RecyclerView) pay.findViewById(R.id.recy)).getAdapter();
         assertEquals(2, methods.getData().size());
         assertEquals("WeChat Pay", ((PayModel) methods.getData().get(0)).getTitle());

@@ -40,7 +40,7 @@ public class WithdrawTest {
     }
 
     @Test
-    public void withdrawalToTheBankLowersTheBalance() throws Exception {
+    public void withdrawalToTheBankLowersTheBalanceAndIsInTheHistory() throws Exception {
         assertEquals("78.81", balance());
         WithdrawNewActivity withdraw = Robolectric.buildActivity(WithdrawNewActivity.class,
                 new Intent().putExtra("method", 2)).setup().get();
@@ -59,5 +59,15 @@ public class WithdrawTest {
         withdraw.findViewById(R.id.submit_btn).performClick();
         Waits.settle(1500);
         assertEquals("58.81", balance());
+
+        // the withdrawal heads the withdraw history, after the seeded one
+        MyCommissionActivity commission = Robolectric.buildActivity(MyCommissionActivity.class).setup().get();
+        Waits.settle(1500);
+        commission.findViewById(R.id.total_withdraw_ll).performClick();
+        WithdrawDepositLogActivity history = Robolectric.buildActivity(WithdrawDepositLogActivity.class, Waits.nextScreen())
+                .setup().get();
+        Waits.settle(1500);
+        assertEquals("70.00", ((TextView) history.findViewById(R.id.tv_cumulativeWithdraw)).getText().toString());
+        assertEquals("提现 ¥20.00", ((TextView) history.findViewById(R.id.item_withdraw_deposit_money_tv)).getText().toString());
     }
 }

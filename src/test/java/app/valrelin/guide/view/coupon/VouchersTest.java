@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
+import app.valrelin.guide.view.send.VouchersChooseActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VouchersTest {
 
     @Rule
-    public ServerRule server = new ServerRule(18102);
+    public ServerRule server = new ServerRule(18502);
 
     @Before
     public void logIn() throws InterruptedException {
@@ -41,27 +43,48 @@ public class VouchersTest {
                 .findFragmentByTag("android:switcher:" + R.id.vouchers_detail_pager + ":0");
     }
 
-    private int customerCoupons() throws InterruptedException {
+    private VouchersListFragment customerCoupons() throws InterruptedException {
         VouchersCustomerActivity customer = Robolectric.buildActivity(VouchersCustomerActivity.class,
                 new Intent().putExtra("customerId", 2)).setup().get();
         Waits.settle(1500);
-        return currentTab(customer).getModels().size();
+        return currentTab(customer);
+    }
+
+    private int issueRecords() throws InterruptedException {
+        IssueRecordActivity records = Robolectric.buildActivity(IssueRecordActivity.class).setup().get();
+        Waits.settle(1500);
+        return records.getModels().size();
     }
 
     @Test
     public void listsTheShopsCouponsAndIssuesOneToACustomer() throws Exception {
-        int before = customerCoupons();
-        VouchersActivity vouchers = Robolectric.buildActivity(VouchersActivity.class,
+        int before = customerCoupons().getModels().size();
+        int issuedBefore = issueRecords();
+        // The shop's coupons, as the customers screen opens them.
+        VouchersActivity vouchers = Robolectric.buildActivity(VouchersActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals(4, currentTab(vouchers).getModels().size());
+
+        // Issuing to one customer, as a chat with that customer opens the chooser.
+        VouchersChooseActivity choose = Robolectric.buildActivity(VouchersChooseActivity.class,
                 new Intent().putExtra("customerId", 2)).setup().get();
         Waits.settle(1500);
-        VouchersListFragment list = currentTab(vouchers);
-        assertEquals(4, list.getModels().size());
-
-        ListView rows = list.getPullToRefreshAdapterViewBase().getRefreshableView();
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_vouchers_list_send_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        ListView rows = choose.getPullToRefreshAdapterViewBase().getRefreshableView();
+        // The second coupon, "Skincare coupon".
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.item_vouchers_list_send_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.keepBtn).performClick();
         Waits.settle(1500);
         assertEquals("发放成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(before + 1, customerCoupons());
+        VouchersListFragment held = customerCoupons();
+        assertEquals(before + 1, held.getModels().size());
+        assertEquals(issuedBefore + 1, issueRecords());
+
+        // The new coupon (newest first) opens its detail with its terms.
+        ListView heldRows = held.getPullToRefreshAdapterViewBase().getRefreshableView();
+        heldRows.getAdapter().getView(heldRows.getHeaderViewsCount(), null, heldRows).findViewById(R.id.item_vouchers_list_rl).performClick();
+        VoucherDetailNewActivity detail = Robolectric.buildActivity(VoucherDetailNewActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        assertEquals("使用范围：Skincare", ((TextView) detail.findViewById(R.id.voucher_detail_range_tv)).getText().toString());
+        assertEquals("使用渠道：Online shop only", ((TextView) detail.findViewById(R.id.voucher_detail_terminal_tv)).getText().toString());
     }
 }

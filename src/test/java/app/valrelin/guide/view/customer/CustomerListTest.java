@@ -18,11 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListTest {
     @Rule
-    public ServerRule server = new ServerRule(18101);
+    public ServerRule server = new ServerRule(18307);
 
     @Before
     public void logIn() throws InterruptedException {
@@ -48,6 +49,19 @@ public class CustomerListTest {
         Waits.settle(1500);
         assertEquals("¥171.00", ((TextView) info.findViewById(R.id.total_consumption)).getText().toString());
         assertEquals("Likes denim", ((TextView) info.findViewById(R.id.tag_name)).getText().toString());
+    }
+
+    @Test
+    public void movedOnCustomersAreListedAfterSwitchingTheServiceType() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.settle(1000);
+        main.findViewById(R.id.main_tab_customer).performClick();
+        Waits.settle(1500);
+        main.findViewById(R.id.customer_type_tv).performClick();
+        Waits.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove_rlyt).performClick();
+        Waits.settle(1500);
+        assertEquals("Mia Sun", ((TextView) main.findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test

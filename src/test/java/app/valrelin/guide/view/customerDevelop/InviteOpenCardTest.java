@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InviteOpenCardTest {
     @Rule
-    public ServerRule server = new ServerRule(18101);
+    public ServerRule server = new ServerRule(18306);
 
     @Before
     public void logIn() throws InterruptedException {

@@ -5,13 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.widget.EditText;
 
+import app.valrelin.a15852.api.ApiClient;
+import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
 
+import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.ResponseCallback;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessageAddTest {
     @Rule
-    public ServerRule server = new ServerRule(18101);
+    public ServerRule server = new ServerRule(18305);
 
     @Before
     public void logIn() throws InterruptedException {
@@ -46,5 +61,70 @@ public class MessageAddTest {
         add.findViewById(R.id.btn_send_msg).performClick();
         Waits.settle(1500);
         assertEquals("该手机号码已注册！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The SMS app's sent box: address and body of each message sent. */
+    public static class SentBox extends ContentProvider {
+        static final List<String[]> SENT = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"address", "body"});
+            for (String[] sms : SENT) {
+                cursor.addRow(sms);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void newNumberIsSentBySmsAndKeptInTheSendRecords() throws Exception {
+        SentBox.SENT.clear();
+        Robolectric.setupContentProvider(SentBox.class, "sms");
+        MessageAddActivity add = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("13700000099");
+        add.findViewById(R.id.btn_send_msg).performClick();
+        Intent sms = Waits.nextScreen();
+        assertEquals("smsto:13700000099", sms.getDataString());
+
+        SentBox.SENT.add(new String[]{"13700000099", sms.getStringExtra("sms_body")});
+        add.getContentResolver().notifyChange(Uri.parse("content://sms"), null);
+        Waits.settle(1500);
+        // The send records as the server keeps them (SMSendListActivity itself stops on its blank colour).
+        final JSONObject[] records = new JSONObject[1];
+        ApiClient.getService().getSendRecords(AppSettings.guider.getGuiderId(), 20, 1, new ResponseCallback(add) {
+            @Override
+            public void onSuccess(JSONObject response) {
+                records[0] = response;
+            }
+        });
+        Waits.settle(1000);
+        assertEquals("13700000099", new JSONObject(new ApiResponse(records[0]).getResult()).getJSONArray("recordList")
+                .getJSONObject(0).getString("mobile"));
     }
 }

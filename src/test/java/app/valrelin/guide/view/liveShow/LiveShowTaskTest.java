@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowTaskTest {
     @Rule
-    public ServerRule server = new ServerRule(18104);
+    public ServerRule server = new ServerRule(18701);
 
     @Before
     public void logIn() throws InterruptedException {
@@ -63,9 +64,22 @@ public class LiveShowTaskTest {
         return null;
     }
 
+    private static View shownBell(View view) {
+        if (view.getId() == R.id.iv_live_task_is_open_remind && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownBell(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private int statusOnServer(int liveId) throws Exception {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
-                Paths.get("target/server-data-18104.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+                Paths.get("target/server-data-18701.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement task : data.getAsJsonArray("liveTasks")) {
             if (task.getAsJsonObject().get("liveId").getAsInt() == liveId) {
                 return task.getAsJsonObject().get("liveTaskStatus").getAsInt();
@@ -92,6 +106,36 @@ public class LiveShowTaskTest {
         Waits.settle(1500);
         assertEquals(2, statusOnServer(2));
         assertEquals(true, accept.isFinishing());
+    }
+
+    @Test
+    public void rejectingATaskMovesItOutOfTheList() throws Exception {
+        AcceptLiveTaskActivity accept = Robolectric.buildActivity(AcceptLiveTaskActivity.class,
+                new Intent().putExtra("liveId", 1)).setup().get();
+        Waits.settle(1500);
+        accept.findViewById(R.id.refuse_task_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.one_selector_tv).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_et)).setText("Away that week");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        Waits.settle(1500);
+        assertEquals(5, statusOnServer(1));
+        LiveShowTaskActivity tasks = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals("直播任务(3)", ((TextView) tasks.findViewById(R.id.tv_live_show_task)).getText().toString());
+        assertEquals(null, withText(tasks.getWindow().getDecorView(), "Shirts and tees try-on"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void theBellTurnsTheReminderOffOnTheServer() throws Exception {
+        LiveShowTaskActivity tasks = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        Waits.settle(1500);
+        // The only bell is that of "Better sleep: pillows explained" (live 4), whose reminder is on.
+        shownBell(tasks.getWindow().getDecorView()).performClick();
+        Waits.settle(1500);
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("target/server-data-18701.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(0, data.getAsJsonArray("liveTasks").get(3).getAsJsonObject().get("isOpenRemind").getAsInt());
     }
 
     @Test

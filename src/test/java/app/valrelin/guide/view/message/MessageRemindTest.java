@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.a15852.view.settting.MySettingActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -42,7 +43,10 @@ public class MessageRemindTest {
     @Test
     public void aSwitchTurnedOffIsSavedOnLeaving() throws Exception {
         assertTrue(storedTips(), storedTips().contains("\"freshMember\":1"));
-        MessageRemindActivity settings = Robolectric.buildActivity(MessageRemindActivity.class).setup().get();
+        // Reached from the settings screen's reminders row.
+        MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        setting.findViewById(R.id.setting_msg_remind_tv).performClick();
+        MessageRemindActivity settings = Robolectric.buildActivity(MessageRemindActivity.class, Waits.nextScreen()).setup().get();
         Waits.settle(1500);
         settings.findViewById(R.id.iv_new_member_massage).performClick();
         settings.findViewById(R.id.ibt_back).performClick();

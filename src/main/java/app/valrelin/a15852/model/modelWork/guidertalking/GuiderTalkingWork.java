@@ -28,7 +28,7 @@ public class GuiderTalkingWork {
     }
 
     public static GuiderTalkingWork getInstance(GuiderTalkingActivity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new GuiderTalkingWork(activity);
         }
         return instance;
@@ -84,7 +84,7 @@ public class GuiderTalkingWork {
     /**
      * 加载聊天详情
      */
-    public Observable<String> loadTalkingDetail(final int customerId, final int pageIndex) {
+    public Observable<String> loadTalkingDetail(final int pageIndex, final int pageSize) {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -100,7 +100,7 @@ public class GuiderTalkingWork {
 
                     }
                 };
-                ApiClient.getService().getTalkingDetail(AppSettings.guider.getGuiderId(), customerId, pageIndex, callback);
+                ApiClient.getService().getTalkingDetail(AppSettings.guider.getGuiderId(), pageIndex, pageSize, callback);
             }
         });
     }

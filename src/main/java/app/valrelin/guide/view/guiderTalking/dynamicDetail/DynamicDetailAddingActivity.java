@@ -23,8 +23,6 @@ import app.valrelin.a15852.view.ValrelinBaseActivity;
 import app.valrelin.a15852.view.guiderTalking.CustomerCameraActivity;
 
 import com.u1city.androidframe.common.display.DimensUtils;
-import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.customView.ExactlyGridView;
 
 import java.util.ArrayList;
@@ -135,18 +133,11 @@ public class DynamicDetailAddingActivity extends ValrelinBaseActivity implements
     }
 
     /**
-     * SubmitLoadingActivity uploads BitmapLoader.bitmaps, then submits the text and the goods.
+     * SubmitLoadingActivity uploads BitmapLoader.bitmaps, then submits the text and the goods; it
+     * sends a post without a picture back with its own message.
      */
     private void publish() {
         String content = contentView.getText().toString().trim();
-        if (StringUtils2.isEmpty(content)) {
-            ToastUtil.showToast(this, "Write something first");
-            return;
-        }
-        if (BitmapLoader.bitmaps.isEmpty()) {
-            ToastUtil.showToast(this, "Add at least one picture");
-            return;
-        }
         DynamicDetailAddingInfoBean info = new DynamicDetailAddingInfoBean();
         info.setContent(content);
         Intent intent = new Intent(this, SubmitLoadingActivity.class);

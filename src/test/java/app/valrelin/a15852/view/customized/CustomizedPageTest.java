@@ -1,0 +1,76 @@
+package app.valrelin.a15852.view.customized;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.homepage.MainActivity;
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomizedPageTest {
+    @Rule
+    public ServerRule server = new ServerRule(18204);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    /** The texts on screen. */
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** The texts on screen once one of them is the given one (the pages load one call after another). */
+    private static List<String> textsWith(View root, String wanted) throws InterruptedException {
+        List<String> texts = texts(root, new ArrayList<String>());
+        for (int i = 0; i < 20 && !texts.contains(wanted); i++) {
+            Waits.settle(500);
+            texts = texts(root, new ArrayList<String>());
+        }
+        return texts;
+    }
+
+    @Test
+    public void shopHomeShowsTheTemplateTabsAndTheirModules() throws Exception {
+        // The seeded business opened its custom home, so the main page has a tab for it.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.settle(1500);
+        main.findViewById(R.id.main_tab_shop).performClick();
+        View root = main.getWindow().getDecorView();
+        List<String> picks = textsWith(root, "Bestsellers");
+        assertTrue(picks.toString(), picks.contains("Bestsellers") && picks.contains("Cotton crew T-shirt"));
+
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        List<String> news = textsWith(root, "Store news");
+        assertTrue(news.toString(), news.contains("Store news") && news.contains("Five ways to pair a winter coat"));
+    }
+}

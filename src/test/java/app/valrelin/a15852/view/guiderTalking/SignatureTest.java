@@ -1,0 +1,52 @@
+package app.valrelin.a15852.view.guiderTalking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignatureTest {
+    @Rule
+    public ServerRule server = new ServerRule(18706);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    @Test
+    public void aNewSignatureIsReturnedByTheServerAfterwards() throws Exception {
+        EditingGuiderTalkingInfoActivity profile = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
+        Waits.settle(1500);
+        profile.findViewById(R.id.et_signature).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        SignatureEditActivity signature = Robolectric.buildActivity(SignatureEditActivity.class, edit).setup().get();
+        ((EditText) signature.findViewById(R.id.signature_edit_et)).setText("Ask me about sizes");
+        signature.findViewById(R.id.tv_rightBtn).performClick();
+        shadowOf(profile).receiveResult(edit, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+        Waits.settle(1500);
+
+        EditingGuiderTalkingInfoActivity again = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals("Ask me about sizes", ((TextView) again.findViewById(R.id.et_signature)).getText().toString());
+    }
+}

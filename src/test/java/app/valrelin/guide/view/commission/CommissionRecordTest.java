@@ -1,0 +1,117 @@
+package app.valrelin.guide.view.commission;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that every record row is laid out
+public class CommissionRecordTest {
+    @Rule
+    public ServerRule server = new ServerRule(18406);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<View> rows(Activity records) {
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.recy);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.state) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static CommissionDetailActivity open(View row) throws InterruptedException {
+        row.performClick();
+        CommissionDetailActivity detail = Robolectric.buildActivity(CommissionDetailActivity.class, Waits.nextScreen())
+                .setup().get();
+        Waits.settle(1500);
+        return detail;
+    }
+
+    @Test
+    public void recordsListTheSeededCommissionWithTheirDetails() throws Exception {
+        MyCommissionActivity commission = Robolectric.buildActivity(MyCommissionActivity.class).setup().get();
+        Waits.settle(1500);
+        commission.findViewById(R.id.right_sub_iv_button).performClick();
+        Dialog description = ShadowDialog.getLatestDialog();
+        assertEquals("\nCommission is counted on the amount the customer paid for each item.",
+                text(description.getWindow().getDecorView(), R.id.tv_commission_calculate_tips));
+        description.findViewById(R.id.llyt_close).performClick();
+
+        commission.findViewById(R.id.right_iv_button).performClick();
+        NewOrderCommissionRecordActivity records = Robolectric.buildActivity(NewOrderCommissionRecordActivity.class,
+                Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        // the settled online commission, newest first: a goods return, two orders, a refund, two orders
+        List<String> states = new ArrayList<>();
+        for (View row : rows(records)) {
+            states.add(text(row, R.id.state));
+        }
+        assertEquals("[退货单, Settled, Settled, 退款单, Settled, Settled]", states.toString());
+        View returned = rows(records).get(0);
+        assertEquals("佣金：-¥31.92", text(returned, R.id.tv_commission));
+        View sale = rows(records).get(1);
+        assertEquals("销售佣金：¥9.90", text(sale, R.id.tv_commission));
+        assertEquals("推广佣金：¥5.94", text(sale, R.id.tv_commission2));
+
+        CommissionDetailActivity detail = open(sale);
+        assertEquals("Settled", text(detail, R.id.tv_order_status));
+        assertEquals("销售佣金：¥9.90", text(detail, R.id.tv_comission));
+        assertEquals("推广佣金：¥5.94", text(detail, R.id.tv_comission2));
+        assertEquals("Emma", text(detail, R.id.tv_customer_name));
+
+        detail = open(returned);
+        assertEquals("退货单", text(detail, R.id.tv_order_status));
+        assertEquals("销售佣金：¥-19.95", text(detail, R.id.tv_comission));
+        assertEquals("推广佣金：¥-11.97", text(detail, R.id.tv_comission2));
+
+        // the store orders' commission: four orders and one refund
+        records.findViewById(R.id.click_offline).performClick();
+        Waits.settle(1500);
+        states.clear();
+        for (View row : rows(records)) {
+            states.add(text(row, R.id.state));
+        }
+        assertEquals("[Settled, Settled, 退款单, Settled, Settled]", states.toString());
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+}

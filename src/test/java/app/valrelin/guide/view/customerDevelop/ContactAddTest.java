@@ -1,0 +1,99 @@
+package app.valrelin.guide.view.customerDevelop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactAddTest {
+    @Rule
+    public ServerRule server = new ServerRule(18304);
+
+    /** The phone's contacts: name, number, contact id. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Zoe Li", "13700000021", 1});
+            cursor.addRow(new Object[]{"Mark Sun", "13900000002", 2});
+            cursor.addRow(new Object[]{"Amy Wu", "13700000023", 3});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    }
+
+    @Test
+    public void listsThePhonesContactsSortedByName() throws Exception {
+        // The names are sorted on an AsyncTask: run it at once, not behind other tests' tasks.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MessageAddActivity add = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
+        add.findViewById(R.id.layout_toContact).performClick();
+        ContactAddActivity contacts = Robolectric.buildActivity(ContactAddActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        ListView list = (ListView) contacts.findViewById(R.id.activity_add_contact_lv);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.item_choose_contact_name_tv)).getText()).append('|');
+        }
+        assertEquals("Amy Wu|Mark Sun|Zoe Li|", names.toString());
+    }
+}

@@ -1,0 +1,76 @@
+package app.valrelin.guide.view.customerDevelop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.valrelin.a15852.view.homepage.MainActivity;
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownShareTest {
+    @Rule
+    public ServerRule server = new ServerRule(18308);
+
+    private DownShareActivity share;
+
+    @Before
+    public void logInAndOpenTheInviteScreen() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.settle(1000);
+        main.findViewById(R.id.menu_vip).performClick();
+        share = Robolectric.buildActivity(DownShareActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+    }
+
+    @Test
+    public void qrCodeCardIsSavedToStorage() throws Exception {
+        share.findViewById(R.id.qrcode_ll).performClick();
+        Waits.settle(500);
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.rl_down_pic_focus).performClick();
+        Waits.settle(1500);
+        File saved = new File(Environment.getExternalStorageDirectory(),
+                "ExampleCo/" + share.getPackageName() + "/image/downloadQrCode.jpg");
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void followerDownloadedAndUnfollowedListsShowTheSeededCustomers() throws Exception {
+        share.findViewById(R.id.focus_official_followers_btn).performClick();
+        Intent next = Waits.nextScreen();
+        WeiChatCustomerDetailActivity lists = Robolectric.buildActivity(WeiChatCustomerDetailActivity.class, next).setup().get();
+        Waits.settle(1500);
+        StringBuilder prompts = new StringBuilder();
+        for (Fragment page : lists.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null) {
+                prompts.append(((TextView) page.getView().findViewById(R.id.tv_prompt_voucherslist)).getText()).append('|');
+            }
+        }
+        assertEquals("3 people follow the official account|已有5人已注册会员|已有1人取消关注公众账号|", prompts.toString());
+    }
+}

@@ -1,0 +1,89 @@
+package app.valrelin.guide.view.liveShow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.valrelin.a15852.view.liveShow.addcommodity.helpers.MyItemTouchCallback;
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+import app.valrelin.guide.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveShowCommodityTest {
+    @Rule
+    public ServerRule server = new ServerRule(18704);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    private String goodsOnServer(int liveId) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("target/server-data-18704.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement task : data.getAsJsonArray("liveTasks")) {
+            if (task.getAsJsonObject().get("liveId").getAsInt() == liveId) {
+                return task.getAsJsonObject().get("itemIds").toString();
+            }
+        }
+        return null;
+    }
+
+    private static void tap(RecyclerView grid, int position) {
+        View cell = grid.getLayoutManager().findViewByPosition(position);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void goodsChosenForALiveAreSavedInTheOrderGiven() throws Exception {
+        LiveShowCommodityActivity goods = Robolectric.buildActivity(LiveShowCommodityActivity.class,
+                new Intent().putExtra("liveId", 3)).setup().get();
+        Waits.settle(1500);
+        // The live shows goods 4, 5, 1 and 2; the third cell of the grid is goods 3.
+        tap((RecyclerView) goods.findViewById(R.id.commodity_recycler), 2);
+        goods.findViewById(R.id.layout_chooseview).performClick();
+        Intent next = shadowOf(goods).getNextStartedActivity();
+        LiveShowSelectedCommodityActivity chosen = Robolectric.buildActivity(LiveShowSelectedCommodityActivity.class, next).setup().get();
+        RecyclerView list = (RecyclerView) chosen.findViewById(R.id.selected_recycler);
+        assertEquals(5, list.getAdapter().getItemCount());
+        // Drag the new goods to the front.
+        ((MyItemTouchCallback.ItemTouchAdapter) list.getAdapter()).onMove(4, 0);
+        chosen.findViewById(R.id.btn_submit).performClick();
+        Waits.settle(1500);
+        assertEquals("[\"3\",\"4\",\"5\",\"1\",\"2\"]", goodsOnServer(3));
+        assertTrue(chosen.isFinishing());
+    }
+}

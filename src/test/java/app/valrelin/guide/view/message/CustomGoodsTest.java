@@ -1,0 +1,45 @@
+package app.valrelin.guide.view.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.valrelin.a15852.model.javabean.ProductInfoBean;
+import app.valrelin.a15852.view.login.LoginActivity;
+import app.valrelin.guide.R;
+import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomGoodsTest {
+    @Rule
+    public ServerRule server = new ServerRule(18904);
+
+    @Before
+    public void logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        Waits.nextScreen();
+    }
+
+    @Test
+    public void listsTheGoodsOnSale() throws Exception {
+        CustomGoodsActivity goods = Robolectric.buildActivity(CustomGoodsActivity.class).setup().get();
+        Waits.settle(1500);
+        ListView list = (ListView) goods.findViewById(R.id.custom_goods_lv);
+        assertEquals("共10件商品", ((TextView) goods.findViewById(R.id.custom_goods_total_tv)).getText().toString());
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("Cotton crew T-shirt", ((ProductInfoBean) list.getAdapter().getItem(0)).getTitle());
+    }
+}
