@@ -1,10 +1,15 @@
 package app.valrelin.guide;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import app.valrelin.a15852.core.AppSettings;
+import app.valrelin.a15852.view.login.LoginActivity;
 
 import localserver.LocalServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -26,6 +31,15 @@ public class ServerRule extends ExternalResource {
         base = server.start(port);
         AppSettings.shopSupportUrl = base + "/shopSupport";
         AppSettings.liveServerUrl = base + "/live/";
+    }
+
+    /** Logs in as the seeded guider on the login screen, as a user does, and returns the screen it opens. */
+    public Intent logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
+        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
+        return Waits.nextScreen();
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.a15852.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.a15852.view.homepage.MainActivity;
-import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -57,11 +56,7 @@ public class ChatTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
-        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
-        Waits.nextScreen();
+        server.logIn();
     }
 
     /** A plain HTTP call to the server, as a customer's app would make it; returns the reply. */

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.a15852.presenter.H5.AndroidClickJsHandler;
 import app.valrelin.a15852.presenter.H5.WebPageLauncher;
 import app.valrelin.a15852.presenter.H5.WebSourceJsHandler;
 import app.valrelin.a15852.view.homepage.GuideInformationActivity;
-import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -52,11 +50,7 @@ public class WebPageJsTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
-        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
-        Waits.nextScreen();
+        server.logIn();
     }
 
     /** Opens the page as the launcher builds it, lets the web view load it from the server and finish. */

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import app.valrelin.a15852.presenter.H5.WebPageLauncher;
 import app.valrelin.a15852.view.homepage.GuideInformationActivity;
-import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -33,11 +31,7 @@ public class WebViewTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
-        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
-        Waits.nextScreen();
+        server.logIn();
     }
 
     @Test

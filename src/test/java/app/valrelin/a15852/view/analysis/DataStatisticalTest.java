@@ -2,10 +2,8 @@ package app.valrelin.a15852.view.analysis;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
-import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -24,11 +22,7 @@ public class DataStatisticalTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
-        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
-        Waits.nextScreen();
+        server.logIn();
     }
 
     @Test

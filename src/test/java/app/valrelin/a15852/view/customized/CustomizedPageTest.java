@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.valrelin.a15852.view.homepage.MainActivity;
-import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -31,11 +29,7 @@ public class CustomizedPageTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
-        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
-        Waits.nextScreen();
+        server.logIn();
     }
 
     /** The texts on screen. */

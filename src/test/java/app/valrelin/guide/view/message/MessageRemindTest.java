@@ -2,9 +2,7 @@ package app.valrelin.guide.view.message;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
-import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.a15852.view.settting.MySettingActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -28,11 +26,7 @@ public class MessageRemindTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
-        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
-        Waits.nextScreen();
+        server.logIn();
     }
 
     private static String storedTips() throws Exception {

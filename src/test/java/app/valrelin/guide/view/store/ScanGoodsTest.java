@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import app.valrelin.a15852.model.javabean.H5.WebPageBean;
 import app.valrelin.a15852.view.H5.U1CityWebViewNewActivity;
-import app.valrelin.a15852.view.login.LoginActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -29,11 +28,7 @@ public class ScanGoodsTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.activity_taobaologin_phone_et)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.activity_taobaologin_password_et)).setText("123456");
-        login.findViewById(R.id.activity_taobaologin_login_tv).performClick();
-        Waits.nextScreen();
+        server.logIn();
     }
 
     /** Hands the code to the scan screen as its camera would, and returns the screen started then (or null). */
