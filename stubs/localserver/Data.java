@@ -82,4 +82,22 @@ public class Data {
         }
         Files.write(Paths.get(file.getPath()), LocalServer.GSON.toJson(root).getBytes(StandardCharsets.UTF_8));
     }
+
+    /** A record's field as text: "" when the record or the field is missing or null. */
+    static String text(JsonObject record, String field) {
+        JsonElement value = record == null ? null : record.get(field);
+        if (value == null || value.isJsonNull()) {
+            return "";
+        }
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** A record's field as a number: 0 when it is missing or not one. */
+    static double number(JsonObject record, String field) {
+        try {
+            return Double.parseDouble(text(record, field).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

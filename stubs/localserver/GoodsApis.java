@@ -36,6 +36,9 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static localserver.Data.number;
+import static localserver.Data.text;
+
 class GoodsApis {
     private static final String COMMISSION_TIPS = "Commission is worked out on the amount the customer pays, "
             + "less refunds.";
@@ -142,9 +145,9 @@ class GoodsApis {
             JsonObject result = new JsonObject();
             result.addProperty("title", text(g, "title"));
             result.addProperty("picUrl", text(g, "picUrl"));
-            result.addProperty("price", money(num(g, "price")));
+            result.addProperty("price", money(number(g, "price")));
             result.addProperty("memberPrice", money(memberPrice(g)));
-            result.addProperty("isPromotion", memberPrice(g) < num(g, "price") ? 1 : 0);
+            result.addProperty("isPromotion", memberPrice(g) < number(g, "price") ? 1 : 0);
             result.addProperty("levelName", "Member");
             result.addProperty("wxMiniProgramQrCode", "");
             return result;
@@ -353,17 +356,17 @@ class GoodsApis {
         Comparator<JsonObject> order;
         switch (by) {
             case "sales":
-                order = Comparator.comparingDouble(g -> num(g, "saleNum"));
+                order = Comparator.comparingDouble(g -> number(g, "saleNum"));
                 break;
             case "price":
                 order = Comparator.comparingDouble(GoodsApis::memberPrice);
                 break;
             case "recommend":
-                order = Comparator.<JsonObject>comparingDouble(g -> num(g, "isRecommend"))
-                        .thenComparingDouble(g -> num(g, "saleNum"));
+                order = Comparator.<JsonObject>comparingDouble(g -> number(g, "isRecommend"))
+                        .thenComparingDouble(g -> number(g, "saleNum"));
                 break;
             default:
-                goods.sort(Comparator.comparingDouble(g -> num(g, "localItemId")));
+                goods.sort(Comparator.comparingDouble(g -> number(g, "localItemId")));
                 return;
         }
         goods.sort(ascending ? order : order.reversed());
@@ -396,7 +399,7 @@ class GoodsApis {
 
     /** The goods as the app's goods beans read them (ShopGoodsBean, GoodsBean, ProductInfoBean, GoodsItemBean...). */
     private static JsonObject goodsView(JsonObject g) {
-        double price = num(g, "price");
+        double price = number(g, "price");
         double member = memberPrice(g);
         JsonObject v = new JsonObject();
         v.addProperty("localItemId", g.get("localItemId").getAsInt());
@@ -409,32 +412,32 @@ class GoodsApis {
         v.add("itemPicUrlList", pictures);
         v.addProperty("price", money(price));
         v.addProperty("memberPrice", money(member));
-        v.addProperty("promotionPrice", money(num(g, "promotionPrice")));
+        v.addProperty("promotionPrice", money(number(g, "promotionPrice")));
         String discount = String.format(Locale.US, "%.1f", price > 0 ? member * 10 / price : 10);
         v.addProperty("discount", member < price ? discount : "");
         v.addProperty("reducePriceLabel", member < price ? "Save " + money(price - member) : "");
-        v.addProperty("serverCommission", money(num(g, "serverCommission")));
-        v.addProperty("spreadCommission", money(num(g, "spreadCommission")));
-        v.addProperty("commissionLabel", "Earn " + money(num(g, "serverCommission")));
-        v.addProperty("isRecommend", (int) num(g, "isRecommend"));
-        v.addProperty("saleNum", (int) num(g, "saleNum"));
+        v.addProperty("serverCommission", money(number(g, "serverCommission")));
+        v.addProperty("spreadCommission", money(number(g, "spreadCommission")));
+        v.addProperty("commissionLabel", "Earn " + money(number(g, "serverCommission")));
+        v.addProperty("isRecommend", (int) number(g, "isRecommend"));
+        v.addProperty("saleNum", (int) number(g, "saleNum"));
         v.addProperty("itemStatus", status(g));
-        v.addProperty("itemTradeType", (int) num(g, "itemTradeType"));
-        v.addProperty("itemType", (int) num(g, "itemType"));
-        v.addProperty("isPreSale", (int) num(g, "isPreSale"));
-        v.addProperty("likeNum", (int) num(g, "likeNum"));
+        v.addProperty("itemTradeType", (int) number(g, "itemTradeType"));
+        v.addProperty("itemType", (int) number(g, "itemType"));
+        v.addProperty("isPreSale", (int) number(g, "isPreSale"));
+        v.addProperty("likeNum", (int) number(g, "likeNum"));
         return v;
     }
 
     /** 0 on sale, 1 off the shelf, 2 sold out (no stock). */
     private static int status(JsonObject g) {
-        int status = (int) num(g, "itemStatus");
-        return status == 0 && num(g, "stock") <= 0 ? 2 : status;
+        int status = (int) number(g, "itemStatus");
+        return status == 0 && number(g, "stock") <= 0 ? 2 : status;
     }
 
     private static double memberPrice(JsonObject g) {
-        double member = num(g, "memberPrice");
-        return member > 0 ? member : num(g, "price");
+        double member = number(g, "memberPrice");
+        return member > 0 ? member : number(g, "price");
     }
 
     private static JsonObject goods(Data data, String id) throws LocalServer.ApiError {
@@ -693,7 +696,7 @@ class GoodsApis {
             sign.addProperty("shopBack", text(guider, "guiderShopBack"));
             sign.addProperty("logoUrl", text(guider, "guiderShopLogo"));
             sign.addProperty("modularScale", text(module, "modularScale"));
-            sign.addProperty("isShowShopInfo", (int) num(module, "isShowShopInfo"));
+            sign.addProperty("isShowShopInfo", (int) number(module, "isShowShopInfo"));
             items.add(sign);
             v.addProperty("modularScale", text(module, "modularScale"));
         } else if (type == 2) {
@@ -725,7 +728,7 @@ class GoodsApis {
     private static JsonObject groupView(Data data, JsonObject group) {
         JsonObject g = goodsView(data.find("goods", "localItemId", text(group, "localItemId")));
         g.addProperty("groupId", text(group, "groupId"));
-        g.addProperty("groupPrice", money(num(group, "groupPrice")));
+        g.addProperty("groupPrice", money(number(group, "groupPrice")));
         g.addProperty("groupNum", text(group, "groupNum"));
         g.addProperty("groupNumLabel", text(group, "groupNum") + "-person group");
         g.addProperty("sellPointTips", text(group, "sellPointTips"));
@@ -750,7 +753,7 @@ class GoodsApis {
                 given++;
             }
         }
-        int remain = Math.max((int) num(coupon, "totalNum") - given, 0);
+        int remain = Math.max((int) number(coupon, "totalNum") - given, 0);
         String start = time(text(coupon, "startTime"));
         String end = time(text(coupon, "endTime"));
         JsonObject v = new JsonObject();
@@ -838,19 +841,6 @@ class GoodsApis {
     private static void put(JsonObject record, String field, String value) {
         if (!value.trim().isEmpty()) {
             record.addProperty(field, value);
-        }
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static double num(JsonObject record, String field) {
-        try {
-            return Double.parseDouble(text(record, field).trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -35,6 +35,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static localserver.Data.number;
+import static localserver.Data.text;
+
 class LiveApis {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private static final long MINUTE = 60 * 1000L;
@@ -926,12 +929,6 @@ class LiveApis {
         return firstText(customer, "nickName", "customerName", "name", "mobile");
     }
 
-    /** A field as text ("" when missing or null). */
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record.get(field);
-        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
-    }
-
     private static String firstText(JsonObject record, String... fields) {
         for (String field : fields) {
             if (!text(record, field).isEmpty()) {
@@ -939,14 +936,6 @@ class LiveApis {
             }
         }
         return "";
-    }
-
-    private static double number(JsonObject record, String field) {
-        try {
-            return Double.parseDouble(text(record, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** A list of ids (or texts) kept in a record's array field. */

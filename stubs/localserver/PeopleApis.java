@@ -43,6 +43,9 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static localserver.Data.number;
+import static localserver.Data.text;
+
 class PeopleApis {
     private static final Pattern DAYS_AGO = Pattern.compile("@D([+-]\\d+)(.*)");
     private static final Pattern MONTHS_AGO = Pattern.compile("@M-(\\d+)/(\\d+)(.*)");
@@ -1271,22 +1274,6 @@ class PeopleApis {
             }
         }
         return ids;
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record == null ? null : record.get(field);
-        if (value == null || value.isJsonNull()) {
-            return "";
-        }
-        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
-    }
-
-    private static double number(JsonObject record, String field) {
-        try {
-            return Double.parseDouble(text(record, field).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static boolean flag(JsonObject record, String field) {
