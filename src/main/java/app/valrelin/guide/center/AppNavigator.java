@@ -24,7 +24,7 @@ import app.valrelin.guide.view.commission.BindBankCardActivity;
 import app.valrelin.guide.view.commission.NewOrderCommissionRecordActivity;
 import app.valrelin.guide.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.guide.view.customer.CustomerInfoNewActivity;
-
+import app.valrelin.guide.view.customerDevelop.InvitationRecordActivity;
 import app.valrelin.guide.view.customerDevelop.InviteOpenCardActivity;
 import app.valrelin.guide.view.message.CustomerNotificationsActivity;
 import app.valrelin.guide.view.microshop.coupon.ChoiceCouponActivity;
@@ -322,7 +322,7 @@ public class AppNavigator {
      * @param context
      */
     public static void openInvitationRecord(BaseActivity context) {
-        Intent intent = new Intent(context, InviteOpenCardActivity.class);
+        Intent intent = new Intent(context, InvitationRecordActivity.class);
         context.startActivity(intent, false);
     }
 

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.valrelin.a15852.view.homepage.MainActivity;
@@ -66,5 +68,21 @@ public class DownShareTest {
             }
         }
         assertEquals("3 people follow the official account|已有5人已注册会员|已有1人取消关注公众账号|", prompts.toString());
+    }
+
+    @Test
+    public void recordIconListsTheInvitedCustomersNewestFirst() throws Exception {
+        share.findViewById(R.id.iv_share).performClick();
+        Intent next = Waits.nextScreen();
+        assertEquals(InvitationRecordActivity.class.getName(), next.getComponent().getClassName());
+        InvitationRecordActivity records = Robolectric.buildActivity(InvitationRecordActivity.class, next).setup().get();
+        Waits.settle(1500);
+        ListView rows = records.getPullToRefreshAdapterViewBase().getRefreshableView();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < records.getCount(); i++) {
+            View row = rows.getAdapter().getView(rows.getHeaderViewsCount() + i, null, rows);
+            names.append(((TextView) row.findViewById(R.id.open_card_name_tv)).getText()).append('|');
+        }
+        assertEquals("Ava|Sophie|", names.toString());
     }
 }

@@ -24,6 +24,7 @@ public class CustomerBean implements Serializable {
     private String svipLabel;
     private int isLogin;
     private String lastMesTime;
+    private String created;
     private List<CustomerTagBean> tagList;
     private int timeType;
     private String lastSevenNum;
@@ -144,6 +145,14 @@ public class CustomerBean implements Serializable {
 
     public void setLastMesTime(String lastMesTime) {
         this.lastMesTime = lastMesTime;
+    }
+
+    public String getCreated() {
+        return created;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
     }
 
     public List<CustomerTagBean> getTagList() {
