@@ -1,5 +1,6 @@
 package app.valrelin.guide.view.coupon;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import app.valrelin.a15852.model.javabean.coupon.CouponDetailBean;
 import app.valrelin.a15852.presenter.coupon.CouponContract;
 import app.valrelin.a15852.presenter.coupon.CouponPresenter;
 import app.valrelin.a15852.view.ValrelinBaseActivity;
+import app.valrelin.guide.view.store.GoodsListActivity;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.number.NumberParser;
@@ -18,10 +20,13 @@ import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.base.BaseActivity;
 
+import java.util.ArrayList;
+
 /**
  * 券详情: a coupon of the guider (VOUCHER_LIST_TYPE 1, looked up by its recordId) or one a customer
  * holds (VOUCHER_LIST_TYPE 2, looked up by the customer's coupon id and the customer). Shows the
- * value, name, validity, where and on what it can be used, and the redemption code.
+ * value, name, validity, where and on what it can be used, and the redemption code. A tap on the applicable
+ * categories opens the goods of those categories (GoodsListActivity).
  */
 public class VoucherDetailNewActivity extends ValrelinBaseActivity implements CouponContract.View, View.OnClickListener {
 
@@ -34,6 +39,7 @@ public class VoucherDetailNewActivity extends ValrelinBaseActivity implements Co
     private String couponCode;
     private String customerId;
     private int voucherListType;
+    private CouponDetailBean coupon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +51,7 @@ public class VoucherDetailNewActivity extends ValrelinBaseActivity implements Co
         super.initView();
         ((TextView) findViewById(R.id.tv_title)).setText("券详情");
         findViewById(R.id.ibt_back).setOnClickListener(this);
+        findViewById(R.id.voucher_detail_category_tv).setOnClickListener(this);
         presenter = new CouponPresenter(this);
     }
 
@@ -73,6 +80,7 @@ public class VoucherDetailNewActivity extends ValrelinBaseActivity implements Co
         if (coupon == null) {
             return;
         }
+        this.coupon = coupon;
         int type = coupon.getCouponType() != 0 ? coupon.getCouponType() : couponType;
         TextView priceTv = (TextView) findViewById(R.id.voucher_detail_price_tv);
         ImageView picIv = (ImageView) findViewById(R.id.voucher_detail_pic_iv);
@@ -141,6 +149,18 @@ public class VoucherDetailNewActivity extends ValrelinBaseActivity implements Co
     public void onClick(View v) {
         if (v.getId() == R.id.ibt_back) {
             finishAnimation();
+        } else if (v.getId() == R.id.voucher_detail_category_tv) {
+            openApplicableGoods();
         }
+    }
+
+    /** The goods of the coupon's categories; the line is shown only when the coupon has some. */
+    private void openApplicableGoods() {
+        Intent intent = new Intent(this, GoodsListActivity.class);
+        intent.putExtra("applicableCategoryList", new ArrayList<>(coupon.getApplicableCategoryList()));
+        intent.putExtra("useCouponTerminal", NumberParser.toIntWithDefault(-1, coupon.getUseCouponTerminal()));
+        intent.putExtra("recordId", coupon.getRecordId());
+        intent.putExtra("secondTitle", coupon.getCouponName());
+        startActivity(intent, false);
     }
 }
