@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowCommodityTest {
@@ -79,5 +82,20 @@ public class LiveShowCommodityTest {
         Waits.settle(1500);
         assertEquals("[\"3\",\"4\",\"5\",\"1\",\"2\"]", goodsOnServer(3));
         assertTrue(chosen.isFinishing());
+    }
+
+    @Test
+    public void theFirstTapOnCategoryOpensTheCategoryDrawer() throws Exception {
+        LiveShowCommodityActivity goods = Robolectric.buildActivity(LiveShowCommodityActivity.class,
+                new Intent().putExtra("liveId", 3)).setup().get();
+        Waits.settle(1500);
+        DrawerLayout drawer = (DrawerLayout) goods.findViewById(R.id.drawer_layout);
+        goods.findViewById(R.id.tv_type).performClick();
+        // The drawer slides in frame by frame as it is drawn.
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(goods.findViewById(R.id.activity_brand_prefecture_right_layout)));
     }
 }

@@ -1,6 +1,10 @@
 package app.valrelin.guide.view.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 
 import app.valrelin.a15852.view.settting.MySettingActivity;
@@ -47,5 +51,14 @@ public class MessageRemindTest {
         Waits.settle(1500);
         assertTrue(storedTips(), storedTips().contains("\"freshMember\":0"));
         assertTrue(storedTips(), storedTips().contains("\"startTime\":\"22:00\""));
+    }
+
+    @Test
+    public void savedQuietHoursAreShownOnOpening() throws Exception {
+        MessageRemindActivity settings = Robolectric.buildActivity(MessageRemindActivity.class, new Intent()).setup().get();
+        Waits.settle(1500);
+        assertTrue(settings.findViewById(R.id.ll_message_time).isShown());
+        assertEquals("22:00", ((TextView) settings.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("08:00", ((TextView) settings.findViewById(R.id.tv_end_time)).getText().toString());
     }
 }
