@@ -50,7 +50,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
     @Override
     public int getMsgBackgroundResId(YWConversation conversation, YWMessage msg, boolean alreadyRead) {
         boolean bCustomizeMessage = msg.getSubType() == 66 || msg.getSubType() == 17;
-        IMMessageBean bean = IMMessageFactory.parseCustomMessage(msg);
+        IMMessageBean bean = bCustomizeMessage ? IMMessageFactory.parseCustomMessage(msg) : null;
         boolean isWarningIM = bCustomizeMessage && (bean.getType() == 0 || bean.getType() == 1);
 
         if (!alreadyRead)

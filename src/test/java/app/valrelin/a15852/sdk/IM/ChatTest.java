@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -157,9 +158,18 @@ public class ChatTest {
         Waits.settle(1000);
         assertEquals(0, list("imMessages?account=ldy_1&peer=dg_1").size());
 
-        input.setText("Yes, size M is in stock");
-        send.performClick();
-        Waits.settle(1500);
+        // A text stays a text: shown without being read as a card's JSON (which printed a JSONException).
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            input.setText("Yes, size M is in stock");
+            send.performClick();
+            Waits.settle(1500);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("JSONException"));
         JsonArray seen = list("imMessages?account=ldy_1&peer=dg_1");
         assertEquals(1, seen.size());
         assertEquals("Yes, size M is in stock", seen.get(0).getAsJsonObject().get("content").getAsString());
