@@ -102,7 +102,9 @@ public class LocalServer {
                 }
                 reply.addProperty("Code", "000");
                 reply.addProperty("Message", "");
-                reply.addProperty("Result", result == null ? "" : result instanceof String ? (String) result : GSON.toJson(result));
+                // A picture of the seed data is written "@h5/<path>": it is answered under this server's address.
+                String text = result == null ? "" : result instanceof String ? (String) result : GSON.toJson(result);
+                reply.addProperty("Result", text.replace("@h5/", h5Url() + "/"));
             } catch (ApiError e) {
                 reply.addProperty("Code", "001");
                 reply.addProperty("Message", e.getMessage());

@@ -20,9 +20,12 @@ class LoginApis {
             result.addProperty("ldyHtml5Url", server.h5Url());
             return result;
         });
+        // The record with the profile's fields as getUserInfo answers them (name, guiderBack, ldyHtml5Url, ...).
         server.on("getGuiderInfo", p -> {
-            JsonObject result = guider(data, p).deepCopy();
+            JsonObject guider = guider(data, p);
+            JsonObject result = guider.deepCopy();
             result.remove("password");
+            PeopleApis.profile(server, guider).entrySet().forEach(field -> result.add(field.getKey(), field.getValue()));
             return result;
         });
         // state "1": a code to reset a forgotten password (the phone must belong to a guider);

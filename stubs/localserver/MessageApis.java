@@ -8,8 +8,14 @@ package localserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
@@ -29,6 +35,7 @@ import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 class MessageApis {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -309,7 +316,7 @@ class MessageApis {
     /**
      * GET <base>/h5/<page>?<query>: a small HTML page titled after the page, showing the query's values and
      * the goods (businessItemId), article (articleDetail id) or order (tid) they name; uploads/<id>.jpg is an
-     * uploaded picture.
+     * uploaded picture, qrcode.png?text=<text> the QR code of the text.
      */
     static void webPage(LocalServer server, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/h5/?", "");
@@ -329,6 +336,10 @@ class MessageApis {
             if (path.startsWith("uploads/")) {
                 JsonObject upload = server.data.find("uploadedImages", "imageId", path.replaceAll("\\D", ""));
                 body = upload == null ? new byte[0] : Base64.getDecoder().decode(text(upload, "image"));
+                type = imageType(body);
+                status = type == null ? 404 : 200;
+            } else if (path.equals("qrcode.png")) {
+                body = qrCode(query.getOrDefault("text", ""));
                 type = imageType(body);
                 status = type == null ? 404 : 200;
             } else {
@@ -673,6 +684,25 @@ class MessageApis {
             return time;
         }
         return time.substring(0, Math.min(10, time.length()));
+    }
+
+    /** A PNG of the QR code of a text, drawn by zxing; empty when there is nothing to encode. */
+    private static byte[] qrCode(String text) throws IOException {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        } catch (WriterException | IllegalArgumentException e) {
+            return new byte[0];
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String imageType(byte[] bytes) {

@@ -22,6 +22,7 @@ import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -601,7 +602,8 @@ class MoneyApis {
             }
         }
         JsonObject result = page("orderList", rows, p);
-        result.addProperty("totalCommission", money(total));
+        // The list's header shows the guider's withdrawable commission, as My commission does.
+        result.addProperty("totalCommission", money(balance(guiderId).enable));
         String when = month.isEmpty() ? "in total" : "in " + month;
         String tips = (online ? (pending ? "Online commission to be settled " : "Online commission ") : "Store commission ")
                 + when + ": ¥" + money(total);
@@ -1156,18 +1158,18 @@ class MoneyApis {
 
     /**
      * The shop's coupons for the guider: couponType 0 those that can still be issued (a coupon not yet open for
-     * issuing is listed too), 1 those that no longer can. couponIds ({"CouponInfo":[{"couponId"}]}) leaves out
-     * coupons already chosen.
+     * issuing is listed too), 1 those that no longer can. couponIds (comma-joined, "1,2") leaves out coupons
+     * already chosen.
      */
     private Object guiderCoupons(Params p) throws LocalServer.ApiError {
         JsonObject guider = LoginApis.guider(data, p);
         boolean history = p.integer("couponType", 0) == 1;
-        String chosen = p.str("couponIds");
+        List<String> chosen = Arrays.asList(p.str("couponIds").split(","));
         String now = LocalDateTime.now().format(TIME);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject coupon : objects("coupons")) {
             if (coupon.has("businessId") && !str(coupon, "businessId").equals(str(guider, "businessId"))
-                    || Pattern.compile("\"couponId\"\\s*:\\s*\"?" + str(coupon, "couponId") + "\\b").matcher(chosen).find()) {
+                    || chosen.contains(str(coupon, "couponId"))) {
                 continue;
             }
             boolean over = bool(coupon, "void") || str(coupon, "endTime").compareTo(now) < 0

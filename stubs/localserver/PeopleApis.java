@@ -30,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -405,8 +406,8 @@ class PeopleApis {
             String code = text(guider, "guiderCode");
             String url = server.h5Url() + "/downloadApp?guiderCode=" + code + "&guiderId=" + text(guider, "guiderId");
             JsonObject result = new JsonObject();
-            result.addProperty("qrCodeUrl", "");
-            result.addProperty("wechatPulicQRCode", "");
+            result.addProperty("qrCodeUrl", server.h5Url() + "/qrcode.png?text=" + URLEncoder.encode(url, "UTF-8"));
+            result.addProperty("wechatPulicQRCode", text(guider, "wechatPulicQRCode"));
             result.addProperty("appDownloadCodeUrl", url);
             result.addProperty("guiderCode", code);
             result.addProperty("shareTitle", text(guider, "appName") + ": shop with " + guiderName(guider));
@@ -656,7 +657,7 @@ class PeopleApis {
         return rates == null ? new JsonObject() : rates;
     }
 
-    private static JsonObject profile(LocalServer server, JsonObject guider) {
+    static JsonObject profile(LocalServer server, JsonObject guider) {
         JsonObject result = new JsonObject();
         result.addProperty("name", text(guider, "guiderRealName"));
         result.addProperty("nick", text(guider, "nick"));

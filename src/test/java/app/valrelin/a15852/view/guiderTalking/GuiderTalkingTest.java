@@ -1,10 +1,16 @@
 package app.valrelin.a15852.view.guiderTalking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.guide.R;
@@ -20,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuiderTalkingTest {
@@ -57,5 +67,26 @@ public class GuiderTalkingTest {
         RecyclerView list = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         // The header, then the first six of the ten seeded pictures in rows of three.
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void headerShowsTheGuidersNameAndTheBackgroundPickedForTheStation() throws Exception {
+        File picture = new File(System.getProperty("java.io.tmpdir"), "station-back-18708.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditingGuiderTalkingInfoActivity edit = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
+        Waits.settle(1500);
+        edit.findViewById(R.id.rl_my_back).performClick();
+        // The picture dialog: "from the album".
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Waits.settle(1500);
+
+        GuiderTalkingActivity station = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
+        Waits.settle(2000);
+        assertEquals("Lily Chen", ((TextView) station.findViewById(R.id.header_shoppers_guide_name)).getText().toString());
+        assertNotNull(((ImageView) station.findViewById(R.id.head_shop_guide_background_iv)).getDrawable());
     }
 }

@@ -72,6 +72,8 @@ public class CommissionRecordTest {
         NewOrderCommissionRecordActivity records = Robolectric.buildActivity(NewOrderCommissionRecordActivity.class,
                 Waits.nextScreen()).setup().get();
         Waits.settle(1500);
+        // The header shows the withdrawable commission that My commission shows.
+        assertEquals(text(commission, R.id.can_withdraw_commission), text(records, R.id.total_commission_tv));
         // the settled online commission, newest first: a goods return, two orders, a refund, two orders
         List<String> states = new ArrayList<>();
         for (View row : rows(records)) {

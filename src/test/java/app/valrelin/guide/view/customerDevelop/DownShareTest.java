@@ -1,12 +1,17 @@
 package app.valrelin.guide.view.customerDevelop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.a15852.view.homepage.MainActivity;
@@ -14,12 +19,15 @@ import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,6 +59,20 @@ public class DownShareTest {
         File saved = new File(Environment.getExternalStorageDirectory(),
                 "ExampleCo/" + share.getPackageName() + "/image/downloadQrCode.jpg");
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void qrCodeCardAndOfficialAccountShowPicturesTheServerServes() throws Exception {
+        // The QR card shows the picture loaded from the server (faded in over the placeholder), not the placeholder.
+        Waits.settle(1500);
+        Drawable shown = ((ImageView) share.findViewById(R.id.iv_2d_code)).getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        assertTrue(shown instanceof GlideDrawable);
+        // The official account's QR code is there to share: the share panel opens.
+        share.findViewById(R.id.focus_official_share_btn).performClick();
+        assertNotNull(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.valrelin.guide.view.customerDevelop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteOpenCardTest {
@@ -31,5 +33,13 @@ public class InviteOpenCardTest {
         Waits.settle(1500);
         assertEquals("3 customer(s) opened a member card through your invitation",
                 ((TextView) invite.findViewById(R.id.success_invite_tv)).getText().toString());
+    }
+
+    @Test
+    public void inviteIsSharedWithTheBrandsLogo() throws Exception {
+        InviteOpenCardActivity invite = Robolectric.buildActivity(InviteOpenCardActivity.class).setup().get();
+        Waits.settle(1500);
+        invite.findViewById(R.id.invite_open_card_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

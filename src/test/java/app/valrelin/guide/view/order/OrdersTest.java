@@ -61,6 +61,15 @@ public class OrdersTest {
     }
 
     @Test
+    public void theOtherShippedOrderListsItsTrackingSteps() throws Exception {
+        LogisticsDetailActivity logistics = Robolectric.buildActivity(LogisticsDetailActivity.class,
+                new Intent().putExtra("order_id", "O240003")).setup().get();
+        Waits.settle(1500);
+        android.widget.LinearLayout steps = (android.widget.LinearLayout) logistics.findViewById(R.id.logistics_steps_ll);
+        assertEquals(2, steps.getChildCount());
+    }
+
+    @Test
     public void aStatusWithoutOrdersShowsTheEmptyView() throws Exception {
         OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class,
                 new Intent().putExtra(AppConstants.EXTRA_ORDER_TAB_ID_KEY, 2)).setup().get();

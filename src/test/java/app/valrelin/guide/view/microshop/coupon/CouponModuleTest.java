@@ -1,6 +1,7 @@
 package app.valrelin.guide.view.microshop.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,9 +11,12 @@ import android.view.View;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
+import app.valrelin.guide.model.javabean.storeDecorate.CouponItemBean;
 import app.valrelin.guide.model.javabean.storeDecorate.HomeDataBean;
 import app.valrelin.guide.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.guide.view.microshop.decorate.DecorateHomeListAdapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -69,5 +74,43 @@ public class CouponModuleTest {
                 .getAdapter()).getData();
         assertEquals(6, modules.size());
         assertEquals("4", modules.get(5).getModularType());
+    }
+
+    @Test
+    public void aSecondChoiceOffersTheOtherCouponsAndTheModuleSavesBothOnce() throws Exception {
+        ChoiceCouponActivity choice = Robolectric.buildActivity(ChoiceCouponActivity.class,
+                new Intent().putExtra("modularId", "5").putExtra("newModule", true)).setup().get();
+        Waits.settle(1500);
+        row((RecyclerView) choice.findViewById(R.id.choice_coupon_ry), 0).findViewById(R.id.check_img).performClick();
+        Waits.settle(100);
+        choice.findViewById(R.id.toolbar_right_tv).performClick();
+        ActivityController<EditCouponActivity> editor = Robolectric.buildActivity(EditCouponActivity.class, Waits.nextScreen()).setup();
+        Waits.settle(300);
+
+        // The editor's "add coupon" sends the chosen one: the first row offered now is another coupon.
+        editor.get().findViewById(R.id.choice_coupon).performClick();
+        ChoiceCouponActivity again = Robolectric.buildActivity(ChoiceCouponActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        row((RecyclerView) again.findViewById(R.id.choice_coupon_ry), 0).findViewById(R.id.check_img).performClick();
+        Waits.settle(100);
+        again.findViewById(R.id.toolbar_right_tv).performClick();
+        Waits.settle(300);
+        editor.get().findViewById(R.id.toolbar_right_tv).performClick();
+        Waits.settle(1500);
+        editor.destroy(); // leaves EventBus, which outlives the test
+
+        // The saved module, opened in the editor again, holds both coupons.
+        DecorateHomeActivity decorate = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
+        Waits.settle(1500);
+        String modularId = ((DecorateHomeListAdapter) ((RecyclerView) decorate.findViewById(R.id.rw_decorate))
+                .getAdapter()).getData().get(5).getModularId();
+        ActivityController<EditCouponActivity> saved = Robolectric.buildActivity(EditCouponActivity.class,
+                new Intent().putExtra("newModule", false).putExtra("modularId", modularId)).setup();
+        Waits.settle(1500);
+        List<CouponItemBean> coupons = ((BaseQuickAdapter) ((RecyclerView) saved.get().findViewById(R.id.choice_coupon_ry))
+                .getAdapter()).getData();
+        saved.destroy();
+        assertEquals(2, coupons.size());
+        assertNotEquals(coupons.get(0).getRecordId(), coupons.get(1).getRecordId());
     }
 }
