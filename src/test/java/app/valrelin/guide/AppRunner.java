@@ -5,19 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import app.valrelin.guide.view.liveShow.RealSleepClock;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -43,13 +53,13 @@ import java.util.List;
 /**
  * The start command: starts the server stand-in (port -Dport, 8089 by default), then the app from its
  * launcher under Robolectric; follows the user steps in
- * the file named by -Dsteps (tap ID|TEXT, type ID TEXT, swipe left|right, back, wait [MS]; # starts a
- * comment), and
- * after each step prints the visible screen's texts and writes target/screens/NN.png.
+ * the file named by -Dsteps (tap ID|TEXT [N], hold ID|TEXT [N], type ID TEXT, key ID, swipe left|right, back,
+ * wait [MS], pick FILE, restart; # starts a comment), granting the permissions the app asks for, and
+ * after each step prints the visible screen's texts (with a shown dialog or popup) and writes target/screens/NN.png.
  * Run: mvn -q test -Dtest=AppRunner [-Dsteps=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = RealSleepClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     @Rule
@@ -57,6 +67,8 @@ public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
+    private Intent asked;
+    private Activity asker;
 
     @Test
     public void run() throws Exception {
@@ -80,14 +92,41 @@ public class AppRunner {
             String[] parts = step.split("\\s+", 3);
             switch (parts[0]) {
                 case "tap":
-                    tap(step.substring(4).trim());
+                case "hold":
+                    String[] target = step.substring(parts[0].length()).trim().split("\\s+(?=\\d+$)");
+                    tap(find(target[0], true, target.length > 1 ? Integer.parseInt(target[1]) : 1), parts[0].equals("hold"));
                     break;
                 case "type":
-                    ((EditText) find(parts[1], false)).setText(parts.length > 2 ? parts[2] : "");
+                    ((EditText) find(parts[1], false, 1)).setText(parts.length > 2 ? parts[2] : "");
+                    break;
+                case "key":
+                    TextView field = (TextView) find(parts[1], false, 1);
+                    EditorInfo editor = new EditorInfo();
+                    field.onCreateInputConnection(editor);
+                    field.onEditorAction(editor.imeOptions & EditorInfo.IME_MASK_ACTION);
+                    break;
+                case "pick":
+                    File picture = new File(step.substring(4).trim());
+                    Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    if (output != null) {
+                        byte[] bytes = Files.readAllBytes(picture.toPath());
+                        shadowOf(asker.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(bytes));
+                    }
+                    shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
+                    break;
+                case "restart":
+                    for (int i = stack.size() - 1; i >= 0; i--) {
+                        stack.remove(i).close();
+                    }
+                    shadowOf(RuntimeEnvironment.getApplication()).clearRegisteredReceivers();
+                    RuntimeEnvironment.getApplication().onCreate();
+                    start(main);
                     break;
                 case "back":
                     Dialog dialog = topDialog();
-                    if (dialog != null) {
+                    if (topPopup() != null) {
+                        topPopup().dismiss();
+                    } else if (dialog != null) {
                         dialog.onBackPressed();
                     } else {
                         top().onBackPressed();
@@ -126,8 +165,17 @@ public class AppRunner {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
                     start(next);
+                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    String[] names = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    System.out.println("   (permissions granted: " + String.join(", ", names) + ")");
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
                 } else {
                     System.out.println("   (intent to another app: " + next + ")");
+                    asked = next;
+                    asker = top();
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -165,8 +213,16 @@ public class AppRunner {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    private PopupWindow topPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (topPopup() != null) {
+            roots.add(topPopup().getContentView().getRootView());
+        }
         Dialog dialog = topDialog();
         if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -177,43 +233,48 @@ public class AppRunner {
         return roots;
     }
 
-    private void tap(String target) {
-        View view = find(target, true);
+    private void tap(View view, boolean hold) {
         View clickable = view;
-        while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+        while (clickable != null && !(hold ? clickable.isLongClickable() : clickable.isClickable())
+                && clickable.getParent() instanceof View) {
             ViewParent parent = clickable.getParent();
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(clickable);
-                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                if (!hold) {
+                    list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, clickable, position, list.getItemIdAtPosition(position));
+                }
                 return;
             }
             clickable = (View) parent;
         }
-        (clickable != null && clickable.isClickable() ? clickable : view).performClick();
+        View target = clickable != null && (hold ? clickable.isLongClickable() : clickable.isClickable()) ? clickable : view;
+        if (hold) {
+            target.performLongClick();
+        } else {
+            target.performClick();
+        }
     }
 
-    /** A view by its id name, or else by its text (exact first, then contained). */
-    private View find(String target, boolean byText) {
+    /** The nth (1 first) visible view with the id name, or else with the text (exact first, then contained). */
+    private View find(String target, boolean byText, int nth) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id",
                 RuntimeEnvironment.getApplication().getPackageName());
+        List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            View view = id != 0 ? root.findViewById(id) : null;
-            if (view != null && view.isShown()) {
-                return view;
+            findAll(root, id, null, false, found);
+        }
+        for (int exact = 1; exact >= 0 && byText && found.isEmpty(); exact--) {
+            for (View root : roots()) {
+                findAll(root, 0, target, exact == 1, found);
             }
         }
-        if (byText) {
-            for (boolean exact : new boolean[]{true, false}) {
-                for (View root : roots()) {
-                    View view = findText(root, target, exact);
-                    if (view != null) {
-                        return view;
-                    }
-                }
-            }
+        if (found.size() < nth) {
+            throw new AssertionError("no visible view '" + target + "' (" + nth + ") on " + top().getClass().getSimpleName());
         }
-        throw new AssertionError("no visible view '" + target + "' on " + top().getClass().getSimpleName());
+        return found.get(nth - 1);
     }
 
     private ViewPager findPager(View view) {
@@ -231,25 +292,19 @@ public class AppRunner {
         return null;
     }
 
-    private View findText(View view, String text, boolean exact) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
+    private void findAll(View view, int id, String text, boolean exact, List<View> found) {
+        if (!view.isShown() || text != null && !view.getGlobalVisibleRect(new Rect())) {
+            return;
         }
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (exact ? shown.equals(text) : shown.contains(text)) {
-                return view;
-            }
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (text == null ? id != 0 && view.getId() == id : shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
+                findAll(((ViewGroup) view).getChildAt(i), id, text, exact, found);
             }
         }
-        return null;
     }
 
     private void show(int n, String step) throws Exception {
@@ -300,7 +355,11 @@ public class AppRunner {
         canvas.drawColor(Color.WHITE);
         for (View root : roots) {
             canvas.save();
-            canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(window.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                    window.x, window.y, at);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
         }
