@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -15,6 +13,7 @@ import android.widget.EditText;
 
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
+import app.valrelin.guide.QueryProvider;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -59,13 +58,8 @@ public class MessageAddTest {
     }
 
     /** The SMS app's sent box: address and body of each message sent. */
-    public static class SentBox extends ContentProvider {
+    public static class SentBox extends QueryProvider {
         static final List<String[]> SENT = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -74,26 +68,6 @@ public class MessageAddTest {
                 cursor.addRow(sms);
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -1,10 +1,10 @@
 package app.valrelin.guide.view.microshop.decorate;
 
+import static app.valrelin.guide.Rows.row;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -37,14 +37,6 @@ public class DecorateHomeTest {
         DecorateHomeActivity decorate = Robolectric.buildActivity(DecorateHomeActivity.class).setup().get();
         Waits.settle(1500);
         return (RecyclerView) decorate.findViewById(R.id.rw_decorate);
-    }
-
-    /** The row's view, with every row laid out (the test screen is short). */
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String ids(RecyclerView rows) {

@@ -1,11 +1,11 @@
 package app.valrelin.guide.view.microshop.goodsmodule;
 
+import static app.valrelin.guide.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -32,13 +32,6 @@ public class GoodsModuleTest {
     @Before
     public void logIn() throws InterruptedException {
         server.logIn();
-    }
-
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
