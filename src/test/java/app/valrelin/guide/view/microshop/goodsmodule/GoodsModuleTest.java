@@ -1,6 +1,6 @@
 package app.valrelin.guide.view.microshop.goodsmodule;
 
-import static app.valrelin.guide.Rows.row;
+import static app.valrelin.guide.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
