@@ -588,7 +588,7 @@ class MoneyApis {
         return balance;
     }
 
-    /** Online (commissionType 0: settled, 1: pending) or store lines of a month (0: every month). */
+    /** Online (commissionType 0: settled and pending, 1: pending) or store lines of a month (0: every month). */
     private Object commissionList(Params p, boolean online) throws LocalServer.ApiError {
         int guiderId = num(LoginApis.guider(data, p), "guiderId");
         String month = monthPrefix(p);
@@ -596,14 +596,13 @@ class MoneyApis {
         List<JsonObject> rows = new ArrayList<>();
         double total = 0;
         for (Line line : commissionLines(guiderId)) {
-            if (online == "online".equals(str(line.order, "channel")) && line.settled != pending && line.date.startsWith(month)) {
+            if (online == "online".equals(str(line.order, "channel")) && (!pending || !line.settled) && line.date.startsWith(month)) {
                 rows.add(commissionBean(line));
                 total += line.net();
             }
         }
         JsonObject result = page("orderList", rows, p);
-        // The list's header shows the guider's withdrawable commission, as My commission does.
-        result.addProperty("totalCommission", money(balance(guiderId).enable));
+        result.addProperty("totalCommission", money(total));
         String when = month.isEmpty() ? "in total" : "in " + month;
         String tips = (online ? (pending ? "Online commission to be settled " : "Online commission ") : "Store commission ")
                 + when + ": ¥" + money(total);

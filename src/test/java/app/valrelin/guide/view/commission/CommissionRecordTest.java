@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that every record row is laid out
+@Config(qualifiers = "w360dp-h2000dp") // a tall screen, so that every record row is laid out
 public class CommissionRecordTest {
     @Rule
     public ServerRule server = new ServerRule(18406);
@@ -72,17 +72,16 @@ public class CommissionRecordTest {
         NewOrderCommissionRecordActivity records = Robolectric.buildActivity(NewOrderCommissionRecordActivity.class,
                 Waits.nextScreen()).setup().get();
         Waits.settle(1500);
-        // The header shows the withdrawable commission that My commission shows.
-        assertEquals(text(commission, R.id.can_withdraw_commission), text(records, R.id.total_commission_tv));
-        // the settled online commission, newest first: a goods return, two orders, a refund, two orders
+        // the month's online commission, settled and to be settled, newest first; the header is their sum
+        assertEquals("143.88", text(records, R.id.total_commission_tv));
         List<String> states = new ArrayList<>();
         for (View row : rows(records)) {
             states.add(text(row, R.id.state));
         }
-        assertEquals("[退货单, Settled, Settled, 退款单, Settled, Settled]", states.toString());
-        View returned = rows(records).get(0);
+        assertEquals("[To be settled, To be settled, 退货单, Settled, Settled, 退款单, Settled, Settled]", states.toString());
+        View returned = rows(records).get(2);
         assertEquals("佣金：-¥31.92", text(returned, R.id.tv_commission));
-        View sale = rows(records).get(1);
+        View sale = rows(records).get(3);
         assertEquals("销售佣金：¥9.90", text(sale, R.id.tv_commission));
         assertEquals("推广佣金：¥5.94", text(sale, R.id.tv_commission2));
 
@@ -96,6 +95,13 @@ public class CommissionRecordTest {
         assertEquals("退货单", text(detail, R.id.tv_order_status));
         assertEquals("销售佣金：¥-19.95", text(detail, R.id.tv_comission));
         assertEquals("推广佣金：¥-11.97", text(detail, R.id.tv_comission2));
+
+        // the pending list's header is My commission's pending figure
+        records.finish();
+        commission.findViewById(R.id.wait_settle_commission_ll).performClick();
+        records = Robolectric.buildActivity(NewOrderCommissionRecordActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        assertEquals(text(commission, R.id.wait_settle_commission), text(records, R.id.total_commission_tv));
 
         // the store orders' commission: four orders and one refund
         records.findViewById(R.id.click_offline).performClick();
