@@ -10,15 +10,21 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -37,6 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +64,13 @@ import java.util.List;
  * The start command: starts the server stand-in (port -Dport, 8089 by default), then the app from its
  * launcher under Robolectric; follows the user steps in
  * the file named by -Dsteps (tap ID|TEXT [N], hold ID|TEXT [N], type ID TEXT, key ID, swipe left|right, back,
- * wait [MS], pick FILE, restart; # starts a comment), granting the permissions the app asks for, and
- * after each step prints the visible screen's texts (with a shown dialog or popup) and writes target/screens/NN.png.
+ * wait [MS], pick FILE, restart, contact NAME NUMBER; # starts a comment), granting the permissions the app asks
+ * for and sending the SMS it hands to the phone's SMS app, and after each step prints the visible screen's texts
+ * (with a shown dialog or popup) and writes target/screens/NN.png.
  * Run: mvn -q test -Dtest=AppRunner [-Dsteps=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = RealSleepClock.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {RealSleepClock.class, AppRunner.BackKey.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     @Rule
@@ -79,6 +90,8 @@ public class AppRunner {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         System.out.println("server stand-in at " + server.base);
+        Robolectric.setupContentProvider(Phone.Contacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Phone.SentBox.class, "sms");
         start(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
         settle(1000);
         show(0, "start");
@@ -114,6 +127,10 @@ public class AppRunner {
                     }
                     shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture.getAbsoluteFile())));
                     break;
+                case "contact":
+                    String[] contact = step.substring(7).trim().split("\\s+(?=\\S+$)");
+                    Phone.Contacts.ROWS.add(new Object[]{contact[0], contact[1], Phone.Contacts.ROWS.size() + 1});
+                    break;
                 case "restart":
                     for (int i = stack.size() - 1; i >= 0; i--) {
                         stack.remove(i).close();
@@ -126,10 +143,11 @@ public class AppRunner {
                     Dialog dialog = topDialog();
                     if (topPopup() != null) {
                         topPopup().dismiss();
-                    } else if (dialog != null) {
-                        dialog.onBackPressed();
                     } else {
-                        top().onBackPressed();
+                        // the back key, down and up, through the dialog's or the screen's window
+                        Window.Callback window = dialog != null ? dialog : top();
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     }
                     break;
                 case "swipe":
@@ -161,6 +179,10 @@ public class AppRunner {
         do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // a frame drawn, as a phone draws its windows: scrolls and drawers that move in computeScroll() go on
+            for (View root : stack.isEmpty() ? Collections.<View>emptyList() : roots()) {
+                root.draw(new Picture().beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            }
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
@@ -172,6 +194,14 @@ public class AppRunner {
                     shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent()
                             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+                } else if (Intent.ACTION_SENDTO.equals(next.getAction()) && "smsto".equals(next.getScheme())) {
+                    // the phone's SMS app sends the message to each number and keeps it in its sent box
+                    String body = next.getStringExtra("sms_body");
+                    for (String number : next.getData().getSchemeSpecificPart().split("[;,]")) {
+                        System.out.println("   (SMS sent to " + number + ": " + body + ")");
+                        Phone.SentBox.SENT.add(new String[]{number, body});
+                    }
+                    RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms"), null);
                 } else {
                     System.out.println("   (intent to another app: " + next + ")");
                     asked = next;
@@ -201,6 +231,19 @@ public class AppRunner {
                     shadowOf(finished).getResultIntent());
         } catch (RuntimeException notForResult) {
             // started with startActivity: nothing to hand back
+        }
+    }
+
+    /** The device's back key on a screen: its own finish() (or onBackPressed) runs, as on a phone. */
+    @Implements(Activity.class)
+    public static class BackKey extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            activity.finish();
         }
     }
 
@@ -234,6 +277,17 @@ public class AppRunner {
     }
 
     private void tap(View view, boolean hold) {
+        Rect seen = new Rect();
+        if (!hold && view.getGlobalVisibleRect(seen)) {
+            // a finger's touch, down and up at the centre of the view's visible part, through its window
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+                view.getRootView().dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+            return;
+        }
         View clickable = view;
         while (clickable != null && !(hold ? clickable.isLongClickable() : clickable.isClickable())
                 && clickable.getParent() instanceof View) {

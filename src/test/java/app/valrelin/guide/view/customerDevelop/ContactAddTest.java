@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.valrelin.guide.QueryProvider;
+import app.valrelin.guide.Phone;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -30,23 +27,15 @@ public class ContactAddTest {
     @Rule
     public ServerRule server = new ServerRule(18304);
 
-    /** The phone's contacts: name, number, contact id. */
-    public static class Contacts extends QueryProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"Zoe Li", "13700000021", 1});
-            cursor.addRow(new Object[]{"Mark Sun", "13900000002", 2});
-            cursor.addRow(new Object[]{"Amy Wu", "13700000023", 3});
-            return cursor;
-        }
-    }
-
     @Before
     public void logIn() throws InterruptedException {
         server.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Phone.Contacts.ROWS.clear();
+        Phone.Contacts.ROWS.add(new Object[]{"Zoe Li", "13700000021", 1});
+        Phone.Contacts.ROWS.add(new Object[]{"Mark Sun", "13900000002", 2});
+        Phone.Contacts.ROWS.add(new Object[]{"Amy Wu", "13700000023", 3});
+        Robolectric.setupContentProvider(Phone.Contacts.class, ContactsContract.AUTHORITY);
     }
 
     @Test

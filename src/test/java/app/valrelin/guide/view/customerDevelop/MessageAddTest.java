@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.EditText;
 
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
-import app.valrelin.guide.QueryProvider;
+import app.valrelin.guide.Phone;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -30,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageAddTest {
@@ -57,31 +52,17 @@ public class MessageAddTest {
         assertEquals("该手机号码已注册！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The SMS app's sent box: address and body of each message sent. */
-    public static class SentBox extends QueryProvider {
-        static final List<String[]> SENT = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"address", "body"});
-            for (String[] sms : SENT) {
-                cursor.addRow(sms);
-            }
-            return cursor;
-        }
-    }
-
     @Test
     public void newNumberIsSentBySmsAndKeptInTheSendRecords() throws Exception {
-        SentBox.SENT.clear();
-        Robolectric.setupContentProvider(SentBox.class, "sms");
+        Phone.SentBox.SENT.clear();
+        Robolectric.setupContentProvider(Phone.SentBox.class, "sms");
         MessageAddActivity add = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.edit_phone)).setText("13700000099");
         add.findViewById(R.id.btn_send_msg).performClick();
         Intent sms = Waits.nextScreen();
         assertEquals("smsto:13700000099", sms.getDataString());
 
-        SentBox.SENT.add(new String[]{"13700000099", sms.getStringExtra("sms_body")});
+        Phone.SentBox.SENT.add(new String[]{"13700000099", sms.getStringExtra("sms_body")});
         add.getContentResolver().notifyChange(Uri.parse("content://sms"), null);
         Waits.settle(1500);
         // The send records as the server keeps them (SMSendListActivity itself stops on its blank colour).
