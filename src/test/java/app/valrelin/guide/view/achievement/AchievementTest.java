@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Views;
 import app.valrelin.guide.Waits;
 import app.valrelin.guide.view.commission.MyCommissionDetailActivity;
 
@@ -75,7 +76,7 @@ public class AchievementTest {
         collect(picker.getWindow().getDecorView(), wheels);
         drag(wheels.get(0), now.getYear() - target.getYear());
         drag(wheels.get(1), now.getMonthValue() - target.getMonthValue());
-        find(picker.getWindow().getDecorView(), "确定").performClick();
+        Views.withText(picker.getWindow().getDecorView(), "确定").performClick();
         Waits.settle(1500);
     }
 
@@ -117,21 +118,6 @@ public class AchievementTest {
             ListView found = listIn(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
