@@ -262,7 +262,7 @@ class LiveApis {
             return result;
         });
         // Replaces the live's goods with {"ItemInfo":[{"ItemId":"…"},…]}, in that order.
-        server.on("submitGuiderGoods", p -> {
+        server.on("submitGuiderGoods", "The live's goods are saved", p -> {
             JsonObject task = task(data, p);
             if (status(task) > 3) {
                 throw new LocalServer.ApiError("This live is over");

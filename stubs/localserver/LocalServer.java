@@ -43,6 +43,7 @@ public class LocalServer {
 
     final Data data;
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, String> successMessages = new HashMap<>();
     private HttpServer http;
     private String base = "";
 
@@ -59,6 +60,12 @@ public class LocalServer {
 
     public void on(String method, Api api) {
         apis.put(method, api);
+    }
+
+    /** As on(), for a call whose success the app shows to the user: its Message is this text. */
+    public void on(String method, String successMessage, Api api) {
+        on(method, api);
+        successMessages.put(method, successMessage);
     }
 
     /** Starts on the given port (0: any free one) and returns the base address, e.g. http://127.0.0.1:8089. */
@@ -101,7 +108,7 @@ public class LocalServer {
                     data.save();
                 }
                 reply.addProperty("Code", "000");
-                reply.addProperty("Message", "");
+                reply.addProperty("Message", successMessages.getOrDefault(method, ""));
                 // A picture of the seed data is written "@h5/<path>": it is answered under this server's address.
                 String text = result == null ? "" : result instanceof String ? (String) result : GSON.toJson(result);
                 reply.addProperty("Result", text.replace("@h5/", h5Url() + "/"));

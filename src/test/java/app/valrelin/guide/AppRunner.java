@@ -59,11 +59,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The start command: starts the server stand-in (port -Dport, 8089 by default), then the app from its
  * launcher under Robolectric; follows the user steps in
- * the file named by -Dsteps (tap ID|TEXT [N], hold ID|TEXT [N], type ID TEXT, key ID, swipe left|right, back,
+ * the file named by -Dsteps (tap ID|TEXT [N], hold ID|TEXT [N], type ID TEXT, key ID, swipe left|right,
+ * drag up|down [ID|TEXT|CLASS [N]], back,
  * wait [MS], pick FILE, restart, contact NAME NUMBER; # starts a comment), granting the permissions the app asks
  * for and sending the SMS it hands to the phone's SMS app, and after each step prints the visible screen's texts
  * (with a shown dialog or popup) and writes target/screens/NN.png.
@@ -150,8 +152,13 @@ public class AppRunner {
                         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     }
                     break;
+                case "drag":
+                    String[] dragged = parts.length > 2 ? parts[2].split("\\s+(?=\\d+$)") : null;
+                    drag(dragged == null ? findList() : find(dragged[0], true, dragged.length > 1 ? Integer.parseInt(dragged[1]) : 1),
+                            "up".equals(parts[1]));
+                    break;
                 case "swipe":
-                    ViewPager pager = findPager(roots().get(0));
+                    ViewPager pager = (ViewPager) findShown(roots().get(0), view -> view instanceof ViewPager);
                     pager.setCurrentItem(pager.getCurrentItem() + ("left".equals(parts[1]) ? 1 : -1));
                     break;
                 case "wait":
@@ -312,7 +319,46 @@ public class AppRunner {
         }
     }
 
-    /** The nth (1 first) visible view with the id name, or else with the text (exact first, then contained). */
+    /**
+     * A finger's drag through the view's window, by three quarters of a list's (a view group's) visible height, or by a
+     * fifth of another view's (a wheel's: about a row); up moves the content up. The finger stops before it lifts: no fling.
+     */
+    private void drag(View view, boolean up) {
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            throw new AssertionError("not on screen: " + view);
+        }
+        float reach = view instanceof ViewGroup ? seen.height() * 3 / 8f : seen.height() / 10f;
+        float from = seen.exactCenterY() + (up ? reach : -reach);
+        float to = seen.exactCenterY() - (up ? reach : -reach);
+        long start = SystemClock.uptimeMillis();
+        int moves = 10;
+        for (int i = 0; i <= moves + 2; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves + 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            long time = start + 20L * Math.min(i, moves) + (i > moves ? 300 : 0);
+            MotionEvent touch = MotionEvent.obtain(start, time, action, seen.exactCenterX(),
+                    from + (to - from) * Math.min(i, moves) / moves, 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+    }
+
+    /** The first visible view, the top window's first, that scrolls vertically (a list or scroll view). */
+    private View findList() {
+        for (View root : roots()) {
+            View list = findShown(root, view -> view.getGlobalVisibleRect(new Rect())
+                    && (view.canScrollVertically(1) || view.canScrollVertically(-1)));
+            if (list != null) {
+                return list;
+            }
+        }
+        throw new AssertionError("no list on " + top().getClass().getSimpleName());
+    }
+
+    /**
+     * The nth (1 first) visible view with the id name, or else with the text (exact first, then contained) or of the
+     * class (simple name).
+     */
     private View find(String target, boolean byText, int nth) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id",
                 RuntimeEnvironment.getApplication().getPackageName());
@@ -331,15 +377,15 @@ public class AppRunner {
         return found.get(nth - 1);
     }
 
-    private ViewPager findPager(View view) {
-        if (view instanceof ViewPager && view.isShown()) {
-            return (ViewPager) view;
+    private View findShown(View view, Predicate<View> wanted) {
+        if (view.isShown() && wanted.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
-                if (pager != null) {
-                    return pager;
+                View found = findShown(((ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -351,7 +397,8 @@ public class AppRunner {
             return;
         }
         String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-        if (text == null ? id != 0 && view.getId() == id : shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
+        if (text == null ? id != 0 && view.getId() == id : exact && view.getClass().getSimpleName().equals(text)
+                || shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {

@@ -2,6 +2,7 @@ package app.valrelin.guide.view.customerDevelop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.a15852.core.AppSettings;
+import app.valrelin.a15852.view.homepage.MainActivity;
 import app.valrelin.guide.Phone;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -56,11 +58,15 @@ public class MessageAddTest {
     public void newNumberIsSentBySmsAndKeptInTheSendRecords() throws Exception {
         Phone.SentBox.SENT.clear();
         Robolectric.setupContentProvider(Phone.SentBox.class, "sms");
+        // The home, shown first, keeps the business's app download address that the invitation links.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Waits.settle(1500);
         MessageAddActivity add = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.edit_phone)).setText("13700000099");
         add.findViewById(R.id.btn_send_msg).performClick();
         Intent sms = Waits.nextScreen();
         assertEquals("smsto:13700000099", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("：https://app.valrelin.example/download"));
 
         Phone.SentBox.SENT.add(new String[]{"13700000099", sms.getStringExtra("sms_body")});
         add.getContentResolver().notifyChange(Uri.parse("content://sms"), null);

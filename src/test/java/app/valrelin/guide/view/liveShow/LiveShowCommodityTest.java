@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -81,6 +82,7 @@ public class LiveShowCommodityTest {
         chosen.findViewById(R.id.btn_submit).performClick();
         Waits.settle(1500);
         assertEquals("[\"3\",\"4\",\"5\",\"1\",\"2\"]", goodsOnServer(3));
+        assertEquals("The live's goods are saved", ShadowToast.getTextOfLatestToast());
         assertTrue(chosen.isFinishing());
     }
 
