@@ -108,8 +108,7 @@ public class AppRunner {
             switch (parts[0]) {
                 case "tap":
                 case "hold":
-                    String[] target = step.substring(parts[0].length()).trim().split("\\s+(?=\\d+$)");
-                    tap(find(target[0], true, target.length > 1 ? Integer.parseInt(target[1]) : 1), parts[0].equals("hold"));
+                    tap(find(step.substring(parts[0].length()).trim()), parts[0].equals("hold"));
                     break;
                 case "type":
                     ((EditText) find(parts[1], false, 1)).setText(parts.length > 2 ? parts[2] : "");
@@ -153,9 +152,7 @@ public class AppRunner {
                     }
                     break;
                 case "drag":
-                    String[] dragged = parts.length > 2 ? parts[2].split("\\s+(?=\\d+$)") : null;
-                    drag(dragged == null ? findList() : find(dragged[0], true, dragged.length > 1 ? Integer.parseInt(dragged[1]) : 1),
-                            "up".equals(parts[1]));
+                    drag(parts.length > 2 ? find(parts[2]) : findList(), "up".equals(parts[1]));
                     break;
                 case "swipe":
                     ViewPager pager = (ViewPager) findShown(roots().get(0), view -> view instanceof ViewPager);
@@ -289,9 +286,7 @@ public class AppRunner {
             // a finger's touch, down and up at the centre of the view's visible part, through its window
             long now = SystemClock.uptimeMillis();
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent touch = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
-                view.getRootView().dispatchTouchEvent(touch);
-                touch.recycle();
+                touch(view, action, now, now, seen.exactCenterX(), seen.exactCenterY());
             }
             return;
         }
@@ -336,11 +331,15 @@ public class AppRunner {
         for (int i = 0; i <= moves + 2; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves + 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
             long time = start + 20L * Math.min(i, moves) + (i > moves ? 300 : 0);
-            MotionEvent touch = MotionEvent.obtain(start, time, action, seen.exactCenterX(),
-                    from + (to - from) * Math.min(i, moves) / moves, 0);
-            view.getRootView().dispatchTouchEvent(touch);
-            touch.recycle();
+            touch(view, action, start, time, seen.exactCenterX(), from + (to - from) * Math.min(i, moves) / moves);
         }
+    }
+
+    /** One touch event at (x, y) of the view's window, sent through that window. */
+    private static void touch(View view, int action, long down, long time, float x, float y) {
+        MotionEvent touch = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(touch);
+        touch.recycle();
     }
 
     /** The first visible view, the top window's first, that scrolls vertically (a list or scroll view). */
@@ -353,6 +352,12 @@ public class AppRunner {
             }
         }
         throw new AssertionError("no list on " + top().getClass().getSimpleName());
+    }
+
+    /** The view a step names: "ID-or-TEXT [N]", a last word that is a number picking the nth. */
+    private View find(String named) {
+        String[] target = named.split("\\s+(?=\\d+$)");
+        return find(target[0], true, target.length > 1 ? Integer.parseInt(target[1]) : 1);
     }
 
     /**
