@@ -60,11 +60,11 @@ public final class RxLifecycleUtil {
          */
         private <T> Observable<T> applyLifecycle(@NonNull Observable<T> observable) {
             if (activity != null) {
-                observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
+                observable = observable.compose(activity.<T>bindUntilEvent(ActivityEvent.DESTROY));
             } else if (fragment != null) {
-                observable.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+                observable = observable.compose(fragment.<T>bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             } else if (supportFragment != null) {
-                observable.compose(supportFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+                observable = observable.compose(supportFragment.<T>bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }
 
             // The returned Observable always carries the scheduler transformer, whichever target
