@@ -75,6 +75,10 @@ public class ImmersionBar {
         return titleBar(view, statusBarFlag);
     }
 
+    /** Releases the helper when its screen is destroyed; this stand-in keeps nothing per screen. */
+    public void destroy() {
+    }
+
     private void setColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);

@@ -153,6 +153,10 @@ public abstract class DgBaseActivity extends ValrelinBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (immersion != null) {
+            immersion.destroy();
+            immersion = null;
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
