@@ -53,12 +53,9 @@ public class AppSettings {
 
         if ("1".equals(App.getContext().getString(R.string.H5_SETTING))) {
             h5BaseUrl = "http://m.shop.example";
-        }
-
-        if ("2".equals(App.getContext().getString(R.string.H5_SETTING))) {
+        } else if ("2".equals(App.getContext().getString(R.string.H5_SETTING))) {
             h5BaseUrl = "http://m-1.shop.example";
-        }
-        if ("3".equals(App.getContext().getString(R.string.H5_SETTING))) {
+        } else if ("3".equals(App.getContext().getString(R.string.H5_SETTING))) {
             h5BaseUrl = "http://m-test.shop.example";
         } else {
             h5BaseUrl = "http://m-1.shop.example";
