@@ -17,7 +17,8 @@ public class CustomerNameComparator implements Comparator {
      */
     @Override
     public int compare(Object o1, Object o2) {
-        return ((CustomerBean) o2).getNamePy().equals("#") ? -1 : ((CustomerBean) o1).getNamePy().equals("#") ? 1 : AlphabetHelper.getSortKey(
+        return ((CustomerBean) o1).getNamePy().equals("#") && ((CustomerBean) o2).getNamePy().equals("#") ? 0 :
+                ((CustomerBean) o2).getNamePy().equals("#") ? -1 : ((CustomerBean) o1).getNamePy().equals("#") ? 1 : AlphabetHelper.getSortKey(
                 ((CustomerBean) o1).getNamePy()).compareTo(AlphabetHelper.getSortKey(((CustomerBean) o2).getNamePy()));
     }
 
