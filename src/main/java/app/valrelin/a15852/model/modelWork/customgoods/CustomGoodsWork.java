@@ -32,7 +32,7 @@ public class CustomGoodsWork {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("getCustomGoods error, errorCode=" + errorCode));
                     }
                 };
                 ApiClient.getService().getCustomGoods(AppSettings.guider.getGuiderId(), NumberParser.parseInt(AppSettings.guider.getBusinessId()), callback);
