@@ -52,7 +52,7 @@ public class GuiderTalkingWork {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("errorCode: " + errorCode));
                     }
                 };
                 ApiClient.getService().getGuiderInfo(AppSettings.guider.getGuiderId(), callback);
@@ -73,7 +73,7 @@ public class GuiderTalkingWork {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("errorCode: " + errorCode));
                     }
                 };
                 ApiClient.getService().getTalkingList(AppSettings.guider.getGuiderId() + "", pageIndex, pageSize, callback);
@@ -97,7 +97,7 @@ public class GuiderTalkingWork {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("errorCode: " + errorCode));
                     }
                 };
                 ApiClient.getService().getTalkingDetail(AppSettings.guider.getGuiderId(), pageIndex, pageSize, callback);
