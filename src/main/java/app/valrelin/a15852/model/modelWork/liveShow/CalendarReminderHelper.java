@@ -46,6 +46,9 @@ public class CalendarReminderHelper {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -111,6 +114,7 @@ public class CalendarReminderHelper {
                             } else {
                                 // No event is created and the returned id stays 0.
                                 Toast.makeText(context, "没有账户，请先添加账户", Toast.LENGTH_SHORT).show();
+                                userCursor.close();
                                 return;
                             }
                         }
