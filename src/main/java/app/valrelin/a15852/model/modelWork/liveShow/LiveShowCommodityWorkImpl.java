@@ -56,6 +56,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
 
     @Override
     public void getGuiderList(final Activity mActivity, final String goodsName, final String businessId, final int pageIndex, final int pageSize, final String siteId, final OnGuiderListCallBack callback) {
+        final int[] total = new int[1];
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -64,14 +65,15 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
                     public void onSuccess(ApiResponse apiResponse) throws Exception {
                         // Read before onNext so the success callback receives this response's
                         // total.
-                        totalCount = apiResponse.getInt("total");
+                        total[0] = apiResponse.getInt("total");
+                        totalCount = total[0];
                         subscriber.onNext(apiResponse.getString("itemList"));
                         subscriber.onCompleted();
                     }
 
                     @Override
                     public void onError(int i) {
-
+                        callback.getnGuiderListDataFail("", pageIndex);
                     }
 
                     @Override
@@ -96,9 +98,13 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<GoodsBean>>() {
             @Override
             public void call(List<GoodsBean> lists) {
-                // Runs on the main thread. It reads the shared totalCount, which another request
-                // may have changed in the meantime.
-                callback.getGuiderListDataSuccess(lists,totalCount);
+                // Runs on the main thread. It reads the total captured for this request.
+                callback.getGuiderListDataSuccess(lists,total[0]);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                callback.getnGuiderListDataFail("", pageIndex);
             }
         });
     }
@@ -120,7 +126,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
 
                     @Override
                     public void onError(int i) {
-
+                        callback.getnGuiderSelectedListDataFail("");
                     }
 
                     @Override
@@ -143,6 +149,11 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
             public void call(List<GoodsBean> lists) {
                 callback.getGuiderSelectedListDataSuccess(lists);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                callback.getnGuiderSelectedListDataFail("");
+            }
         });
     }
 
@@ -162,7 +173,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
 
                     @Override
                     public void onError(int i) {
-
+                        callback.getnGuiderListDataFail("");
                     }
 
                     @Override
@@ -206,7 +217,7 @@ public class LiveShowCommodityWorkImpl implements LiveShowCommodityWork {
 
                     @Override
                     public void onError(int i) {
-
+                        callback.getnGuiderListSubmitFail("");
                     }
 
                     @Override
