@@ -52,7 +52,8 @@ public class GoodsListWork {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        activity.loadFailure(0);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -88,7 +89,8 @@ public class GoodsListWork {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        activity.loadFailure(1);
+                        subscriber.onCompleted();
                     }
 
                     @Override
