@@ -33,6 +33,7 @@ public class AchievementDetailModel implements AchievementDetailContract.Model {
 
                     @Override
                     public void onError(int i) {
+                        subscriber.onError(new Throwable("request error: " + i));
 
                     }
 
