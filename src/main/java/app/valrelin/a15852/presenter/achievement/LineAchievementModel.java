@@ -35,6 +35,7 @@ public class LineAchievementModel implements LineAchievementContract.Model {
 
                     @Override
                     public void onError(int i) {
+                        subscriber.onError(new Throwable(String.valueOf(i)));
 
                     }
 
