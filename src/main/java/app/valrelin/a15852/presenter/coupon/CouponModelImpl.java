@@ -24,7 +24,7 @@ public class CouponModelImpl implements CouponContract.Model {
                 ApiClient.getInstance().getGuiderCouponInfo(couponId, shopId, new ApiCallback(baseActivity, true, false) {
                     @Override
                     public void onError(int i) {
-
+                        subscriber.onError(new Exception("Network error: " + i));
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class CouponModelImpl implements CouponContract.Model {
                 ApiClient.getInstance().getCustomerCouponDetail(customerCouponId, AppSettings.guider.getGuiderId() + "", customerId, latitude, longitude, new ApiCallback(baseActivity, true, false) {
                     @Override
                     public void onError(int i) {
-
+                        subscriber.onError(new Exception("Network error: " + i));
                     }
 
                     @Override
