@@ -72,7 +72,7 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
     @Override
     public void getSpreadCustomerList(int pageIndex, final boolean refreshFlag) {
         // Paging moves before the request. A refresh resets to page 1, and any other call advances
-        // one page even if the request then fails.
+        // one page, which is stepped back if the request then fails.
         if (refreshFlag) {
             setPageIndex(1);
         } else {
@@ -81,6 +81,17 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
         ApiClient.getInstance().getInvitationCustomerList(pageIndex, getPageIndex(), getPageSize(), new ApiCallback(context) {
             @Override
             public void onFailure(int statusCode) {
+                if (!refreshFlag) {
+                    setPageIndex(getPageIndex() - 1);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiResponse response) {
+                super.onFailure(response);
+                if (!refreshFlag) {
+                    setPageIndex(getPageIndex() - 1);
+                }
             }
 
             @Override
