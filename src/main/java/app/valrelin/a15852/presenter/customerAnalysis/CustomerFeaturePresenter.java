@@ -50,6 +50,11 @@ public class CustomerFeaturePresenter {
                     }
 
 
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideLoading();
+                    }
                 });
     }
 
@@ -74,6 +79,11 @@ public class CustomerFeaturePresenter {
                         JsonParser<LabelBean> jsonParser = new JsonParser<>();
                         List<LabelBean> list = jsonParser.fromJsonList(s,LabelBean.class);
                         view.showTagList(list);
+                        view.hideLoading();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                         view.hideLoading();
                     }
                 });

@@ -6,6 +6,8 @@ import app.valrelin.a15852.model.javabean.guiderTalking.GuiderTalkingDynamicBean
 import app.valrelin.a15852.model.modelWork.guidertalking.GuiderTalkingWork;
 import app.valrelin.a15852.view.guiderTalking.GuiderTalkingActivity;
 
+import android.util.Log;
+
 import com.u1city.module.common.JsonParser;
 import com.u1city.module.common.Logger;
 
@@ -24,6 +26,13 @@ public class GuiderTalkingPresenter extends BaseViewPresenter<GuiderTalkingActiv
 
     private final GuiderTalkingWork modelWork;
     private GuiderTalkingActivity activity;
+
+    private final Action1<Throwable> onLoadError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable e) {
+            Log.e(TAG, "request failed", e);
+        }
+    };
 
     public GuiderTalkingPresenter(GuiderTalkingActivity activity) {
         super(activity);
@@ -59,7 +68,7 @@ public class GuiderTalkingPresenter extends BaseViewPresenter<GuiderTalkingActiv
                         // BaseViewPresenter.loadObject, and the count passed is always 0.
                         activity.loadObjectData(modeBean, 0);
                     }
-                });
+                }, onLoadError);
     }
 
 
@@ -87,7 +96,7 @@ public class GuiderTalkingPresenter extends BaseViewPresenter<GuiderTalkingActiv
                     public void handleDynamicList(GuiderTalkingDynamicBean listBeen) {
                         activity.loadListDynamicData(listBeen);
                     }
-                });
+                }, onLoadError);
     }
 
     //获取用户导购说相册列表
@@ -114,6 +123,6 @@ public class GuiderTalkingPresenter extends BaseViewPresenter<GuiderTalkingActiv
                     public void handleAlbumList(GuiderTalkingAlbumBean albumBean) {
                         activity.loadListPhotoData(albumBean);
                     }
-                });
+                }, onLoadError);
     }
 }
