@@ -2,7 +2,6 @@ package app.valrelin.a15852.presenter.liveShow;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
-import android.os.Looper;
 
 import app.valrelin.a15852.api.ApiClient;
 import app.valrelin.guide.view.liveShow.PushFlowReconnectDialog;
@@ -71,8 +70,6 @@ public class PushFlowCenter {
                                 reconnectDialog.show();
                             }
                         }
-                        Looper.loop();
-                        Looper.myLooper().quit();
                     }
                 };
                 Logger.info("推流测试", "getStatus");
