@@ -62,6 +62,11 @@ public class CustomGoodsPresenter extends BaseViewPresenter<CustomGoodsActivity,
                         activity.loadObjectData(bean, 0);
                     }
 
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.debug("CustomGoodsPresenter", "loadCustomGoods error: " + throwable);
+                    }
                 });
     }
 
