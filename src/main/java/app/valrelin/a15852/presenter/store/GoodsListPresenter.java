@@ -1,6 +1,7 @@
 package app.valrelin.a15852.presenter.store;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import app.valrelin.guide.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.guide.model.javabean.store.GoodsBean;
@@ -88,6 +89,11 @@ public class GoodsListPresenter implements MvpPresenter {
                         activity.loadGoodsBean(goodsBeans);
                     }
 
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e("GoodsListPresenter", "loadGoodsList failed", throwable);
+                    }
                 });
     }
 
@@ -122,6 +128,11 @@ public class GoodsListPresenter implements MvpPresenter {
                         activity.loadBrandBean(brandBeens);
                     }
 
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e("GoodsListPresenter", "loadBrandList failed", throwable);
+                    }
                 });
     }
 }
