@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Conversation信息列表监听器
  */
 public class ConversationMonitor {
-    private boolean polling;
+    private volatile boolean polling;
     private Activity activity;
     private HashMap<String, IYWMessageListener> listeners = new HashMap<>();
     private boolean firstRun = true;
@@ -29,7 +29,7 @@ public class ConversationMonitor {
         this.activity = activity;
     }
 
-    public void registerListeners() {
+    public synchronized void registerListeners() {
         final IYWConversationService conversationService = IMKitManager.getInstance().getConversationService();
 
         if (conversationService != null) {
@@ -91,14 +91,17 @@ public class ConversationMonitor {
                 super.run();
 
                 while (polling) {
-                    registerListeners();
+                    synchronized (ConversationMonitor.this) {
+                        if (polling)
+                            registerListeners();
+                    }
                     SystemClock.sleep(500);
                 }
             }
         }.start();
     }
 
-    public void stopPolling() {
+    public synchronized void stopPolling() {
         polling = false;
 
         final IYWConversationService conversationService = IMKitManager.getInstance().getConversationService();
