@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -85,8 +84,8 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
     private DecimalFormat   df = new DecimalFormat("0.00");
 
     /**
-     * These are written by the location callback and read by the delayed send. Nothing resets them
-     * between clicks, so a send reuses the previous fix until a new one overwrites it.
+     * These are written by the location callback and read by the send that follows in the same
+     * callback, so each send uses the fix that just arrived.
      */
     private String add;
     private double lat;
@@ -230,35 +229,24 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
             PermissionManager.getInstance().requestPermission(activity, new PermissionCallBack() {
                 @Override
                 public void onSuccess(String permission) {
-                    // The callback runs once a fix arrives and only stores the values; the delayed
-                    // runnable below does the sending.
+                    // The callback runs once a fix arrives, stores the values and sends them.
                     LocationCenter.getInstance().requestLocation(App.getContext(), new OnceLocationBusiness.LocationInfoListener() {
                         @Override
                         public void getLocation(LocationInfo locationInfo) {
                             lat = locationInfo.getLatitude();
                             lng = locationInfo.getLongitude();
                             add = locationInfo.getAddress();
+                            sendGeoMessage(conversation, lat, lng, add);
                         }
                     });
                 }
 
-                // On denied permission nothing is stored, so the delayed send falls back to the
-                // fields' current values.
+                // On denied permission nothing is stored or sent.
                 @Override
                 public void onfail(String permission) {
 
                 }
             }, Manifest.permission.ACCESS_FINE_LOCATION);
-
-            // The geo message is sent 200 ms after the permission request, using whatever lat, lng
-            // and add hold at that moment. The Handler binds to the looper of the thread handling
-            // the click.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    sendGeoMessage(conversation, lat, lng, add);
-                }
-            }, 200);
 
         } else if (replyBarItem.getItemId() == ITEM_ID_6) {
             final ContactServiceDialog dialog = new ContactServiceDialog(fragment.getActivity());
