@@ -56,6 +56,10 @@ public class YWIMCore {
         }
     }
 
+    public void removeConnectionListener(IYWConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** The store runs on this machine, so its time is the local clock. */
     public long getServerTime() {
         return System.currentTimeMillis();

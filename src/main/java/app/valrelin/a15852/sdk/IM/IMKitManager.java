@@ -35,6 +35,7 @@ public class IMKitManager {
     private YWIMKit imKit;
     private IYWConversationService conversationService;
     private Context context;
+    private IYWConnectionListener connectionListener;
 
     public static IMKitManager getInstance() {
         return instance;
@@ -67,7 +68,9 @@ public class IMKitManager {
                 createKit(contact.getUserId());
             }
         }
-        IMContactProfileHelper.registerContactProfileCallback();
+        if (imKit != null) {
+            IMContactProfileHelper.registerContactProfileCallback();
+        }
         IMNotificationInitHelper.init();
     }
 
@@ -124,6 +127,10 @@ public class IMKitManager {
                     }
                 }
             };
+            if (connectionListener != null) {
+                imKit.getIMCore().removeConnectionListener(connectionListener);
+            }
+            connectionListener = listener;
             imKit.getIMCore().addConnectionListener(listener);
         }
     }

@@ -50,7 +50,9 @@ public class IMLoginHelper {
 	 */
 	public static void autoLogin(final Context context) {
 		ContactInfoManager.getInstance().updateGuiderContact();
-		IMContactProfileHelper.registerContactProfileCallback();
+		if (IMKitManager.getInstance().getImKit() != null) {
+			IMContactProfileHelper.registerContactProfileCallback();
+		}
 		IMNotificationInitHelper.init();
 		ContactInfoBean contact = ContactInfoManager.getInstance().getGuiderContact();
 		if (contact != null) {
