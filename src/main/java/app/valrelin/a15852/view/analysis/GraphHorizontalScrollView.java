@@ -48,7 +48,10 @@ public class GraphHorizontalScrollView extends HorizontalScrollView {
         scrollWidth = graphView.getWidth() - screenWidth;
         // Each section spans scrollWidth / (count - 1) pixels. For example, a 1800 px graph on a
         // 1080 px screen with 7 points gives 720 / 6 = 120, so x = 250 selects index 2.
-        int sectorMeasure = scrollWidth / (graphView.getCount() - 1);
+        int sectorMeasure = graphView.getCount() != 1 ? scrollWidth / (graphView.getCount() - 1) : 0;
+        if (sectorMeasure == 0) {
+            return;
+        }
         int index = x / sectorMeasure;
         // The graph is redrawn only when the index changes, not on every scroll pixel.
         if (oldIndex != index) {
