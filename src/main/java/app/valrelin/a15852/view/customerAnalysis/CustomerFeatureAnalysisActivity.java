@@ -178,8 +178,8 @@ public class CustomerFeatureAnalysisActivity extends ValrelinBaseActivity implem
 
     private void customerCharacterAnalysis(String tagIds) {
         startLoading();
-        // Figures change only on success. On an error or a missing key, the previous values stay
-        // shown.
+        // Figures change on success and are cleared on a request error. On a missing key, the
+        // previous values stay shown.
         ApiClient.getInstance().getCustomerCharacterAnalysis(AppSettings.guider.getGuiderId(), tagIds,new ResponseCallback(this){
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -206,7 +206,11 @@ public class CustomerFeatureAnalysisActivity extends ValrelinBaseActivity implem
 
             @Override
             public void onError(VolleyError error) {
-
+                tvLabelNum.setText("");
+                tvPeopleNumPercent.setText("");
+                tvCustomerExpenditure.setText("");
+                tvExpenditurePercent.setText("");
+                ToastUtil.show(CustomerFeatureAnalysisActivity.this, "获取分析数据失败");
             }
         });
     }
