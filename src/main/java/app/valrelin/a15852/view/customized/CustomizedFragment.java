@@ -161,7 +161,7 @@ public class CustomizedFragment extends BaseFragment implements CustomizedView {
     public void getCustomizeError() {
         // Stops both the load-more footer and the spinner, so a failed request does not leave
         // either one running.
-        mAdapter.loadMoreEnd();
+        mAdapter.loadMoreFail();
         refreshLayout.setRefreshing(false);
     }
 }

@@ -134,7 +134,8 @@ public class GoodsMoreListActivity extends ValrelinBaseActivity implements View.
     @Override
     public void getGoodsFail() {
         mainLayout.setRefreshing(false);
-        // On failure the spinner stops and load-more is marked ended.
-        mAdapter.loadMoreEnd();
+        // On failure the spinner stops and load-more is marked failed, so the page can be asked
+        // for again.
+        mAdapter.loadMoreFail();
     }
 }
