@@ -23,6 +23,7 @@ import com.u1city.androidframe.framework.BaseFragment;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -34,6 +35,7 @@ public class CustomizedPageFragment extends BaseFragment {
     @Bind(R.id.tv_title) TextView titleTv;
 
     private CustomFragmentPagerAdapter pagerAdapter;
+    private Subscription subscription;
 
     public static CustomizedPageFragment newInstance(String data) {
         Bundle bundle = new Bundle();
@@ -77,7 +79,7 @@ public class CustomizedPageFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-
+            getDataError();
         }
     }
 
@@ -111,7 +113,7 @@ public class CustomizedPageFragment extends BaseFragment {
         final CustomizedDataSource dataSource = new CustomizedDataSource();
         // The layout type is fetched first, and its home template id selects which tabs to load. A
         // null layout bean falls back to template id "0".
-        dataSource.fetchLayoutType(getContext()).flatMap(new Func1<CustomerLayoutTypeBean, Observable<TemplateTabListBean>>() {
+        subscription = dataSource.fetchLayoutType(getContext()).flatMap(new Func1<CustomerLayoutTypeBean, Observable<TemplateTabListBean>>() {
             @Override
             public Observable<TemplateTabListBean> call(CustomerLayoutTypeBean layoutTypeBean) {
                 if (layoutTypeBean != null) {
@@ -138,6 +140,9 @@ public class CustomizedPageFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
