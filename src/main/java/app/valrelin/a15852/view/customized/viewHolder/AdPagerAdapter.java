@@ -109,12 +109,14 @@ public class AdPagerAdapter extends PagerAdapter {
         holder.imageView.setLayoutParams(lp);
 
         // Loads the image once the resized view is laid out, so it is drawn at the new size.
-        holder.imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        holder.imageView.removeOnLayoutChangeListener(holder.layoutListener);
+        holder.layoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ImageLoader.getInstance().displayRoundImage(bannerAd.getBannerUrl(), R.drawable.ic_img_default, false, holder.imageView, 6);
             }
-        });
+        };
+        holder.imageView.addOnLayoutChangeListener(holder.layoutListener);
         // 高度未变化时不会触发布局回调，直接加载图片
         if (code == lp.height) {
             ImageLoader.getInstance().displayRoundImage(bannerAd.getBannerUrl(), R.drawable.ic_img_default, false, holder.imageView, 6);
@@ -147,6 +149,7 @@ public class AdPagerAdapter extends PagerAdapter {
 
     private class BannerPageHolder {
         ImageView imageView;
+        View.OnLayoutChangeListener layoutListener;
 
         public BannerPageHolder(View convertView) {
             imageView = (ImageView) convertView.findViewById(R.id.vp_banner_iv);
