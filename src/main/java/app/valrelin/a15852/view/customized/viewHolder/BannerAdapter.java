@@ -84,7 +84,7 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     /**
-     * Only this constructor sets mViewPager, which getItemPosition needs.
+     * Only this constructor sets mViewPager, which getItemPosition consults.
      */
     public BannerAdapter(Context context, int height, BannerViewPager bannerViewPager) {
         this(context, null, height);
@@ -193,10 +193,10 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Remove the view held for this position. If none is held, fall back to the container's
+        // Remove the page view passed in. If none is given, fall back to the container's
         // child at that index.
-        if (images.size() > position && images.get(position) != null) {
-            container.removeView(images.get(position));
+        if (object instanceof View) {
+            container.removeView((View) object);
         } else if (container.getChildAt(position) != null) {
 
             container.removeViewAt(position);
@@ -207,6 +207,10 @@ public class BannerAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         // The page at the pager's new current item is reported as POSITION_NONE and rebuilt. All
         // other pages stay unchanged.
+        // Without a pager, every page is rebuilt.
+        if (mViewPager == null) {
+            return POSITION_NONE;
+        }
         int currentPosition = (int) ((View) object).getTag(R.id.tag_position);
         return mViewPager.getNewCurrentItem() == currentPosition ? POSITION_NONE : POSITION_UNCHANGED;
     }
