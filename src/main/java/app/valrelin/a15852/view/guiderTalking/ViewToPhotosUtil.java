@@ -11,10 +11,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
-import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +81,7 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
     private List<CommentBean> comments;
 
     private ViewToBitmapShareDialog shareDialog;
-    private boolean saveDone = false, sharing = false;
+    private volatile boolean saveDone = false, sharing = false;
     private GuiderTalkingDynamicBean.DynamicInfoBean dynamicInfo;
     private ScrollView scrollView;
 
@@ -285,10 +283,10 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
             Logger.debug("viewToBitmap", "onViewToBitmapShare");
             sharing = true;
             // 分享大图
-            new Handler().post(new Runnable() {
+            ToastUtil.show(activity, "正在分享，请稍等...");
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(activity, "正在分享，请稍等...");
                     Logger.debug(TAG, "bitmapSize1 info 正在分享=" + dynamicInfo);
                     // Polls every 50 ms for at most 2500 ms, so up to 50 checks. Then shareBitmap
                     // runs whether or not saveDone was set.
@@ -297,9 +295,14 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
                         SystemClock.sleep(50);
                         delay += 50;
                     }
-                    shareBitmap();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareBitmap();
+                        }
+                    });
                 }
-            });
+            }).start();
         }
     }
 
@@ -359,13 +362,7 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
 
         BitmapUtils.saveBitmap(file, bitmap);
         Intent shareImageScanMediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(context, "app.valrelin.a15852.updateProvider", file);
-        } else {
-            uri = Uri.fromFile(file);
-        }
-        shareImageScanMediaIntent.setData(uri);
+        shareImageScanMediaIntent.setData(Uri.fromFile(file));
         context.sendBroadcast(shareImageScanMediaIntent);
     }
 
@@ -401,6 +398,9 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
                 comment_level.setTextColor(Color.parseColor("#ffa72d"));
                 comment_level.setBackgroundResource(R.drawable.shape_level_way);
 
+            } else {
+                StringUtils2.setText(comment_level, "");
+                comment_level.setBackgroundResource(0);
             }
             StringUtils2.setText(record_time, commentBean.getCommentTime());
             StringUtils2.setText(comment_content, commentBean.getCommentContent());
@@ -502,9 +502,9 @@ public class ViewToPhotosUtil extends ViewToBitmapCallback implements ViewToBitm
         params.setFileName("iconshares.jpg");
         params.setFileType(6);
         File file = StorageUtils.getFile(activity, params);
-        // With no saved image, the share callback is not called and the dialog stays open. The
-        // views are bound again.
-        if (!file.exists()) {
+        // With no image saved for this post, the share callback is not called and the dialog
+        // stays open. The views are bound again.
+        if (!saveDone || !file.exists()) {
             bindViews(activity);
         } else {
             shareHelper.getShareConfig().getCallback().onEnd(true, file.getAbsolutePath());
