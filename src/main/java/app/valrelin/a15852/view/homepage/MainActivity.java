@@ -115,13 +115,18 @@ public class MainActivity extends ValrelinBaseActivity implements View.OnClickLi
         if (tab == currentTab) {
             return;
         }
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            }
+        }
         if (fragments[tab] == null) {
             Fragment fragment = createFragment(tab);
             if (fragment == null) {
                 return;
             }
             fragments[tab] = fragment;
-            getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragment, "main_tab_" + tab).commitAllowingStateLoss();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
