@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.u1city.shop.fragment.mainFragment".equals(action)) {
+            if ("com.u1city.shop.fragment.mainFragment".equals(action) && getView() != null) {
                 initData();
             }
             if ("ACTION_CLOSE_DRAWER".equals(action)) {
@@ -923,16 +923,20 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
     }
 
     /**
-     * Delivered on the main thread, so UI work in onResume is allowed here.
+     * Delivered on the main thread, so UI work is allowed here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)  // 订阅事件 接收事件
     public void onRefreshEvent(EventBean msgEvent) {
         Logger.d("eventType == " + msgEvent.getEventType());
-        // Event type 0 runs the whole resume path again: the drawer closes and data reloads. Other
-        // types are ignored.
+        // Event type 0 repeats the resume work while the view exists: the drawer closes and data
+        // reloads. Other types are ignored.
         switch (msgEvent.getEventType()) {
             case 0:
-                onResume();
+                if (getView() != null) {
+                    closeDrawer();
+                    if (!AppSettings.isGuiderIncomplete(getActivity()))
+                        initData();
+                }
                 break;
             default:
                 break;
