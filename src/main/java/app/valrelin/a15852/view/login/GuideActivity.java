@@ -198,6 +198,9 @@ public class GuideActivity extends ValrelinBaseActivity {
                     break;
 
                 case MotionEvent.ACTION_MOVE:
+                    if (velocityTracker == null) {
+                        velocityTracker = VelocityTracker.obtain();
+                    }
                     velocityTracker.addMovement(event);
                     // Units of 1000 give velocity in pixels per second.
                     velocityTracker.computeCurrentVelocity(1000);
