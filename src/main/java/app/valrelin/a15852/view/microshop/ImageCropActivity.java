@@ -83,6 +83,7 @@ public class ImageCropActivity extends DgBaseActivity {
             Bitmap bitmap = ImageUtils.getBitmap(event.getImagePath());
             if (bitmap == null) {
                 showToast("图片不存在");
+                EventBus.getDefault().removeStickyEvent(event);
                 return;
             }
             // The bitmap is rotated by the orientation read from the file, so the crop works on
