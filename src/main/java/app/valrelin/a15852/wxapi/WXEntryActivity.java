@@ -63,12 +63,15 @@ public class WXEntryActivity extends WXCallbackActivity {
                     getUserMesg(token, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
+                    finish();
                 }
             }
 
             @Override
             public void onError(VolleyError paramVolleyError) {
-
+                Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
@@ -92,12 +95,15 @@ public class WXEntryActivity extends WXCallbackActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
+                    finish();
                 }
             }
 
             @Override
             public void onError(VolleyError paramVolleyError) {
-
+                Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
