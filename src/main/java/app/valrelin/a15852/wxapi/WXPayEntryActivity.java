@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends ValrelinBaseActivity implements IWXAPIEv
                 ToastUtil.show(context, "您取消了支付");
                 status = -2;
             }else{
-                status = 0;
+                status = resp.errCode == 0 ? 0 : -1;
             }
 
             if (resp.errCode == -1) {
