@@ -61,7 +61,7 @@ public class PhoneCaller {
      * in the dialog.
      */
     private void callWithConfirm(final String phone) {
-        if (confirmDialog == null) {
+        if (confirmDialog == null || !confirmDialog.isShowing()) {
             confirmDialog = new CallConfirmDialog(activity);
             confirmDialog.setCustomTitle("是否拨打" + phone);
             final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
