@@ -93,11 +93,11 @@ public class LiveShowCommodityPresenter implements LiveShowCommodityWork.OnGuide
 			for (int i = 0; i < listBeans.size(); i++) {
 				// With two ids a and b this yields {"ItemInfo":[{"ItemId":"a"},{"ItemId":"b"}]},
 				// with a comma after every entry but the last.
-				if (i == 0 || i != listBeans.size() - 1) {
+				if (i != listBeans.size() - 1) {
 					itemJson.append(
 							"{\"ItemId\":\"" + listBeans.get(i).getLocalItemId() + "\"},");
 				} else {
-					if (i > 0) {
+					if (i >= 0) {
 						if (i == listBeans.size() - 1) {
 							itemJson.append(
 									"{\"ItemId\":\"" + listBeans.get(i).getLocalItemId() + "\"}");
@@ -165,6 +165,7 @@ public class LiveShowCommodityPresenter implements LiveShowCommodityWork.OnGuide
 		if (cancelled) {
 			return;
 		}
+		view.stopLoading();
 		view.getGuiderProductSelectedListSuccess(listBeans);
 	}
 
@@ -173,6 +174,7 @@ public class LiveShowCommodityPresenter implements LiveShowCommodityWork.OnGuide
 		if (cancelled) {
 			return;
 		}
+		view.stopLoading();
 		view.showToast(msg);
 	}
 
