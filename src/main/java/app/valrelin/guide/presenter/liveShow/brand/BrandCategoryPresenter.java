@@ -39,7 +39,7 @@ public class BrandCategoryPresenter implements
 	private boolean dirty;
 
 	/**
-	 * Drops overlapping requests; cleared on success and in onFail.
+	 * Drops overlapping requests; cleared on success, in onError and in onFail.
 	 */
 	private boolean requesting;
 
@@ -104,6 +104,8 @@ public class BrandCategoryPresenter implements
 
 					@Override
 					public void onError(int errorCode) {
+						requesting = false;
+						subscriber.onCompleted();
 					}
 
 					@Override
