@@ -90,7 +90,7 @@ public class AchievementDetailActivity extends ToolbarActivity implements Achiev
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        if (!StringUtils2.isEmpty(mBean.getArchievementType())) {
+                        if (mBean != null && !StringUtils2.isEmpty(mBean.getArchievementType())) {
                             // Type "1" is a refund and opens the refund detail by money id. Any
                             // other non-empty type opens the related order detail with the whole
                             // bean. An empty type does nothing.
@@ -110,7 +110,7 @@ public class AchievementDetailActivity extends ToolbarActivity implements Achiev
                     public void call(Void aVoid) {
                         // The customer page opens only when there is a customer id. Without one,
                         // the name is shown as a visitor.
-                        if (StringUtils2.isNotEmpty(mBean.getCustomerId())) {
+                        if (mBean != null && StringUtils2.isNotEmpty(mBean.getCustomerId())) {
                             //跳转客户详情页面
                             Intent intent = new Intent();// 创建Intent对象
 
