@@ -25,26 +25,36 @@ public class AchievementDetailGoodsAdapter extends BaseQuickAdapter<AchievementD
     }
 
     /**
-     * Each field is written only when it is non-empty. Because rows are recycled, a field that is
-     * skipped is not cleared and keeps whatever that view held before.
+     * Each field is written only when it is non-empty. Because rows are recycled, an empty field
+     * clears its view so that it does not keep what the view held before.
      */
     @Override
     protected void convert(BaseViewHolder helper, AchievementDetailBean.GoodsBean item) {
         if (StringUtils2.isNotEmpty(item.getPicPath())) {
             ImageLoader.getInstance().displayImage(item.getPicPath(), (ImageView) helper.getView(R.id.pic_iv));
+        } else {
+            ((ImageView) helper.getView(R.id.pic_iv)).setImageDrawable(null);
         }
         if (StringUtils2.isNotEmpty(item.getProductPrice())) {
             // The price is shown with a ¥ prefix, for example "¥99".
             helper.setText(R.id.price_tv, "¥" + item.getProductPrice());
+        } else {
+            helper.setText(R.id.price_tv, "");
         }
         if (StringUtils2.isNotEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         if (StringUtils2.isNotEmpty(item.getProductSKU())) {
             helper.setText(R.id.sku_tv, item.getProductSKU());
+        } else {
+            helper.setText(R.id.sku_tv, "");
         }
         if (StringUtils2.isNotEmpty(item.getNum())) {
-            helper.setText(R.id.num_tv, "X"+item.getItemNum());
+            helper.setText(R.id.num_tv, "X"+item.getNum());
+        } else {
+            helper.setText(R.id.num_tv, "");
         }
     }
 }
