@@ -63,7 +63,7 @@ public class CommentTipDialog implements View.OnClickListener {
         if (!StringUtils2.isBlank(okText)) {
             okBtn.setText(okText);
         }
-        if (!StringUtils2.isBlank(cancelText)) {
+        if (cancelBtn != null && !StringUtils2.isBlank(cancelText)) {
             cancelBtn.setText(cancelText);
         }
     }
