@@ -185,7 +185,7 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
 			sectionCount = 0;
 		}
 
-		if(storeOrderList.isEmpty()){
+		if(storeOrderList.isEmpty() && isRefresh){
 			map.clear();
 			days.clear();
 		}else{
@@ -287,9 +287,13 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
 				} else {
 					achievementTv.setText("业绩：¥" + storeOrder.getArchievementAmount());
 				}
+			} else {
+				achievementTv.setText("");
 			}
 			if (StringUtils2.isNotEmpty(storeOrder.getArchievementType())) {
 				statusTv.setVisibility(storeOrder.getArchievementType().equals("1")?View.VISIBLE:View.GONE);
+			} else {
+				statusTv.setVisibility(View.GONE);
 			}
 			
 			if(StringUtils2.isNotEmpty(storeOrder.getCustomerName())){
