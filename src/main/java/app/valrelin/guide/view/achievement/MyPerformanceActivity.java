@@ -200,11 +200,11 @@ public class MyPerformanceActivity extends ValrelinBaseActivity implements View.
 
                         //原排名
                         if (model.getMonthSale() > 0) {
-                            tvRankingNo2.setTextSize(30);
-                            tvRankingNo2.setText(String.format("%d", model.getRanking()));
+                            tvRankingNo.setTextSize(30);
+                            tvRankingNo.setText(String.format("%d", model.getRanking()));
                         } else {
-                            tvRankingNo2.setTextSize(15);
-                            tvRankingNo2.setText("暂无");
+                            tvRankingNo.setTextSize(15);
+                            tvRankingNo.setText("暂无");
                         }
 
                         //原当月业绩（退款）
