@@ -80,13 +80,21 @@ public class PerformanceRankingActivity extends BaseActivity implements Performa
         // BindView assigns guiderAchievementRankType, so it must run before newInstance reads it
         // below.
         BindView();
-        allStoreFragment = AllStoreFragment.newInstance(guiderAchievementRankType, rangeType);
-        guiderStoreFragment = GuiderStoreFragment.newInstance(1, rangeType);
+        Fragment restoredAll = fm.findFragmentByTag(pagerTag(0));
+        Fragment restoredGuider = fm.findFragmentByTag(pagerTag(1));
+        allStoreFragment = restoredAll instanceof AllStoreFragment ? (AllStoreFragment) restoredAll
+                : AllStoreFragment.newInstance(guiderAchievementRankType, rangeType);
+        guiderStoreFragment = restoredGuider instanceof GuiderStoreFragment ? (GuiderStoreFragment) restoredGuider
+                : GuiderStoreFragment.newInstance(1, rangeType);
         // List order must match RankStoreAdapter.getItem, because page index i is used to index
         // this list.
         fragmentList.add(allStoreFragment);
         fragmentList.add(guiderStoreFragment);
         EventBus.getDefault().register(this);
+    }
+
+    private static String pagerTag(int position) {
+        return "android:switcher:" + R.id.store_type_view_pager + ":" + position;
     }
 
     private void BindView() {
@@ -174,6 +182,7 @@ public class PerformanceRankingActivity extends BaseActivity implements Performa
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
