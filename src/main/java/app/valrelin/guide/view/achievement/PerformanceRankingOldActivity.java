@@ -2,6 +2,7 @@ package app.valrelin.guide.view.achievement;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -177,6 +178,8 @@ public class PerformanceRankingOldActivity extends BaseAbsActivity<PullToRefresh
      * is the name, and picUrl is the avatar.
      */
     class Adapter extends U1CityAdapter<BaseBean> {
+        private ColorStateList rankTextColors;
+
         public Adapter(Context context) {
             super(context);
         }
@@ -187,6 +190,7 @@ public class PerformanceRankingOldActivity extends BaseAbsActivity<PullToRefresh
 
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_performance_ranking, null);
+                rankTextColors = ((TextView) ViewHolder.get(convertView, R.id.performance_ranking_range_tv)).getTextColors();
             }
 
             LinearLayout llRoot = (LinearLayout) ViewHolder.get(convertView, R.id.performent_ranking_ll);
@@ -219,6 +223,7 @@ public class PerformanceRankingOldActivity extends BaseAbsActivity<PullToRefresh
                 rangeTv.setBackgroundResource(R.drawable.ic_ranking_bronze);
             }else if (position > 2){
                 rangeTv.setText(bean.getId() + "");
+                rangeTv.setTextColor(rankTextColors);
                 rangeTv.setBackgroundResource(R.drawable.ic_ranking_box);
             }else {
                 rangeTv.setText("");
@@ -241,6 +246,7 @@ public class PerformanceRankingOldActivity extends BaseAbsActivity<PullToRefresh
                 viewBottom.setVisibility(View.VISIBLE);
             }else{
                 viewLine.setVisibility(View.VISIBLE);
+                viewBottom.setVisibility(View.GONE);
             }
 
             return convertView;
