@@ -63,9 +63,11 @@ class StoreRankAdapter extends BaseQuickAdapter<AchievementRankBean.GuiderRankBe
             helper.getView(R.id.item_guider_store_view).setVisibility(View.GONE);
         }
 
-        // An empty store name leaves the text view as it was.
+        // An empty store name clears the text view.
         if (!StringUtils2.isEmpty(item.getStoreName())) {
             helper.setText(R.id.item_guider_store_view, item.getStoreName());
+        } else {
+            helper.setText(R.id.item_guider_store_view, "");
         }
         // The sale money is inserted as given, with no rounding or fixed decimals, for example
         // "¥12.5".
