@@ -83,6 +83,7 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankSh
     View view = super.onCreateView(inflater, container, R.layout.fragment_all_store, true, false);
     this.StoreType = StoreType;
     this.RangeType = RangeType;
+    rankPresenter = new AchievementRankPresenter(getActivity(), this);
     ButterKnife.bind(this, view);
     initBindView();
     getRankListData();
@@ -105,8 +106,8 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankSh
       @Override
       public void onLoadMoreRequested() {
         // pageIndex is advanced before the load, so the presenter fetches the next page. Once the
-        // item count reaches the server total, no further request is made.
-        if (storeRankAdapter.getItemCount() < total) {
+        // list size reaches the server total, no further request is made.
+        if (list.size() < total) {
           pageIndex++;
           getRankListData();
         } else {
@@ -222,12 +223,14 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankSh
           if (storeRankAdapter.getHeaderLayoutCount() != 0) {
             storeRankAdapter.getHeaderLayout().removeAllViews();
           }
-          storeRankAdapter.addHeaderView(oneRankHeadView);
-          // Entry 0 goes to the header and the rest to the list. For example, 10 entries give one
-          // header row and 9 list rows.
-          showNo1GuiderInfo(achievementRankBean.getGuiderRangeList().get(0));
-          list.addAll(
-              achievementRankBean.getGuiderRangeList().subList(1, achievementRankBean.getGuiderRangeList().size()));
+          if (!achievementRankBean.getGuiderRangeList().isEmpty()) {
+            storeRankAdapter.addHeaderView(oneRankHeadView);
+            // Entry 0 goes to the header and the rest to the list. For example, 10 entries give one
+            // header row and 9 list rows.
+            showNo1GuiderInfo(achievementRankBean.getGuiderRangeList().get(0));
+            list.addAll(
+                achievementRankBean.getGuiderRangeList().subList(1, achievementRankBean.getGuiderRangeList().size()));
+          }
         } else {
           list.addAll(achievementRankBean.getGuiderRangeList());
         }
