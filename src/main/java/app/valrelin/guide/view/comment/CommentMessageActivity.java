@@ -201,6 +201,8 @@ public class CommentMessageActivity extends BaseAbsActivity<PullToRefreshListVie
         }
         if (!StringUtils2.isEmpty(commentPraise.getCustomerName())) {
             nickName.setText(commentPraise.getCustomerName());
+        } else {
+            nickName.setText("");
         }
         //svip等级显示
         if (!StringUtils2.isEmpty(commentPraise.getSvipLabel())) {//是svip
@@ -230,6 +232,8 @@ public class CommentMessageActivity extends BaseAbsActivity<PullToRefreshListVie
         }
         if (!StringUtils2.isEmpty(commentPraise.getTimeInfo())) {
             time.setText(commentPraise.getTimeInfo());
+        } else {
+            time.setText("");
         }
         return convertView;
     }
