@@ -69,6 +69,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 
     private PerformanceAndCommissionBean model;
     private List<BankBean> list;
+    private BankBean selectedBank;
     private List<String> provinceNameList;
     private List<String> provinceCodeList;
 
@@ -278,7 +279,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                         && !TextValidator.isValidName(text.subSequence(text.length() - 1, text.length()))) {
                     ToastUtil.showMessage(BindBankCardActivity.this, "开户名不能含有其它字符");
                     bankCardUserNameText.setText(text.substring(0, text.length() - 1));
-                    bankCardUserNameText.setSelection(text.length() - count);
+                    bankCardUserNameText.setSelection(Math.max(0, text.length() - count));
                 }
             }
 
@@ -300,8 +301,12 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.dialog_confirm_select_tv:
-                        // The wheel position indexes into list, so the bank list must have loaded
-                        // before this button is used.
+                        // The wheel position indexes into list, so this button does nothing until
+                        // the bank list has loaded.
+                        if (ListUtil.isEmpty(list)) {
+                            break;
+                        }
+                        selectedBank = list.get(wheelView.getCurrentItem());
                         String imgUrl = list.get(wheelView.getCurrentItem())
                                 .getBankPic();
                         ImageLoader
@@ -390,11 +395,13 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 
                         String selectedCityName = null;
 
-                        // 未找到对应城市时保留之前的城市编码
+                        // 未找到对应城市时清空城市编码
                         if (provinceCityCodeMap != null
                                 && provinceCityCodeMap.get(selectedProvinceName) != null) {
                             cityCode = provinceCityCodeMap.get(selectedProvinceName)
                                     .get(cityPosition);
+                        } else {
+                            cityCode = null;
                         }
 
                         Logger.log(TAG, "provinceCode == " + provinceCode + ",CityCode == "
@@ -527,11 +534,11 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submitBindBank(String bankCardNO, String bankCardUserName) {
-        // The bank id is read from the bank wheel's current position at submit time.
+        // The bank id is read from the bank last confirmed in the bank dialog.
         ApiClient
                 .getApiService()
                 .bindBankCard(AppSettings.guider.getGuiderId(),
-                        list.get(wheelView.getCurrentItem()).getBankId(), bankCardNO,
+                        selectedBank.getBankId(), bankCardNO,
                         bankCardUserName, provinceCode, cityCode, 0, new ResponseCallback(this) {
                             @Override
                             public void onSuccess(JSONObject response) {
