@@ -84,7 +84,8 @@ public class MyBindBankActivity extends BaseActivity implements View.OnClickList
                         noBindBankLayout.setVisibility(View.GONE);
                         bankRealNameView.setText(jo.optString("bankRealName"));
                         // Displays the masked number, not the raw one.
-                        bankNoView.setText(bankCardNoReplace(jo.optString("bankCardNo")) + "");
+                        String maskedNo = bankCardNoReplace(jo.optString("bankCardNo"));
+                        bankNoView.setText(maskedNo == null ? "" : maskedNo);
                         bankNameView.setText(jo.optString("bankName"));
                         ImageLoader.getInstance().displayImage(jo.optString("bankPic"), R.drawable.img_default02, bankLogoView);//银行logo
                         ImageLoader.getInstance().displayImage(jo.optString("bankBackPic"), R.drawable.img_background_0, bankCardBgView);//银行卡背景图
