@@ -476,7 +476,7 @@ public class MyCommissionDetailActivity extends ValrelinBaseActivity implements 
             // The original price appears struck through only when it is nonzero.
             if (mode.getOriginalPrice() != 0) {
                 originalSalesTextView.setText("¥" + df.format(mode.getOriginalPrice()));
-                originalSalesTextView.getPaint().setFlags(TextPaint.STRIKE_THRU_TEXT_FLAG);
+                originalSalesTextView.getPaint().setFlags(originalSalesTextView.getPaint().getFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
             }
 
             ImageLoader.getInstance().display(mode.getPicPath(), goodsPicImageView);
