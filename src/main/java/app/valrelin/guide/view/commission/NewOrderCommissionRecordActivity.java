@@ -140,7 +140,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (mAdapter.getItemCount() >= mTotal) {
+                if (mAdapter.getData().size() >= mTotal) {
                     mAdapter.loadMoreEnd();
                 } else {
                     mPageIndex += 1;
@@ -259,7 +259,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             // This runs after the server-tip branch above, so it has the final say: any tip text
             // ending in "佣金￥0.00" hides the tip bar, even if the server sent one. The cast assumes
             // the TextView holds a plain String.
-            if (((String) mMonthAllTv.getText()).endsWith("佣金￥0.00")) {
+            if (mTip_layout.getVisibility() == View.GONE || ((String) mMonthAllTv.getText()).endsWith("佣金￥0.00")) {
                 mTip_layout.setVisibility(View.GONE);
             } else {
                 mTip_layout.setVisibility(View.VISIBLE);
@@ -283,6 +283,10 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             // loaded before.
             main.finishRefresh(false);
             stopLoading();
+            if (mPageIndex > 1) {
+                mPageIndex -= 1;
+                mAdapter.loadMoreFail();
+            }
             if (mAdapter.getData().size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
             } else {
@@ -448,10 +452,15 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                 }
                 break;
             case R.id.tv_add:
-                // Each time "筛选" is opened, currentMonth and currentYear are reset to today. The
-                // picker itself is built only once, with the month current at its first opening.
+                // Each time "筛选" is opened, currentMonth and currentYear are set to today only while
+                // showMonthPicker runs, then restored. The picker itself is built only once, with
+                // the month current at its first opening.
+                int shownMonth = currentMonth;
+                String shownYear = currentYear;
                 initMonthPicker();
                 showMonthPicker();
+                currentMonth = shownMonth;
+                currentYear = shownYear;
                 break;
         }
     }
@@ -508,7 +517,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                     } else if (mCommissionType == 1) {
                         canWithdrawCommissionRuleTv.setText(yearPrefix + currentMonth + "月份待结算佣金");
                     }
-                    loadingDialog.show();
+                    startLoading();
                 }
             });
         }
