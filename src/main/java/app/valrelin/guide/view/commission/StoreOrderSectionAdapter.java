@@ -141,6 +141,7 @@ public class StoreOrderSectionAdapter extends BaseQuickAdapter<OrderBean, BaseVi
         ivMoreThird.setVisibility(View.INVISIBLE);
         viewEllipsize.setVisibility(View.INVISIBLE);
 
+        ivTrade.setImageDrawable(null);
         if (orderGoodsBeen != null){
             if (orderGoodsBeen.length > 0 && orderGoodsBeen.length == 1) {
                 if (orderGoodsBeen[0] != null) {
