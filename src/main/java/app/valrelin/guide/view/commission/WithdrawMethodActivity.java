@@ -125,11 +125,21 @@ public class WithdrawMethodActivity extends ValrelinBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle, R.layout.activity_withdraw_method, R.layout.title_default2);
         // mWithdrawBean is non-null here only if initData has already read the "data" extra;
-        // otherwise it is fetched from the server. With the extra, mWechatBean and mBankBean stay
-        // null, so showView only sets the check marks.
+        // otherwise it is fetched from the server. With the extra, mWechatBean and mBankBean are
+        // taken from its method list before showView runs.
         if(mWithdrawBean == null){
             getWithdrawCommissionInfo();
         }else{
+            List<WithdrawMethodBean> list = mWithdrawBean.getWithdrawMethodList();
+            if(list != null){
+                for(WithdrawMethodBean bean : list){
+                    if(bean.getWithdrawMethod() == 1){
+                        mBankBean = bean;
+                    }else if(bean.getWithdrawMethod() == 2){
+                        mWechatBean = bean;
+                    }
+                }
+            }
             showView(false);
         }
     }
