@@ -83,6 +83,7 @@ public class WithdrawNewActivity extends ValrelinBaseActivity {
   private WithdrawMethodBean mWechatBean;
 
   private boolean mIsWithdrawing;
+  private boolean mMoneyWatcherAdded;
   /**
    * Uses 1 = WeChat and 2 = bank card here, while WithdrawMethodBean.getWithdrawMethod() uses 1 =
    * bank card and 2 = WeChat. Mixing the two maps the wrong account.
@@ -247,6 +248,10 @@ public class WithdrawNewActivity extends ValrelinBaseActivity {
       moneyPromptTv.setText(SpanUtils.setColorSpan(s + s1, 0xfff25d56, s.length()));
     }
 
+    if (mMoneyWatcherAdded) {
+      return;
+    }
+    mMoneyWatcherAdded = true;
     cashMoneyEt.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -264,7 +269,12 @@ public class WithdrawNewActivity extends ValrelinBaseActivity {
         if(StringUtils2.isEmpty(str)){
           return;
         }
-        double money = Double.parseDouble(str);
+        double money;
+        try {
+          money = Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+          return;
+        }
         // Writing the capped value re-enters this callback. The new value equals the cap, so
         // neither branch runs again and there is no loop. The per-transfer cap is checked before
         // the balance.
@@ -531,7 +541,15 @@ public class WithdrawNewActivity extends ValrelinBaseActivity {
           String title = apiResponse.getString("submitTips");
           String content = apiResponse.getString("commissionEnterTips");
           showSucceedDialog(title, content);
+        } else {
+          ToastUtil.show(WithdrawNewActivity.this, apiResponse.getMessage());
         }
+      }
+
+      @Override
+      public void onFailure(ApiResponse apiResponse) {
+        mIsWithdrawing = false;
+        super.onFailure(apiResponse);
       }
 
       @Override
