@@ -1,6 +1,7 @@
 package app.valrelin.guide.view.coupon;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,7 +110,12 @@ public class IssueRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
             tv_name_issuer.setText("");
         }
         TextView tv_status_issuer = (TextView) convertView.findViewById(R.id.tv_status_issuer);
-        // A missing or unparseable status becomes -1, which matches none of the branches below.
+        // The layout's own status color is kept on the view so recycled rows return to it.
+        if (tv_status_issuer.getTag() == null) {
+            tv_status_issuer.setTag(tv_status_issuer.getTextColors());
+        }
+        tv_status_issuer.setTextColor((ColorStateList) tv_status_issuer.getTag());
+        // A missing or unparseable status becomes -1, which shows no status text.
         int status = NumberParser.parseIntOrDefault(-1, bean.getStatus());
         if (status == 0) {
             tv_status_issuer.setTextColor(Color.parseColor("#f25d56"));
@@ -118,6 +124,8 @@ public class IssueRecordActivity extends BaseAbsActivity<PullToRefreshListView> 
             tv_status_issuer.setText("已使用");
         } else if (status == 2) {
             tv_status_issuer.setText("已过期");
+        } else {
+            tv_status_issuer.setText("");
         }
         return convertView;
     }
