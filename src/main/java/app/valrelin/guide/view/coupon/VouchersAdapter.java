@@ -139,6 +139,8 @@ public class VouchersAdapter extends U1CityAdapter{
 		if (!StringUtils2.isEmpty(bean.getBackPic())) {
 			String imageUrl = ImageUrlUtils.getResizedUrl(getContext(), bean.getBackPic(), 200);
 			ImageLoader.getInstance().displayImage(imageUrl, R.drawable.list_loading_goods2, ivLipin);
+		} else {
+			ivLipin.setImageDrawable(null);
 		}
 		TextView lipinTitleTv = ViewHolder.get(convertView, R.id.item_vouchers_list_lipin_title_tv);
 		lipinTitleTv.setText("礼品券：" + bean.getTitle());
@@ -241,6 +243,7 @@ public class VouchersAdapter extends U1CityAdapter{
 		}
 		
 		//设置优惠券数量背景
+		vouchersTitleTv.setVisibility(TextView.VISIBLE);
 		if (sceneType == 1) {
 			vouchersTitleTv.setBackgroundResource(R.drawable.bg_coupon_num_tag_disable);
 		} else {
