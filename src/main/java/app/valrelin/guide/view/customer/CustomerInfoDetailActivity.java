@@ -81,7 +81,8 @@ public class CustomerInfoDetailActivity extends ValrelinBaseActivity implements 
 
     private void showInfo() {
         ImageLoader.getInstance().display(info.getPicUrl(), R.drawable.img_default_customer, portraitIv);
-        nameTv.setText(StringUtils2.isEmpty(info.getNickName()) ? info.getMobile() : info.getNickName());
+        nameTv.setText(StringUtils2.isEmpty(info.getNickName())
+                ? (isServiceGuider ? info.getMobile() : maskMobile(info.getMobile())) : info.getNickName());
 
         rowsLl.removeAllViews();
         addRow(R.string.customers_detail_real_name, info.getCustomerName(), new View.OnClickListener() {
