@@ -694,6 +694,10 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (mCustomerInfoBean == null) {
+                            popupWindowDismiss();
+                            return;
+                        }
                         // 当前导购是该顾客的服务导购，那么可以为该顾客进行等级申请
                         if (mCustomerInfoBean.getIsServiceGuider()) {
                             popupWindowDismiss();
