@@ -88,7 +88,9 @@ public class MyCustomerFragment extends BaseAbsFragment<PullToRefreshSwipeListVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events keep arriving while the
         // fragment is in the back stack.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, R.layout.fragment_my_customer, true, true);
     }
 
@@ -426,10 +428,8 @@ public class MyCustomerFragment extends BaseAbsFragment<PullToRefreshSwipeListVi
 
             });
             messageView.setVisibility(View.GONE);
-            // i is compared with the server total, which does not count the marker row.
-            if (i == total - 1) {
-                noMorevView.setVisibility(View.GONE);
-            }
+            // i is compared with the last index, which counts the marker row once it is in the list.
+            noMorevView.setVisibility(i == Math.max(total, getModels().size()) - 1 ? View.GONE : View.VISIBLE);
             return view;
         }
 
@@ -484,6 +484,9 @@ public class MyCustomerFragment extends BaseAbsFragment<PullToRefreshSwipeListVi
             CustomerListData customerListData = new CustomerListData(response);
             isBindWechatPulic = customerListData.getIsBindWechatPublic();
             noLoginNum = customerListData.getNoLoginNum();
+            if (isDrawDown) {
+                isAdd = false;
+            }
             customerListData.validate();
             executeOnLoadDataSuccess(customerListData.getCustomers(), customerListData.getTotal(), isDrawDown);
             // An empty result shows the invite footer and hides the border and the title invite
