@@ -264,19 +264,18 @@ public class NewMemberListActivity extends ValrelinBaseActivity implements Membe
             @Override
             public void onLoadMoreRequested() {
                 // list.size() counts the divider, so it can exceed the member count by one.
-                if (todayNum > pageSize && list.size() < total) {
+                int memberCount = hasDivideType ? list.size() - 1 : list.size();
+                if (todayNum > pageSize && memberCount < total) {
                     pageIndex++;
                     listPresenter.getLatestSevenDayCustomerList(NewMemberListActivity.this, pageIndex, pageSize);
                 } else {
-                    if (list.size() < total) {
+                    if (memberCount < total) {
                         pageIndex++;
                         listPresenter.getLatestSevenDayCustomerList(NewMemberListActivity.this, pageIndex, pageSize);
                     } else {
                         adapter.loadMoreEnd();
                     }
                 }
-                // Runs right after a new page is requested, before its data arrives.
-                adapter.loadMoreComplete();
             }
         }, sideSlipRecycleView);
         adapter.setLoadMoreView(new CommonLoadMoreView());
@@ -378,6 +377,8 @@ public class NewMemberListActivity extends ValrelinBaseActivity implements Membe
         if (isRefreshing) {
             isRefreshing = false;
             this.list.clear();
+            scrollY = 0;
+            sideSlipRecycleView.scrollToPosition(0);
         }
 
         showTodayView();
@@ -391,13 +392,14 @@ public class NewMemberListActivity extends ValrelinBaseActivity implements Membe
                 this.list.add(empteyBean);
             }
             this.list.add(customerBean);
-            sideSlipRecycleView.scrollToPosition(0);
         }
+        adapter.notifyDataSetChanged();
 
         refreshLayout.finishRefresh(true);
+        adapter.loadMoreComplete();
 
         // 如果得到的数据和总数相同的话。那么就加载结束
-        if (this.list.size() == total || (this.list.size() - 1 == total && hasDivideType)) { // 分隔用的空bean
+        if ((this.list.size() == total && !hasDivideType) || (this.list.size() - 1 == total && hasDivideType)) { // 分隔用的空bean
             adapter.loadMoreEnd();
         }
 
@@ -406,7 +408,7 @@ public class NewMemberListActivity extends ValrelinBaseActivity implements Membe
 
     @Override
     public void showError() {
-
+        adapter.loadMoreComplete();
     }
 
     private void showTodayView() {
@@ -421,6 +423,8 @@ public class NewMemberListActivity extends ValrelinBaseActivity implements Membe
                 // Removed before being added so repeated pages do not stack duplicate headers.
                 adapter.removeHeaderView(todayNoMemberView);
                 adapter.addHeaderView(todayNoMemberView);
+            } else {
+                adapter.removeHeaderView(todayNoMemberView);
             }
         }
     }
