@@ -66,6 +66,10 @@ public class SearchCustomerActivity extends BaseAbsActivity<PullToRefreshSwipeLi
      */
     private boolean isNotData;
     /**
+     * 搜索框被清空后，忽略仍在进行中的搜索结果
+     */
+    private boolean searchCleared;
+    /**
      * Recomputed on every layout pass; true while the visible window frame is shorter than the
      * root layout.
      */
@@ -215,6 +219,7 @@ public class SearchCustomerActivity extends BaseAbsActivity<PullToRefreshSwipeLi
     private void searchCustomer(String searchKey) {
         // Clear first so old rows are not shown while the new request is pending.
         clearSearchRecord();
+        searchCleared = false;
         tasker.search(searchKey, callback);
     }
 
@@ -303,6 +308,7 @@ public class SearchCustomerActivity extends BaseAbsActivity<PullToRefreshSwipeLi
     SearchView.SearchListener searchListener = new SearchView.SearchListener() {
         @Override
         public void onClear(String keyWord) {
+            searchCleared = true;
             clearSearchRecord();
         }
 
@@ -328,6 +334,9 @@ public class SearchCustomerActivity extends BaseAbsActivity<PullToRefreshSwipeLi
 
         @Override
         public void onSuccess(ApiResponse apiResponse) throws Exception {
+            if (searchCleared) {
+                return;
+            }
             // Clearing again makes each response replace the previous one instead of adding to it.
             clearSearchRecord();
             CustomerListData data = new CustomerListData(apiResponse);
@@ -440,7 +449,7 @@ public class SearchCustomerActivity extends BaseAbsActivity<PullToRefreshSwipeLi
                     if (v == etInput) {
                         if (hasFocus) {
                             if (!inputMethodManager.isActive(v))
-                                inputMethodManager.showSoftInput(v, InputMethodManager.RESULT_SHOWN);
+                                inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                         } else {
                             if (inputMethodManager.isActive())
                                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
