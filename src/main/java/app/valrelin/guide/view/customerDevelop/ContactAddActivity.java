@@ -178,6 +178,7 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
     private void isRegisterByMobiles() {
         // With an incomplete guider profile no lookup is made, so every contact stays selectable.
         if (AppSettings.isGuiderIncomplete(this)) {
+            stopLoading();
             return;
         }
         //批量查询手机号是否已存在
@@ -195,6 +196,7 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
         ApiClient.getApiService().getMobileIsRegister(AppSettings.guider.getGuiderId(), phones.toString(), new ApiCallback(this, false, false) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
+                stopLoading();
                 Logger.info("TAG", "" + response.getMsg());
                 JsonParser<MobileIsRegisterBean> jsonParser = new JsonParser<>();
                 List<MobileIsRegisterBean> datas = jsonParser.parseArray(response.getString("mobileList"), MobileIsRegisterBean.class);
@@ -203,12 +205,15 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
 
             @Override
             public void onFail(int code) {
+                stopLoading();
 
             }
         });
     }
 
     private class SortTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<CustomerBean> sorted = new ArrayList<>(customerBeen);
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -216,13 +221,13 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
         }
 
         /**
-         * Sorts the shared customerBeen list off the main thread. The adapter receives it only in
+         * Sorts a copy of customerBeen, taken when the task is created, off the main thread. The adapter receives it only in
          * onPostExecute.
          */
         @Override
         protected Void doInBackground(Void... params) {
             CustomerNameComparator comparator = new CustomerNameComparator();
-            Collections.sort(customerBeen, comparator);
+            Collections.sort(sorted, comparator);
             Date date = new Date();
             Logger.debug(TAG, "sort used time:" + (date.getTime() - sim.getTime()));
             return null;
@@ -232,10 +237,10 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             stopLoading();
-            contactAdapter.setModels(customerBeen);
+            contactAdapter.setModels(sorted);
             contactAdapter.notifyDataSetChanged();
             // The confirm button stays hidden until at least one contact has been loaded.
-            if (!ListUtil.isEmpty(customerBeen)) {
+            if (!ListUtil.isEmpty(sorted)) {
                 confirmTv.setVisibility(View.VISIBLE);
             }
             // A loading state is started again for the registration lookup, which runs after the
@@ -319,10 +324,10 @@ public class ContactAddActivity extends ValrelinBaseActivity implements View.OnC
         String keyWord = searchCet.getText().toString();
         Cursor phoneCursor;
         if (keyWord.isEmpty()) {
-            phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
+            phoneCursor = resolver.query(uri, PHONES_PROJECTION, null, null, null);
 
         } else {
-            phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " like ?"
+            phoneCursor = resolver.query(uri, PHONES_PROJECTION, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " like ?"
                     , new String[]{"%" + keyWord + "%"}, null);
 
         }
