@@ -52,6 +52,7 @@ import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -449,14 +450,15 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
                 false, false) {
             @Override
             public void onSuccess(ApiResponse response) {
-                // On success the whole pending preference is emptied, not just the numbers passed
-                // in this call.
+                // On success only the numbers passed in this call are taken out of the pending
+                // preference. Other pending numbers stay for the next launch.
                 if (response.isSuccess()) {
                     if (isFirstLoading) {
                         isFirstLoading = false;
                     }
                     sendSucceedMobiles = "";
-                    PreferenceUtils.putString(CustomerInvitationActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", "");
+                    String pending = PreferenceUtils.getString(CustomerInvitationActivity.this, "EXTRA_SEND_SUCCEED_MOBILES");
+                    PreferenceUtils.putString(CustomerInvitationActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", removeMobiles(pending, mobiles));
                 }
             }
 
@@ -469,12 +471,9 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
 
             // On code "001" the mobiles are appended to the pending list in preferences, for
             // example "A,B" + "C" gives "A,B,C". initData resubmits that list on the next launch.
-            // isFirstLoading is cleared just above, so the inner check always passes.
+            // On the first load the mobiles are the pending list itself, so it is left as it is.
             @Override
             public void onFailure(ApiResponse response) {
-                if (isFirstLoading) {
-                    isFirstLoading = false;
-                }
                 isDoCheckPhone = false;
                 if ("001".equals(response.getCode())) {
                     if (!isFirstLoading) {
@@ -487,8 +486,28 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
                         }
                     }
                 }
+                if (isFirstLoading) {
+                    isFirstLoading = false;
+                }
             }
         });
+    }
+
+    private String removeMobiles(String pending, String mobiles) {
+        if (StringUtils2.isEmpty(pending)) {
+            return "";
+        }
+        List<String> sent = Arrays.asList(mobiles.split(","));
+        StringBuilder rest = new StringBuilder();
+        for (String mobile : pending.split(",")) {
+            if (!sent.contains(mobile)) {
+                if (rest.length() > 0) {
+                    rest.append(",");
+                }
+                rest.append(mobile);
+            }
+        }
+        return rest.toString();
     }
 
     /**
@@ -497,6 +516,7 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
     public void clearData() {
         listData.clear();
         selectedModels.clear();
+        telphoneMap.clear();
         App.getContext().selectedCustomers.clear();
         adapter.notifyDataSetChanged();
         viewHandler();
@@ -642,6 +662,7 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
                                 selectedCustomers.remove(baseBean.getContent());
                             }
                         }
+                        telphoneMap.remove(baseBean.getContent());
                         listData.remove(baseBean);
                         viewHandler();
                         adapter.notifyDataSetChanged();
@@ -756,14 +777,16 @@ public class CustomerInvitationActivity extends ValrelinBaseActivity implements 
 
     /**
      * Rebuilds the contact-sourced rows from the app-wide selection. Earlier contact rows are
-     * removed first and the duplicate map is reset. Phones are normalised like manual input and
+     * removed first and their numbers dropped from the duplicate map. Phones are normalised like manual input and
      * deduplicated, so two contacts with the same number give one row.
      */
     private void setData() {
         Set<Map.Entry<String, CustomerBean>> entrySet = App.getContext().getSelectedCustomers().entrySet();
         listData.removeAll(selectedModels);
+        for (BaseBean model : selectedModels) {
+            telphoneMap.remove(model.getContent());
+        }
         selectedModels.clear();
-        telphoneMap.clear();
         for (Map.Entry<String, CustomerBean> entry : entrySet) {
             CustomerBean customerBean = entry.getValue();
             String phone = customerBean.getPhone().trim().replace(" ", "");
