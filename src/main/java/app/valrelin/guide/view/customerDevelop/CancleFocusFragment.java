@@ -148,7 +148,7 @@ public class CancleFocusFragment extends BaseAbsFragment<PullToRefreshListView> 
 
                     @Override
                     public void onFail(VolleyError error) {
-
+                        executeOnLoadFinish();
                     }
                 });
     }

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolder;
 import com.u1city.androidframe.common.text.StringUtils2;
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.base.BaseAbsFragment;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.base.U1CityAdapter;
@@ -82,6 +83,9 @@ public class DownLoadFragment extends BaseAbsFragment<PullToRefreshListView> {
         ApiClient.getInstance().getCustomerList(AppSettings.guider.getGuiderId(), getPageSize(), getIndexPage(), 1, new ResponseCallback((BaseActivity) getActivity()) {
             @Override
             public void onError(VolleyError error) {
+                Logger.e(TAG, "getCustomerList error:" + error);
+                executeOnLoadFinish();
+                ToastUtil.showLoadError(getActivity());
             }
 
             @Override
