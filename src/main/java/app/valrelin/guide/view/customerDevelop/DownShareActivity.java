@@ -313,7 +313,7 @@ public class DownShareActivity extends BaseActivity implements TBaoAuthUtil.TAut
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    callback.onError(error != null && error.getMessage() != null ? error.getMessage() : "网络请求失败");
                 }
 
                 @Override
