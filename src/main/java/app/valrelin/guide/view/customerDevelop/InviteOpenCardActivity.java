@@ -188,8 +188,8 @@ public class InviteOpenCardActivity extends DgBaseMvpActivity<InviteOpenCardCont
             mAdapter.setEmptyView(emptyView);
             mAdapter.isUseEmpty(true);
         }
-        // When the list is empty, on a refresh or on a later page, only the empty view is switched
-        // on. The rows and the tips text stay as they are, and checkLoadMore is not called.
+        // When the list is empty, the empty view is switched on. A refresh clears the rows and the
+        // tips text, a later page ends load-more, and checkLoadMore is not called.
         if (!ListUtil.isEmpty(bean.getRecordList()) && mAdapter != null) {
             if (!StringUtils2.isEmpty(bean.getTotalTips())) {
                 successInviteTv.setVisibility(View.VISIBLE);
@@ -206,6 +206,12 @@ public class InviteOpenCardActivity extends DgBaseMvpActivity<InviteOpenCardCont
             checkLoadMore(refresh, mAdapter, NumberParser.parseInt(bean.getTotal()), getPresenter().getPageSize());
             mAdapter.isUseEmpty(false);
         } else {
+            if (refresh) {
+                mAdapter.setNewData(null);
+                successInviteTv.setVisibility(View.GONE);
+            } else {
+                mAdapter.loadMoreEnd();
+            }
             mAdapter.setEmptyView(emptyView);
             mAdapter.isUseEmpty(true);
         }
@@ -219,6 +225,9 @@ public class InviteOpenCardActivity extends DgBaseMvpActivity<InviteOpenCardCont
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
         successInviteTv.setVisibility(View.GONE);
+        if (mAdapter.isLoading()) {
+            mAdapter.loadMoreFail();
+        }
         mAdapter.setEmptyView(emptyView);
         mAdapter.isUseEmpty(true);
     }
