@@ -44,6 +44,7 @@ public class SmaillPicHorizontalViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout.LayoutParams lastParams;
     private LinearLayout.LayoutParams firstParams;
     private List<BannerAdBean> list;
+    private View.OnLayoutChangeListener layoutChangeListener;
     private static final int           SIZEFOUR = 4;
     private static final int           SIZEFIVE = 5;
 
@@ -84,7 +85,7 @@ public class SmaillPicHorizontalViewHolder extends RecyclerView.ViewHolder {
                     width = (DimensUtils.getScreenWidth(context) - DimensUtils.dpToPx(context, 8.0F) * (size + 1)) / size;
                     break;
                 default:
-                    width = bean.getModularHeight();
+                    width = DimensUtils.dpToPx(context, bean.getModularHeight());
             }
         } else {
             // Without spacing the screen is split evenly, for example 1080 / 5 = 216px per image.
@@ -120,10 +121,12 @@ public class SmaillPicHorizontalViewHolder extends RecyclerView.ViewHolder {
             img5.setLayoutParams(lastParams);
         } else {
             img5.setLayoutParams(params);
+            img5.setVisibility(View.GONE);
         }
 
         // Reload the images once the new layout params have been applied
-        img1.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        img1.removeOnLayoutChangeListener(layoutChangeListener);
+        layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight,
                     int oldBottom) {
@@ -150,7 +153,8 @@ public class SmaillPicHorizontalViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             }
-        });
+        };
+        img1.addOnLayoutChangeListener(layoutChangeListener);
         // The height did not change, so no new layout pass will load the images
         if (height == img1.getLayoutParams().height) {
             for (int i = 0; i < list.size(); i++) {
