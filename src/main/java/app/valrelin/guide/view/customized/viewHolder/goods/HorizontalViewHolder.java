@@ -61,6 +61,7 @@ public class HorizontalViewHolder implements HorizontalViewHolderClick {
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
     private BannerAdBean bannerAd;
     private boolean isAdStyle = false;
+    private View.OnLayoutChangeListener adLayoutListener;
 
     /**
      * Views must be bound first; every annotated field stays null until ButterKnife.bind runs, and
@@ -144,7 +145,10 @@ public class HorizontalViewHolder implements HorizontalViewHolderClick {
             adIv.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight));
             // Loads the picture once the new height has been laid out; an empty URL hides the
             // whole ad area instead.
-            adIv.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (adLayoutListener != null) {
+                adIv.removeOnLayoutChangeListener(adLayoutListener);
+            }
+            adLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if(!StringUtils2.isEmpty(HorizontalViewHolder.this.moduleData.getData().getAdvertisementPicUrl())) {
@@ -153,7 +157,8 @@ public class HorizontalViewHolder implements HorizontalViewHolderClick {
                         adRl.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            adIv.addOnLayoutChangeListener(adLayoutListener);
 
             // With an unchanged height no layout change fires, so the picture is loaded here
             // directly.
@@ -368,6 +373,8 @@ public class HorizontalViewHolder implements HorizontalViewHolderClick {
                 String thumbUrl = ImageUrlUtils.getThumbnailUrl(App.getContext(),
                         data.getPicUrl(), 300);
                 ImageLoader.getInstance().displayImage(thumbUrl, holder.goodsPic);
+            } else {
+                holder.goodsPic.setImageDrawable(null);
             }
 
             if (!StringUtils2.isEmpty(data.getTitle())) {
