@@ -57,6 +57,7 @@ public class SingleGoodCarouseHolder {
     private int currentPage;
     private HomeGoodsModulesBean goodsModule;
     private SingleGoodsCarouselPagerAdapter pagerAdapter;
+    private View.OnLayoutChangeListener iconLayoutListener;
 
     public SingleGoodCarouseHolder(View view) {
         ButterKnife.bind(this, view);
@@ -75,8 +76,7 @@ public class SingleGoodCarouseHolder {
 
             @Override
             public void onPageSelected(int i) {
-                // Remembered so getItemPosition can tell which page to rebuild when the data
-                // changes.
+                // Remembered as the currently selected page.
                 currentPage = i;
             }
 
@@ -120,15 +120,17 @@ public class SingleGoodCarouseHolder {
             indicator.setVisibility(View.INVISIBLE);
         }
 
-        // Each bindData call adds one more listener. Every listener reads the goodsModule field,
-        // so all of them load the icon of the latest bound module.
-        modularIcon.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        // Each bindData call replaces the previous listener. The listener reads the goodsModule
+        // field, so it loads the icon of the latest bound module.
+        modularIcon.removeOnLayoutChangeListener(iconLayoutListener);
+        iconLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ImageLoader.getInstance().displayImage(goodsModule.getModularIcon(), modularIcon);
             }
-        });
+        };
+        modularIcon.addOnLayoutChangeListener(iconLayoutListener);
 
         if (unchanged)
             ImageLoader.getInstance().displayImage(goodsModule.getModularIcon(), modularIcon);
@@ -166,9 +168,9 @@ public class SingleGoodCarouseHolder {
             // reach this method.
             View view = (View) object;
             int tag = (int) view.getTag();
-            // Returning POSITION_NONE for the selected page makes notifyDataSetChanged
-            // re-instantiate it. All other pages are reported unchanged.
-            int result = (currentPage == tag) ? POSITION_NONE : POSITION_UNCHANGED;
+            // Returning POSITION_NONE for every page makes notifyDataSetChanged re-instantiate
+            // all attached pages from the new cache.
+            int result = POSITION_NONE;
             return result;
         }
 
@@ -277,12 +279,12 @@ public class SingleGoodCarouseHolder {
                     }
                 }
                 layouts.put(position, view);
-                // The tag is read back in getItemPosition to compare against currentPage.
+                // The tag is read back in getItemPosition.
                 layouts.get(position).setTag(position);
             }
 
-            // Cached pages are never removed from the container, so a page may already be
-            // attached. Adding a view that already has a parent throws IllegalStateException.
+            // A cached page may still be attached to the container. Adding a view that already
+            // has a parent throws IllegalStateException.
             if (container.indexOfChild(layouts.get(position)) == -1) {
                 container.addView(layouts.get(position));
             }
@@ -291,11 +293,12 @@ public class SingleGoodCarouseHolder {
         }
 
         /**
-         * Left empty on purpose. Pages stay attached and cached, and the duplicate check in
-         * instantiateItem depends on that.
+         * Detaches the page from the container. The view stays cached, and instantiateItem
+         * attaches it again when needed.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }
