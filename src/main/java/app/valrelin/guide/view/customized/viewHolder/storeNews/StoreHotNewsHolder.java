@@ -54,7 +54,7 @@ public class StoreHotNewsHolder {
         rollingCarouselNewsView.setOnItemClickListener(new RollingCarouselView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                // The position indexes the most recently bound infoBean. This relies on the
+                // The position indexes the most recently rendered infoBean. This relies on the
                 // carousel views being built from the same list in the same order.
                 AppNavigator.openWebPage(context, infoBean.getModularDataList().get(position).getItemWikipediaId() + "", false);
             }
@@ -69,10 +69,11 @@ public class StoreHotNewsHolder {
     }
 
     public void bindData(BaseDataBean<InfoBean> dataBean) {
-        this.infoBean = dataBean.getData();
+        InfoBean bean = dataBean.getData();
         // A null bean or an empty list leaves the carousel showing its previous views. A null list
         // would throw here.
-        if (infoBean != null && infoBean.getModularDataList().size() != 0) {
+        if (bean != null && bean.getModularDataList().size() != 0) {
+            this.infoBean = bean;
             renderItems(infoBean.getModularDataList());
         }
     }
