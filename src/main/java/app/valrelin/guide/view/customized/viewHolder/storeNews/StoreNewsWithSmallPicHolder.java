@@ -78,6 +78,7 @@ public class StoreNewsWithSmallPicHolder {
         }
         if(!StringUtils2.isEmpty(infoBean.getModularTitle())){
             mModuleTitleTv.setText(infoBean.getModularTitle());
+            mModuleHeadRl.setVisibility(View.VISIBLE);
         }else{
             mModuleHeadRl.setVisibility(View.GONE);
         }
@@ -97,11 +98,8 @@ public class StoreNewsWithSmallPicHolder {
                 list.add(infoBean.getModularDataList().get(i));
             }
         }
-        // The adapter is only updated when the row count changes. A rebind with the same count
-        // keeps the adapter's current items, id and showMore.
-        if(adapter.getItemCount()!=list.size()) {
-            adapter.setData(list,showMore,infoBean.getModularId());
-        }
+        // The adapter is updated on every rebind with the current items, id and showMore.
+        adapter.setData(list,showMore,infoBean.getModularId());
     }
 
     /**
@@ -136,8 +134,8 @@ public class StoreNewsWithSmallPicHolder {
         }
 
         /**
-         * Fills one row. Empty picture, title or summary leave the row's previous content, since
-         * recycled rows are not cleared.
+         * Fills one row. Empty picture, title or summary clear the row's previous content, since
+         * rows are recycled.
          */
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -148,12 +146,18 @@ public class StoreNewsWithSmallPicHolder {
             mViewHolder.setTag(position);
             if(!StringUtils2.isEmpty(item.getPicUrl())){
                 ImageLoader.getInstance().displayImage(item.getPicUrl(),R.drawable.list_loading_goods2,mViewHolder.picIv);
+            }else{
+                mViewHolder.picIv.setImageDrawable(null);
             }
             if(!StringUtils2.isEmpty(item.getTitle())){
                 mViewHolder.titleTv.setText(item.getTitle());
+            }else{
+                mViewHolder.titleTv.setText("");
             }
             if(!StringUtils2.isEmpty(item.getSummary())){
                 mViewHolder.contentTv.setText(item.getSummary());
+            }else{
+                mViewHolder.contentTv.setText("");
             }
             // Only the last row can show the link, and only when more than five items exist. Every
             // other row hides it.
@@ -173,7 +177,10 @@ public class StoreNewsWithSmallPicHolder {
                                 public void openGuideInformation(Void aVoid) {
                                     context.startActivity(new Intent(context, GuideInformationActivity.class));
                                 }
-                            });}
+                            });
+                }else{
+                    mViewHolder.tvShowmore.setVisibility(View.GONE);
+                }
             }else{
                 mViewHolder.tvShowmore.setVisibility(View.GONE);
             }
