@@ -97,7 +97,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 	private PictureTakeDialog pictureTakeDialog;
 	private PictureTaker pictureTaker;
 	/**
-	 * The working copy that gets sent on save. After a local fallback it is the same object as
+	 * The working copy that gets sent on save. Once the profile is loaded it is the same object as
 	 * AppSettings.guider, so edits here also change the shared guider.
 	 */
 	private GuiderBean customer = new GuiderBean();
@@ -145,9 +145,9 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
                 if (s.length() > maxLength) {
 					ToastUtil.show(MyInfoActivity.this,"昵称字数已满");
                     int tempSelection = selectionStart;
-                    s.delete(selectionStart - 1, selectionEnd);
-                    // setText runs this watcher again. For a one-character overflow the second
-                    // pass sees 15 characters and changes nothing.
+                    s.delete(selectionStart - len, selectionEnd);
+                    // setText runs this watcher again. The overflow is already removed, so the
+                    // second pass sees 15 characters and changes nothing.
                     etNickname.setText(s);
                     etNickname.setSelection(tempSelection - len);
                 }
@@ -250,6 +250,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 					AppSettings.setH5Url(response.getString("ldyHtml5Url"));
 					MyInfoBean bean = jsonParser.fromJson(response.getResult(),
 							MyInfoBean.class);
+					customer = AppSettings.guider;
 					customer.setName(bean.getName());
 					customer.setUserNick(bean.getNick());
 					customer.setGuiderNick(bean.getGuiderNick());
@@ -463,7 +464,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 			if (!StringUtils2.isEmpty(tvCity.getText().toString().trim())){
 		        // Expects exactly three space-separated parts, as written by setPageData or the
 		        // city picker's onConfirm.
-		        String[] city=tvCity.getText().toString().trim().split(" ");
+		        String[] city=tvCity.getText().toString().split(" ", -1);
 		        customer.setProvice(city[0]);
 		        customer.setCity(city[1]);
 		        customer.setDistrict(city[2]);
@@ -505,7 +506,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 			mUpdateInfoStandardCallback.setShowLoading(false);
 			ApiClient.getApiService().updateGuiderInfo(AppSettings.guider.getGuiderId(),
 					customer.getGuiderLogo(),
-					AppSettings.guider.getName(),
+					customer.getName(),
 					customer.getGender(),
 					customer.getMobile(),
 					customer.getProvice(),
@@ -604,9 +605,10 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 			}else {
 				finishAnimation();
 			}
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling.
-		return true;
+		// Every other key goes to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	public void popupWinDismiss(){
 		if(null != popup && popup.isShowing()){
@@ -629,7 +631,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 		}
 	}
 	private void saveData(final String type, String strBase64){
-		// Blocks updateBeeAgentInfo until onSuccess clears it.
+		// Blocks updateBeeAgentInfo until onSuccess or onError clears it.
 		isUploading = true;
 		ApiClient.getApiService().uploadImage(new ResponseCallback(new LoadingDialog(MyInfoActivity.this)){
 			@Override
@@ -658,6 +660,7 @@ public class MyInfoActivity extends ValrelinBaseActivity implements
 
 			@Override
 			public void onError(VolleyError e) {
+				isUploading = false;
 				ToastUtil.show(MyInfoActivity.this, "上传失败，请检查网络");
 			}
 		},type,strBase64,"0");
