@@ -145,8 +145,8 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (images.size() > position && images.get(position) != null)
-            container.removeView(images.get(position));
+        if (object instanceof View)
+            container.removeView((View) object);
         else if (container.getChildAt(position) != null) {
             container.removeViewAt(position);
         }
