@@ -81,6 +81,8 @@ public class CollapsibleListView extends LinearLayout implements View.OnClickLis
             descOp.setVisibility(VISIBLE);
             spread = "显示全部" + this.totalItems + "条回复";
             descOp.setText(spread);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_drop_down_yel);
+            descOp.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         }
         baseAdapter = new CommentAdapter(context, strCopyOnWriteArrayList, parentPosition);
         exactlyListView.setAdapter(baseAdapter);
