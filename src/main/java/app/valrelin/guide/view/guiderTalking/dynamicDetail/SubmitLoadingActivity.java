@@ -270,6 +270,7 @@ public class SubmitLoadingActivity extends ValrelinBaseActivity implements View.
                         imgPublishimgPublishstate.setImageBitmap(bitmaps.get(size - 1));
 
                         if (isPhoto.equals("yesphoto")) {
+                            clearImage();
                             toActivity();
                             if (protraitFile != null) {
                                 protraitFile.deleteOnExit();
