@@ -200,7 +200,7 @@ public class AcceptLiveTaskActivity extends ValrelinBaseActivity implements OneS
 
         @Override
         public void onError(int code) {
-
+            ToastUtil.showMessage(AcceptLiveTaskActivity.this, "设置封面失败，请重试");
         }
     };
 
