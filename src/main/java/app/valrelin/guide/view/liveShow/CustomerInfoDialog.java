@@ -96,6 +96,7 @@ public class CustomerInfoDialog extends BaseDialog{
             kickOutActionTv.setVisibility(View.GONE);
             consumerPerformanceRl.setVisibility(View.GONE);
             customerLevelTv.setVisibility(View.GONE);
+            liveBlackVip.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage(AppSettings.guider.getGuiderLogo(),customerHeaderLogoIv);
             customerNickRemarkTv.setText(AppSettings.guider.getGuiderNick());
             // Gender "y" (any case) selects the male icon; every other value selects the female
@@ -124,6 +125,8 @@ public class CustomerInfoDialog extends BaseDialog{
         kickOutActionTv.setVisibility(View.GONE);
         consumerPerformanceRl.setVisibility(View.GONE);
         customerLevelTv.setVisibility(View.GONE);
+        liveBlackVip.setVisibility(View.GONE);
+        customerSexIv.setImageDrawable(null);
         ImageLoader.getInstance().displayImage(logoUrl,customerHeaderLogoIv);
         customerNickRemarkTv.setText(nickName);
         show();
@@ -150,19 +153,27 @@ public class CustomerInfoDialog extends BaseDialog{
                     if (!StringUtils2.isEmpty(customerInfoBean.getCurrentVIPLevel())){
                         customerLevelTv.setText("Lv."+customerInfoBean.getCurrentVIPLevel());
                         customerLevelTv.setVisibility(View.VISIBLE);
+                    }else {
+                        customerLevelTv.setVisibility(View.GONE);
                     }
                     liveBlackVip.setVisibility(View.GONE);
                 }
-                // Each statistic is left unchanged when the server sends it empty, e.g. "12.50"
+                // Each statistic is cleared when the server sends it empty, e.g. "12.50"
                 // becomes "¥12.50".
                 if (!StringUtils2.isEmpty(customerInfoBean.getMconsumeptotal())){
                     monthConsumerMoneyTv.setText("¥"+customerInfoBean.getMconsumeptotal());
+                }else {
+                    monthConsumerMoneyTv.setText("");
                 }
                 if (!StringUtils2.isEmpty(customerInfoBean.getConsumetotal())){
                     totalConsumerMoneyTv.setText("¥"+customerInfoBean.getConsumetotal());
+                }else {
+                    totalConsumerMoneyTv.setText("");
                 }
                 if (!StringUtils2.isEmpty(customerInfoBean.getOrdernum())){
                     totalOrderNumTv.setText(customerInfoBean.getOrdernum());
+                }else {
+                    totalOrderNumTv.setText("");
                 }
                 // Same "y" means male rule as for the guide's own profile.
                 if (customerInfoBean.getSex().equalsIgnoreCase("y")){
