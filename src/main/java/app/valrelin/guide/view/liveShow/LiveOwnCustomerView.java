@@ -23,6 +23,7 @@ import com.u1city.androidframe.common.text.StringUtils2;
 public class LiveOwnCustomerView extends LinearLayout{
     private TextView levelView;
     private TextView msgView;
+    private final Handler hideHandler = new Handler();
     public LiveOwnCustomerView(Context context) {
         this(context, null);
     }
@@ -62,6 +63,7 @@ public class LiveOwnCustomerView extends LinearLayout{
         if (StringUtils2.isEmpty(level)) {
             levelView.setVisibility(View.GONE);
         } else {
+            levelView.setVisibility(View.VISIBLE);
             levelView.setText("Lv." + level);
         }
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(" 您的顾客 " + customerName + " 进来了");
@@ -74,9 +76,10 @@ public class LiveOwnCustomerView extends LinearLayout{
 
     // 2秒后隐藏
     private void init(){
-        // new Handler() binds to the calling thread's Looper, so call this on the main thread.
-        // Every call schedules its own hide 2000 ms later.
-        new Handler().postDelayed(new Runnable() {
+        // The handler binds to the constructing thread's Looper, so construct and call this on the main thread.
+        // Each call cancels any pending hide and schedules a new one 2000 ms later.
+        hideHandler.removeCallbacksAndMessages(null);
+        hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setVisibility(View.GONE);

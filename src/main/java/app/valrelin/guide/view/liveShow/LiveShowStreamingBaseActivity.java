@@ -97,6 +97,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     public static final String EXTRA_LIVE_WATER_MARK = "WATER_MARK";
 
     private TextView topView;
+    private final Handler topViewHandler = new Handler();
     private ListView chatElv;
     private LiveOwnCustomerView ownCustomerView;
     private LiveShowChatAdapter liveShowChatAdapter;
@@ -261,13 +262,14 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
     }
 
     /**
-     * Hides again after 3 s. Each call posts its own hide, so a hide queued by an earlier call can
-     * cut a newer message short.
+     * Hides again after 3 s. Each call cancels any pending hide, so a newer message gets its full
+     * 3 s.
      */
     private void topViewShow(String str) {
         topView.setVisibility(View.VISIBLE);
         topView.setText(str);
-        new Handler().postDelayed(new Runnable() {
+        topViewHandler.removeCallbacksAndMessages(null);
+        topViewHandler.postDelayed(new Runnable() {
             public void run() {
                 topView.setVisibility(View.GONE);
             }
