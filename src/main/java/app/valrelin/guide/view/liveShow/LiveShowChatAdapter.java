@@ -63,9 +63,9 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean>{
             msgChatTv.setMovementMethod(LinkMovementMethod.getInstance());
             typeMsgOtherTv.setMovementMethod(LinkMovementMethod.getInstance());
             String levevStr;
-            // Sender type "2" never shows a level badge. Other types show "Lv.<level>", which
-            // later branches may hide again.
-            if (message.getSenderType().equalsIgnoreCase("2")) {
+            // Sender type "2", or an empty level, never shows a level badge. Other types show
+            // "Lv.<level>", which later branches may hide again.
+            if (message.getSenderType().equalsIgnoreCase("2") || StringUtils2.isEmpty(message.getLevel())) {
                 msgCustomerLevelTv.setVisibility(View.GONE);
             } else {
                 msgCustomerLevelTv.setVisibility(View.VISIBLE);
