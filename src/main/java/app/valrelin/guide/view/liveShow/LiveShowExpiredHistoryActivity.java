@@ -64,18 +64,21 @@ public class LiveShowExpiredHistoryActivity extends BaseAbsActivity<PullToRefres
             @Override
             public void onResult(ApiResponse response)
             {
-                // A failed response or empty data is skipped without touching the list.
+                // A failed response or empty data leaves the list as it is and is reported as an error.
                 if (response.isSuccess() && !StringUtils2.isEmpty(response.getData()))
                 {
                     LiveShowHistoryResponse histroyResponse = new JsonParser<LiveShowHistoryResponse>().fromJson(response.getData(), LiveShowHistoryResponse.class);
-                    // A body that does not parse yields null and is skipped.
+                    // A body that does not parse yields null and is reported as an error.
                     if (histroyResponse != null)
                     {
                         List<LiveTaskBean> liveList = histroyResponse.getLiveList();
                         int total = histroyResponse.getTotal();
                         executeOnLoadDataSuccess(liveList,total,isRefresh);
+                        return;
                     }
                 }
+                ToastUtil.showError(LiveShowExpiredHistoryActivity.this);
+                pullToRefreshAdapterViewBase.onRefreshComplete();
             }
 
             @Override
