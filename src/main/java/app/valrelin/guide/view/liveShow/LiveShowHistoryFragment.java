@@ -66,10 +66,12 @@ public class LiveShowHistoryFragment extends BaseAbsFragment<PullToRefreshListVi
 						if (liveShowHistoryResponse != null) {
 							List<LiveTaskBean> liveTaskBean = liveShowHistoryResponse.getLiveList();
 							executeOnLoadDataSuccess(liveTaskBean, liveShowHistoryResponse.getTotal(), refresh);
+							return;
 						}
 					}
 				}
-
+				ToastUtil.showRequestError(LiveShowHistoryFragment.this.getActivity());
+				((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
 			}
 
 			@Override
