@@ -101,7 +101,7 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
 
 					@Override
 					public void onError(int i) {
-
+						LiveShowRelevanceActivity.this.stopLoading();
 					}
 
 					@Override
