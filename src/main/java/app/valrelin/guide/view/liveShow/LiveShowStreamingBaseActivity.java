@@ -288,7 +288,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
      * which reach updateLiveStatics.
      */
     public void onLiveShowHandEnd() {
-        ConfirmDialog dialog = new ConfirmDialog(this);
+        final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getLeftButton().setVisibility(View.GONE);
@@ -298,6 +298,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
         dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 liveShowStreamingPresenter.fetchLiveStatistics(liveId);
             }
         });
@@ -1135,11 +1136,13 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
 
     @Override
     public void reSeturl(String mediaUrl) {
-        // Restarts the timer on the UI thread.
+        // Restarts the timer on the UI thread if none is running.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshTime();
+                if (refreshTimeThread == null) {
+                    refreshTime();
+                }
             }
         });
     }
