@@ -54,6 +54,12 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (ifFirstIn) {
@@ -83,7 +89,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Only the task fragment is added here; the history fragment is attached the first time
         // its tab is picked.
-        fragmentTransaction.add(R.id.live_show_content, taskFragment);
+        fragmentTransaction.replace(R.id.live_show_content, taskFragment);
         fragmentTransaction.commit();
         contentLayout = (FrameLayout) findViewById(R.id.live_show_content);
 
