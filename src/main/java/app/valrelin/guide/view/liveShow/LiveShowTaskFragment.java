@@ -109,6 +109,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
         public void onResult(ApiResponse apiResponse) throws JSONException {
             // An unsuccessful or empty response leaves the list as it is.
             if (!apiResponse.isSuccess() || StringUtils2.isEmpty(apiResponse.getData())) {
+                ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
                 return;
             }
             LiveShowTaskRespose response = (LiveShowTaskRespose) new JsonParser<LiveShowTaskRespose>().parse(apiResponse.getData(), LiveShowTaskRespose.class);
@@ -323,6 +324,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
 
                     if (taskType == 1) {
                         titleName = "待确认任务";
+                        llyt_device.setVisibility(View.GONE);
                     } else if (taskType == 2) {
                         titleName = "待开播任务";
                         // The device area is only made visible in the header of the launch group.
@@ -503,10 +505,15 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                 datas.addAll(mDatas);
             } else {
                 for (LiveTaskDisplayBean mBean : mDatas) {
+                    boolean merged = false;
                     for (LiveTaskDisplayBean bean : datas) {
                         if (mBean.getmCategoryName().getLiveTaskStatus() == bean.getmCategoryName().getLiveTaskStatus()) {
                             bean.addAllItem(mBean.getTaskResponses());
+                            merged = true;
                         }
+                    }
+                    if (!merged) {
+                        datas.add(mBean);
                     }
                 }
             }
