@@ -149,7 +149,7 @@ public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<Recyc
             viewHolder = new SelectedViewHolder(view, new IViewHolderClicks() {
                 @Override
                 public void onDeleteImgClick(int position) {
-                    // The position comes from the delete icon's tag, set at bind time. The
+                    // The position is the holder's current adapter position. The
                     // listener receives the list after the removal.
                     datas.remove(position);
                     if (onDataChangeListener != null) {
@@ -294,8 +294,11 @@ public class LiveShowCommodityRecyclerAdapter extends RecyclerView.Adapter<Recyc
         }
         @OnClick(R.id.item_delete)
         public void onViewClicked() {
-            // The tag holds the position set by setPosition during the last bind.
-            mListener.onDeleteImgClick((Integer) itemDelete.getTag());
+            // The current adapter position is used, since moves and swipes do not re-bind rows.
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                mListener.onDeleteImgClick(position);
+            }
         }
 
     }
