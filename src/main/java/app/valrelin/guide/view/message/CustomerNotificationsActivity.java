@@ -204,8 +204,8 @@ public class CustomerNotificationsActivity extends DgBaseMvpActivity<Notificatio
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showConfirmationDialog((GuiderMessageRemindBean) mAdapter.getItem(position), position);
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
