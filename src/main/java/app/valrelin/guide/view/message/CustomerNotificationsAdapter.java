@@ -116,12 +116,16 @@ public class CustomerNotificationsAdapter extends BaseQuickAdapter<GuiderMessage
                     tvMessageDetail.setVisibility(View.VISIBLE);
                 }
                 break;
-            // This case does not set the action's visibility, so the row keeps whatever visibility
-            // its view already had.
+            // This case shows the action only when linkValue is not empty.
             case 9:
                 ivType.setImageResource(R.drawable.ic_shouhuo);
                 tvTypeLabel.setText("会员收货提醒");
                 tvMessageDetail.setText("查看");
+                if (StringUtils2.isEmpty(item.getLinkValue())) {
+                    tvMessageDetail.setVisibility(View.GONE);
+                } else {
+                    tvMessageDetail.setVisibility(View.VISIBLE);
+                }
                 break;
             case 10:
                 ivType.setImageResource(R.drawable.ic_zhuanyi);
@@ -138,10 +142,12 @@ public class CustomerNotificationsAdapter extends BaseQuickAdapter<GuiderMessage
         }
 
         String time = item.getTime();
-        // Time is formatted only when it is longer than 10 characters; otherwise tvTime keeps its
-        // previous text.
+        // Time is formatted only when it is longer than 10 characters; otherwise tvTime is
+        // cleared.
         if (!StringUtils2.isEmpty(time) && time.length() > 10) {
             TimeTextHelper.showFormattedTime(time, tvTime);
+        } else {
+            tvTime.setText("");
         }
 
     }
