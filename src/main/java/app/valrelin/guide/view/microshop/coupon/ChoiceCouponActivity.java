@@ -229,7 +229,8 @@ public class ChoiceCouponActivity extends DgBaseMvpActivity<ChoiceCouponContract
 
     /**
      * Every successful response re-enables pull-to-refresh and stops the spinner. A null or empty
-     * list keeps the current rows and selections and only shows the empty layout.
+     * first page keeps the current rows and selections and only shows the empty layout; an empty
+     * further page ends load-more, unless getCouponDataFail already marked that page as failed.
      */
     @Override
     public void getCouponDataSuccess(boolean isRefresh, int pageIndex, List<CashCouponBean> list) {
@@ -247,15 +248,22 @@ public class ChoiceCouponActivity extends DgBaseMvpActivity<ChoiceCouponContract
             // pageIndex holds the reply's total count (see ChoiceCouponPresenter); paging compares it with the page size.
             checkLoadMore(isRefresh, mAdapter, pageIndex, getPresenter().getPageSize());
             dataNoneLayout.setVisibility(View.GONE);
-        } else {
+        } else if (isRefresh) {
             dataNoneLayout.setVisibility(View.VISIBLE);
             initEmptyView();
+        } else if (mAdapter.isLoading()) {
+            mAdapter.loadMoreEnd();
         }
     }
 
     @Override
     public void getCouponDataFail() {
         Logger.log("dev", "getCouponDataFail()");
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
+        if (mAdapter.isLoading()) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**

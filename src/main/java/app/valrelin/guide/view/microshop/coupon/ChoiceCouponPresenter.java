@@ -37,6 +37,7 @@ public class ChoiceCouponPresenter extends BasePresenter<ChoiceCouponContract.Vi
 
             @Override
             public void onError(int code) {
+                ChoiceCouponPresenter.this.getView().getCouponDataFail();
             }
 
             @Override
