@@ -218,8 +218,8 @@ public class GoodsViewHolder extends BaseViewHolder {
             // A positive member price is shown first. The old price appears, struck through, only
             // when the member price is lower.
             if(memberPrice>0){
-                String money = "" + df.format(memberPrice);
-                holder.setText(R.id.tv_member_price, "\u00a5" + SpanUtils.setTextSize(new SpannableStringBuilder(money),
+                String money = "\u00a5" + df.format(memberPrice);
+                holder.setText(R.id.tv_member_price, SpanUtils.setTextSize(new SpannableStringBuilder(money),
                         DimensUtils.dpToPx(mContext, 10), money.length() - 2, money.length()));
 
                 if(memberPrice< price){
