@@ -182,7 +182,7 @@ public class GroupViewHolder extends BaseViewHolder {
                 // The span covers the last two characters, the decimals from the "0.00" pattern.
                 // For "19.90" it covers "90".
                 priceSb = SpanUtils.setAbsoluteSize(priceSb, DimensUtils.dpToPx(mContext, 10), priceStr.length() - 2, priceStr.length());
-                helper.setText(R.id.tv_member_price, "¥" + priceSb);
+                helper.setText(R.id.tv_member_price, priceSb.insert(0, "¥"));
                 //2.商品原价
                 //拼团价低于原价时才展示原价
                 if (groupPrice < price) {
