@@ -67,7 +67,7 @@ public class ShopSignViewHolder extends BaseViewHolder {
                 StringUtils2.isNotEmpty(shopSignModularBean.getModularScale()) &&
                 Float.valueOf(shopSignModularBean.getModularScale()) != 0) {
             // Screen width over the pixel height of 160dp. For example, 1080 / 480 on a 3x screen.
-            float screenRatio = DensityUtil.getScreenWidth() / DensityUtil.dip2px(mContext, 160);
+            float screenRatio = (float) DensityUtil.getScreenWidth() / DensityUtil.dip2px(mContext, 160);
             float ratio = Float.valueOf(shopSignModularBean.getModularScale());
             // The ratio is applied only below this value; otherwise backIv keeps the ratio it
             // already had.
