@@ -421,6 +421,10 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
             // An empty page while loading more leaves the rows already shown untouched.
             if(isRefresh) {
                 mAdapter.setNewData(null);
+            } else if (bean == null) {
+                mAdapter.loadMoreFail();
+            } else {
+                mAdapter.loadMoreEnd();
             }
         }
     }
