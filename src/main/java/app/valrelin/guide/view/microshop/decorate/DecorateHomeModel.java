@@ -51,7 +51,9 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
                     }
 
                     @Override
-                    public void onError(int statusCode) {}
+                    public void onError(int statusCode) {
+                        subscriber.onError(new Exception("Request failed, error code " + statusCode));
+                    }
 
                     @Override
                     public void onFailure(ApiResponse response) {
@@ -80,7 +82,7 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Exception("Request failed, error code " + statusCode));
                     }
 
                     @Override
@@ -112,7 +114,7 @@ public class DecorateHomeModel implements DecorateHomeContract.Model{
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Exception("Request failed, error code " + statusCode));
                     }
 
                     @Override

@@ -49,7 +49,7 @@ public class GoodsSelectModel implements GoodsSelectContract.Model {
 
                     @Override
                     public void onError(int error) {
-
+                        subscriber.onError(new Throwable("Request failed, error code " + error));
                     }
                 });
             }
@@ -84,7 +84,7 @@ public class GoodsSelectModel implements GoodsSelectContract.Model {
 
                     @Override
                     public void onError(int error) {
-
+                        subscriber.onError(new Throwable("Request failed, error code " + error));
                     }
                 });
             }
