@@ -44,6 +44,7 @@ public class GroupBuyListPresenter extends BasePresenter<GroupBuyContract.View> 
             public void onFailure(int errorCode) {
                 // Failures go to the view's onError. The errorCode is not passed on.
                 GroupBuyListPresenter.this.getView().onError();
+                GroupBuyListPresenter.this.dismissLoading();
             }
         };
         ApiClient.getInstance().getGuiderGroupList(getPageIndex(), getPageSize(), status, title, callback);
