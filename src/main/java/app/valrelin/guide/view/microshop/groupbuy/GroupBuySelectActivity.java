@@ -101,7 +101,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // An empty list only shows a toast. At the limit, the box is unchecked under the
-                // guard. Otherwise every loaded row is set to the box's state.
+                // guard. Otherwise loaded rows are set to the box's state, up to the limit.
                 if (mAdapter.getData().size() == 0) {
                     showToast("暂无拼团活动");
                 } else if (isChecked && tempSelectList.size() >= maxSize) {
@@ -125,8 +125,8 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
                         tempSelectList.clear();
                     }
                     for (GroupListBean.GroupBean bean : mAdapter.getData()) {
-                        bean.setSelected(isChecked);
-                        if (isChecked) {
+                        bean.setSelected(isChecked && tempSelectList.size() < maxSize);
+                        if (bean.isSelected()) {
                             tempSelectList.add(bean);
                         }
                     }
@@ -321,6 +321,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
             // so the box is unchecked under the guard.
             if (isRefresh) {
                 mAdapter.setNewData(event.getGroupList());
+                checkSelectData();
                 isUpdateAll = true;
                 checkAllSelect();
             } else {
@@ -354,6 +355,8 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
     @Override
     public void onError() {
         refreshLayout.finishRefresh();
+        isUpdateAll = false;
+        mAdapter.loadMoreFail();
     }
 
     @OnClick({R.id.btn_add})
