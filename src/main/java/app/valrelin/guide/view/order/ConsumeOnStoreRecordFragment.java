@@ -92,11 +92,20 @@ public class ConsumeOnStoreRecordFragment extends BaseAbsFragment<PullToRefreshL
      */
     @Override
     protected void onDataPrepare(final boolean isRefresh) {
-        // Saved for the shared callback. A newer request overwrites it before an older response
-        // arrives.
-        refreshing = isRefresh;
+        // Saved for the shared callback when this request's response arrives.
         ApiClient.getInstance().getStoreOrderList(guiderId, customerId,
-                indexPage, this.getPageSize(), callback);
+                indexPage, this.getPageSize(), new ApiCallback(getActivity(), false, false) {
+                    @Override
+                    public void onSuccess(ApiResponse response) throws Exception {
+                        refreshing = isRefresh;
+                        callback.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) {
+                        callback.onFailure(errorCode);
+                    }
+                });
     }
 
     @Override
@@ -165,6 +174,8 @@ public class ConsumeOnStoreRecordFragment extends BaseAbsFragment<PullToRefreshL
                     storeName = storeName.substring(0, 10) + "...";
                 }
                 shopNameTV.setText(storeName);
+            } else {
+                shopNameTV.setText("");
             }
 
             salesTV.setText("¥" + df.format(bean.getConsumpMoney()));
