@@ -436,6 +436,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onLongClick(View view) {
         switch (view.getId()) {
+            case R.id.customer_express_num_tv:
             case R.id.activity_order_detail_logistics_rl:{
                 Intent intent = new Intent();
                 // Appending "" turns a null orderTid into the text "null". onClick passes the raw
