@@ -71,8 +71,9 @@ public class OffLineOrderFragment extends BaseAbsFragment<PullToRefreshListView>
             public void onSuccess(ApiResponse apiResponse) throws Exception {
                 try {
                     JsonParser<OrderOffLineBean> parser = new JsonParser<>();
-                    // When data is empty, orderBeen keeps its previous value, which is null on the
-                    // first load, and that value is still passed on.
+                    // When data is empty, orderBeen is null, as on the first load, and that value
+                    // is passed on.
+                    orderBeen = null;
                     if (!StringUtils2.isEmpty(apiResponse.getData())) {
                         // The list sits under "storeOrderList", while the total comes from the
                         // response itself.
