@@ -141,7 +141,7 @@ public class OrderGoodsAdapter extends U1CityAdapter {
             if (originalPrice > productPrice) {
                 orderGoodsInfoPriceTv.setText(priceTvStr);
                 orderGoodsInfoOriginalTv.setText(originalTvStr);
-                orderGoodsInfoOriginalTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                orderGoodsInfoOriginalTv.getPaint().setFlags(orderGoodsInfoOriginalTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 orderGoodsInfoOriginalTv.setVisibility(View.VISIBLE);
             } else {
                 orderGoodsInfoPriceTv.setText(priceTvStr);
