@@ -47,12 +47,18 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsModulesBean.ModularD
         helper.getView(R.id.goods_pic).setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageWidth));
         // The picture is reloaded on every layout pass of the view, so a resized cell gets its
         // image after the new size is applied.
-        helper.getView(R.id.goods_pic).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        Object previousListener = helper.getView(R.id.goods_pic).getTag(R.id.goods_pic);
+        if (previousListener instanceof View.OnLayoutChangeListener) {
+            helper.getView(R.id.goods_pic).removeOnLayoutChangeListener((View.OnLayoutChangeListener) previousListener);
+        }
+        View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(mContext, item.getPicUrl(), 400), R.drawable.list_loading_goods2, ((ImageView) helper.getView(R.id.goods_pic)));
             }
-        });
+        };
+        helper.getView(R.id.goods_pic).setTag(R.id.goods_pic, layoutListener);
+        helper.getView(R.id.goods_pic).addOnLayoutChangeListener(layoutListener);
 
         // The image is loaded directly only when the width did not change; otherwise the layout
         // listener above loads it.
