@@ -125,7 +125,9 @@ public class GoodsQrcodeDialog extends Dialog implements View.OnClickListener {
         ApiClient.getInstance().getShareGoodsDetail(shareContent.getItemId(), new ApiCallback(mContext, false, false) {
             @Override
             public void onError(int i) {
-
+                if (!mIsDismiss) {
+                    ToastUtil.show(mContext, "未获取到数据");
+                }
             }
 
             @Override
