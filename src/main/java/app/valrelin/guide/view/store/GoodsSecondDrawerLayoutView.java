@@ -101,7 +101,7 @@ public class GoodsSecondDrawerLayoutView {
     }
 
     public void setData(List<GoodsAllBrandBean> data) {
-        Logger.debug("setData", "onReceiveBroadCast-----------lv---------->;size=" + data.size());
+        Logger.debug("setData", "onReceiveBroadCast-----------lv---------->;size=" + (data != null ? data.size() : 0));
         //初始化商品数据
         if (data != null) {
             if (allGoods.size() > 0) {
@@ -221,11 +221,12 @@ public class GoodsSecondDrawerLayoutView {
 
                     // The final page fetches only the remainder: at 40 shown rows this calls
                     // getData(40, 5), which returns items 40 to 44.
-                    if (nextPage == lastPage) {
-                        pageSize = lastIndex;
+                    int loadSize = pageSize;
+                    if (nextPage == lastPage && lastIndex > 0) {
+                        loadSize = lastIndex;
                     }
                     Logger.error("MainActivity", "onReceiveBroadCast maxPage2----->" + maxPage + ";lastPage=" + lastPage + ";lastIndex=" + lastIndex);
-                    List<GoodsAllBrandBean> lsidtemp = getData(totalItemCount, pageSize);
+                    List<GoodsAllBrandBean> lsidtemp = getData(totalItemCount, loadSize);
                     handle.sendMessage(handle.obtainMessage(123, lsidtemp));
                 }
             }
@@ -280,7 +281,6 @@ public class GoodsSecondDrawerLayoutView {
 
     public void setResetPending(boolean resetPending) {
         this.resetPending = resetPending;
-        this.resetPending = false;
     }
 
     public void refreshFilter(boolean isReset) {
