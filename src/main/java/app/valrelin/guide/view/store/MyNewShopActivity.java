@@ -508,6 +508,8 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
                     mAdapter.addData(shopBean.getLocalItems());
             }
             checkLoadMore(isRefresh, mAdapter, shopBean.getTotal(), getPresenter().getPageSize());
+        } else if (!isRefresh) {
+            mAdapter.loadMoreFail();
         }
     }
 
