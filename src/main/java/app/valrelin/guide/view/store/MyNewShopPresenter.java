@@ -55,7 +55,8 @@ public class MyNewShopPresenter extends BasePresenter<MyNewShopContract.View>{
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        MyNewShopPresenter.this.getView().getShopInfoFinish(showLoading, null);
+                        MyNewShopPresenter.this.stopLoading();
                     }
                 });
     }
@@ -76,6 +77,11 @@ public class MyNewShopPresenter extends BasePresenter<MyNewShopContract.View>{
                     public void call(GoodsCategoryBean goodsCategoryBean) {
                         getView().getItemCategoryListFinish(goodsCategoryBean );
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.debug("loadItemCategory error=" + throwable);
+                    }
                 });
     }
 
@@ -94,6 +100,11 @@ public class MyNewShopPresenter extends BasePresenter<MyNewShopContract.View>{
             @Override
             public void call(List<GoodsAllBrandBean> shopBrandBean) {
                 getView().getAllBrandListFinish(shopBrandBean);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Logger.debug("loadAllBrands error=" + throwable);
             }
         });
     }
