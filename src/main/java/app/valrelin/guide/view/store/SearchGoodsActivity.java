@@ -476,6 +476,8 @@ public class SearchGoodsActivity extends DgBaseMvpActivity<SearchGoodsContract.V
             }
             // Load-more state comes from the reported total and the presenter's page size.
             checkLoadMore(isRefresh, mAdapter, com.u1city.androidframe.common.number.NumberParser.toInt(resultBean.getTotal()), getPresenter().getPageSize());
+        } else if (!isRefresh) {
+            mAdapter.loadMoreFail();
         }
     }
 
