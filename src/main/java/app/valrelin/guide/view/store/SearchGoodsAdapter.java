@@ -22,6 +22,8 @@ import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.ResourceUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 搜索结果商品适配器
@@ -29,7 +31,7 @@ import java.text.DecimalFormat;
 public class SearchGoodsAdapter extends BaseQuickAdapter<GoodsBean, SearchGoodsAdapter.SearchViewHolder> {
     private int shopType;
     private GoodsTagCache goodsTagModelWork;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     // 1：联营；2：自营
     private int mAppSysType;
