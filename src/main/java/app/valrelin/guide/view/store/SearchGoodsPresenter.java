@@ -71,6 +71,8 @@ public class SearchGoodsPresenter extends BasePresenter<SearchGoodsContract.View
 
             @Override
             public void onError(int errorCode) {
+                SearchGoodsPresenter.this.getView().searchGoodsFinish(showLoading, null);
+                SearchGoodsPresenter.this.stopLoading();
             }
         });
     }
