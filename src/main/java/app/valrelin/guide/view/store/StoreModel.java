@@ -40,7 +40,7 @@ public class StoreModel implements MvpModel {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("errorCode: " + errorCode));
                     }
                 };
                 String userGuid = "";
@@ -67,7 +67,7 @@ public class StoreModel implements MvpModel {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("errorCode: " + errorCode));
                     }
                 };
                 ApiClient.getService().getCategoryInfo(AppSettings.guider.getGuiderId(), firstCategoryId, secondCategoryId, apiCallback);
@@ -92,7 +92,7 @@ public class StoreModel implements MvpModel {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("errorCode: " + errorCode));
                     }
                 };
                 ApiClient.getService().getBrandList(""+AppSettings.guider.getGuiderId(), apiCallback);
@@ -114,7 +114,7 @@ public class StoreModel implements MvpModel {
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Exception("errorCode: " + errorCode));
                     }
                 };
                 ApiClient.getService().getItemCategory(""+AppSettings.guider.getGuiderId(),firstCategoryId,secondCategoryId,thirdCategoryId,apiCallback);
