@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuiderTalkingTest {
@@ -56,6 +58,22 @@ public class GuiderTalkingTest {
         row.itemView.performClick();
         Intent next = Waits.nextScreen();
         assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void stationStaysOpenWhenTheServerIsDown() throws Exception {
+        // A failed load that reaches the main thread unhandled goes here: on a phone it ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            server.server.stop();
+            Robolectric.buildActivity(GuiderTalkingActivity.class).setup();
+            Waits.settle(2000);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
