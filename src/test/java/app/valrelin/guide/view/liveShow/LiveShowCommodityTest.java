@@ -1,6 +1,7 @@
 package app.valrelin.guide.view.liveShow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -84,6 +86,14 @@ public class LiveShowCommodityTest {
         assertEquals("[\"3\",\"4\",\"5\",\"1\",\"2\"]", goodsOnServer(3));
         assertEquals("The live's goods are saved", ShadowToast.getTextOfLatestToast());
         assertTrue(chosen.isFinishing());
+    }
+
+    @Test
+    public void theLoadingEndsWhenTheServerIsDown() throws Exception {
+        server.server.stop();
+        Robolectric.buildActivity(LiveShowCommodityActivity.class, new Intent().putExtra("liveId", 3)).setup();
+        Waits.settle(1500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
