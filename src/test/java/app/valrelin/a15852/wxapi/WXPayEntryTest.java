@@ -46,4 +46,19 @@ public class WXPayEntryTest {
         assertEquals(-2, (int) results.get(0));
         assertTrue(entry.isFinishing());
     }
+
+    @Test
+    public void aPayThatWeChatCouldNotSendReachesThePayCallbackAsFailed() throws Exception {
+        final List<Integer> results = new ArrayList<>();
+        WxPayHelper.callback = results::add;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+
+        // The answer WeChat hands back when the payment request could not be sent.
+        PayResp failed = new PayResp();
+        failed.errCode = -3;
+        entry.onResp(failed);
+
+        assertEquals(-1, (int) results.get(0));
+        assertTrue(entry.isFinishing());
+    }
 }
