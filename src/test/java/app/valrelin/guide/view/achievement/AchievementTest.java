@@ -1,6 +1,7 @@
 package app.valrelin.guide.view.achievement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -152,6 +153,19 @@ public class AchievementTest {
         assertEquals("顾客：Olly", ((TextView) activity.findViewById(R.id.customer_name_tv)).getText().toString());
         assertEquals("查看关联订单详情", ((TextView) activity.findViewById(R.id.to_order_detail_label_tv)).getText().toString());
         assertEquals("Riverside store", ((TextView) activity.findViewById(R.id.shop_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheRowsOfADetailThatFailedToLoadOpensNothing() throws Exception {
+        AchievementActivity records = openRecords();
+        row(records, LineAchievementFragment.class, "Olly").findViewById(R.id.multiple_goods_ll).performClick();
+        Intent detail = Waits.nextScreen();
+        server.server.stop();
+        AchievementDetailActivity activity = Robolectric.buildActivity(AchievementDetailActivity.class, detail).setup().get();
+        Waits.settle(1500);
+        activity.findViewById(R.id.to_order_detail_rl).performClick();
+        activity.findViewById(R.id.to_customer_detail_rl).performClick();
+        assertNull(Waits.nextScreen());
     }
 
     @Test
