@@ -2,6 +2,7 @@ package app.valrelin.a15852.view.homepage;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import app.valrelin.a15852.view.settting.MySettingActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
@@ -59,5 +61,20 @@ public class MainHomeTest {
         Waits.settle(1500);
         assertEquals("1262.00", ((TextView) offline.findViewById(R.id.tv_thisMonthTotalFee)).getText().toString());
         assertEquals("2", ((TextView) offline.findViewById(R.id.tv_customer_count_today)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneWorkspacePage() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Waits.settle(1500);
+        home.recreate();
+        Waits.settle(1500);
+        int shown = 0;
+        for (Fragment page : home.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof MainFragment && page.isVisible()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
