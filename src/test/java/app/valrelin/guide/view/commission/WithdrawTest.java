@@ -65,4 +65,15 @@ public class WithdrawTest {
         assertEquals("70.00", ((TextView) history.findViewById(R.id.tv_cumulativeWithdraw)).getText().toString());
         assertEquals("提现 ¥20.00", ((TextView) history.findViewById(R.id.item_withdraw_deposit_money_tv)).getText().toString());
     }
+
+    @Test
+    public void anAmountOfOnlyTheDecimalPointIsKept() throws Exception {
+        WithdrawNewActivity withdraw = Robolectric.buildActivity(WithdrawNewActivity.class,
+                new Intent().putExtra("method", 2)).setup().get();
+        Waits.settle(1500);
+        EditText amount = (EditText) withdraw.findViewById(R.id.cash_money_et);
+        amount.setText("0.");
+        amount.getText().delete(0, 1); // the leading zero deleted
+        assertEquals(".", amount.getText().toString());
+    }
 }
