@@ -14,6 +14,8 @@ import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
 
+import com.u1city.androidframe.Component.wheelview.WheelView;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +82,29 @@ public class BindBankCardTest {
         assertEquals("China Merchants Bank", text(mine.get(), R.id.bank_name_tv));
         assertEquals("**** **** **** 5678", text(mine.get(), R.id.bank_no_tv));
         assertEquals("Lily Chen", text(mine.get(), R.id.bank_username_tv));
+    }
+
+    @Test
+    public void theBankBoundIsTheOneConfirmedNotTheWheelsLastPosition() throws Exception {
+        BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
+        Waits.settle(1500);
+        bind.findViewById(R.id.check_bank_rl).performClick();
+        Dialog banks = ShadowDialog.getLatestDialog();
+        banks.findViewById(R.id.dialog_confirm_select_tv).performClick();
+        assertEquals("China Merchants Bank", text(bind, R.id.bank_name_tv));
+        // reopened and turned to the first bank, then closed with back, not confirmed
+        bind.findViewById(R.id.check_bank_rl).performClick();
+        ((WheelView) banks.findViewById(R.id.bank_wlv)).setCurrentItem(0);
+        banks.onBackPressed();
+        ((EditText) bind.findViewById(R.id.bank_card_no_et)).setText("6225880012345678");
+        ((EditText) bind.findViewById(R.id.bank_card_username_et)).setText("Lily Chen");
+        bind.findViewById(R.id.bank_card_address_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bank_address_btn).performClick();
+        bind.findViewById(R.id.tv_rightBtn).performClick();
+        Waits.settle(1500);
+
+        MyBindBankActivity mine = Robolectric.buildActivity(MyBindBankActivity.class).setup().get();
+        Waits.settle(1500);
+        assertEquals("China Merchants Bank", text(mine, R.id.bank_name_tv));
     }
 }
