@@ -77,6 +77,16 @@ public class MyInfoTest {
     }
 
     @Test
+    public void profileWithoutADistrictIsSaved() throws Exception {
+        post("updateGuiderInfo", "guiderId=1&name=Lily%20Chen&mobile=13800000000&province=Zhejiang&city=Hangzhou&district=");
+        MyInfoActivity info = open();
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        Waits.settle(1500);
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
     public void uploadedAvatarIsSavedWithTheProfile() throws Exception {
         File picture = new File(System.getProperty("java.io.tmpdir"), "avatar-18203.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
