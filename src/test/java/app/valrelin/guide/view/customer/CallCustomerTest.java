@@ -1,8 +1,11 @@
 package app.valrelin.guide.view.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallCustomerTest {
@@ -34,5 +38,17 @@ public class CallCustomerTest {
         Intent dial = Waits.nextScreen();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
+    }
+
+    @Test
+    public void applyUpgradeOnAProfileThatDidNotLoadKeepsTheScreenOpen() throws Exception {
+        CustomerInfoNewActivity profile = Robolectric.buildActivity(CustomerInfoNewActivity.class,
+                new Intent().putExtra("customerId", 999).putExtra("nickName", "Emma")).setup().get();
+        Waits.settle(1500);
+        profile.findViewById(R.id.more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.apply_upgrade).performClick();
+        assertFalse(more.isShowing());
+        assertFalse(profile.isFinishing());
     }
 }
