@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.valrelin.a15852.presenter.guiderTalking.BitmapLoader;
 import app.valrelin.a15852.view.guiderTalking.GuiderTalkingActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -114,6 +115,22 @@ public class DynamicPostTest {
         SubmitLoadingActivity submit = publish(adding);
         assertEquals("图片像素太差，请重新选择图片！", ShadowToast.getTextOfLatestToast());
         assertEquals(8, shadowOf(submit).getResultCode());
+    }
+
+    @Test
+    public void eachCameraPhotoForTheAlbumIsUploadedOnce() throws Exception {
+        for (int photo = 0; photo < 2; photo++) {
+            BitmapLoader.bitmapBuffer.add(Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888));
+            Robolectric.buildActivity(SubmitLoadingActivity.class, new Intent().putExtra("photos", "yesphoto")).setup();
+            Waits.settle(2500);
+        }
+        JsonArray uploads = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("target/server-data-18705.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("uploadedImages");
+        int album = 0;
+        for (int i = 0; i < uploads.size(); i++) {
+            album += "1".equals(uploads.get(i).getAsJsonObject().get("sendType").getAsString()) ? 1 : 0;
+        }
+        assertEquals(2, album);
     }
 
     private static String getString(int id, Object... args) {
