@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.valrelin.a15852.model.event.CustomerInfoEvent;
 import app.valrelin.a15852.presenter.liveShow.LiveShowStreamingPresenter;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -19,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,5 +111,18 @@ public class LiveShowStreamingTest {
         assertEquals("¥338.00", ((TextView) statistics.findViewById(R.id.tv_money)).getText().toString());
         assertTrue(withText(screen, "Striped linen shirt") != null);
         assertTrue(withText(screen, "Oxford button-down shirt") != null);
+    }
+
+    @Test
+    public void theGuidesOwnCardShowsNoBlackCardBadgeAfterAMembersCard() throws Exception {
+        ActivityController<LiveShowStreamingBaseActivity> controller = goLive("3");
+        Waits.settle(2500);
+        // Emma (customer 1) is a Platinum member; the guide is none.
+        EventBus.getDefault().post(new CustomerInfoEvent(0, "1"));
+        Waits.settle(1500);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.live_black_vip).getVisibility());
+        EventBus.getDefault().post(new CustomerInfoEvent(1, null));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.live_black_vip).getVisibility());
+        controller.pause().stop().destroy();
     }
 }
