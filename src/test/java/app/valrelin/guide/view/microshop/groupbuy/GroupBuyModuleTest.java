@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,5 +105,16 @@ public class GroupBuyModuleTest {
         editor.pause().stop().destroy(); // as Android ends a finished screen: it leaves the event bus
 
         assertEquals("[2, 1, 3]", groups(modules(openModules()).get(2)));
+    }
+
+    @Test
+    public void selectAllTakesNoMoreThanTheRoomLeft() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupBuySelectActivity.class)
+                .putExtra("size", 48);
+        GroupBuySelectActivity select = Robolectric.buildActivity(GroupBuySelectActivity.class, intent).setup().get();
+        Waits.settle(1500);
+        select.findViewById(R.id.checkbox).performClick();
+        // 50 less the 48 already in the module leaves room for 2.
+        assertEquals("添加(2)", ((TextView) select.findViewById(R.id.btn_add)).getText().toString());
     }
 }
