@@ -1,10 +1,12 @@
 package app.valrelin.guide.view.store;
 
+import static app.valrelin.guide.Views.row;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
@@ -43,5 +46,18 @@ public class SearchGoodsTest {
         BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter();
         // The first page (10) of the shop's 12 goods.
         assertEquals(10, found.getData().size());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void commissionShowsOnAPhoneWithCommaDecimals() throws Exception {
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        Waits.settle(1000);
+        EditText keyword = (EditText) search.findViewById(R.id.search_et);
+        keyword.setText("pillow");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Waits.settle(1500);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);
+        assertEquals("销售佣金：¥7.95", ((TextView) row(found, 0).findViewById(R.id.server_commission_tv)).getText().toString());
     }
 }
