@@ -36,7 +36,7 @@ public class CustomerDetailInfoPresenter {
         }
 
         final String finalCustomerId = customerId;
-        ApiClient.getInstance().getCustomerDetailInfo(AppSettings.guider.getGuiderId(), requestCustomerId, new ApiCallback((Activity) activity, false, false) {
+        ApiClient.getInstance().getCustomerDetailInfo(AppSettings.guider.getGuiderId(), requestCustomerId, new ApiCallback(activity, false, false) {
             @Override
             public void onResult(ApiResponse response) throws Exception {
                 String portrait = response.getString("");

@@ -81,7 +81,7 @@ public class IMKitManager {
     public void createKit(String userId) {
         // Replaces any previous kit and conversation service; getters return null until this has
         // run.
-        imKit = (YWIMKit) YWAPI.getIMKitInstance(userId, AppSettings.openImAppKey);
+        imKit = YWAPI.getIMKitInstance(userId, AppSettings.openImAppKey);
         conversationService = imKit.getConversationService();
         conversationService.addTribePushListener(new IYWTribePushListener() {
 

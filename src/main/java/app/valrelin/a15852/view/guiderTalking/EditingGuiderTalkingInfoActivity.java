@@ -136,7 +136,7 @@ public class EditingGuiderTalkingInfoActivity extends ValrelinBaseActivity imple
             try {
                 JsonParser jp = new JsonParser<MyInfoBean>();
                 if (!StringUtils2.isEmpty(response.getResult())) {
-                    MyInfoBean myInfoBean = (MyInfoBean) jp.fromJson(response.getResult(), MyInfoBean.class);
+                    MyInfoBean myInfoBean = jp.fromJson(response.getResult(), MyInfoBean.class);
                     Logger.debug(TAG, myInfoBean.toString());
                     GuideTransState.saveResponse(response);
                     AppSettings.setH5Url(response.getExtra(""));

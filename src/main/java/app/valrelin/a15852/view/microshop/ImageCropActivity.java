@@ -34,7 +34,6 @@ import com.u1city.androidframe.compress.ImageCompressor;
 import com.u1city.androidframe.dialog.DialogHelper;
 import app.valrelin.guide.center.RxSchedulers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -286,7 +285,7 @@ public class ImageCropActivity extends DgBaseActivity {
                         ImageUtils.save(bitmap, fileName, Bitmap.CompressFormat.JPEG);
                         // Only the compressor's output path is emitted. The JPEG written above is
                         // an intermediate.
-                        subscriber.onNext(((File) ImageCompressor.compress(mContext, fileName, mTargetDir).get(0)).getAbsolutePath());
+                        subscriber.onNext(ImageCompressor.compress(mContext, fileName, mTargetDir).get(0).getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(new Throwable(e.getMessage()));

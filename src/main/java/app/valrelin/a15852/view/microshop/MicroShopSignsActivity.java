@@ -382,7 +382,7 @@ public class MicroShopSignsActivity extends DgBaseMvpActivity<ShopSignsContract.
     @Override
     public void decorationFinish(ShopSignModularBean shopSignModularBean) {
         // Only the first entry of the returned data list is used, cast to ShopSignItemBean.
-        ShopSignItemBean shopSignItemBean = (ShopSignItemBean) shopSignModularBean.getModularDataList().get(0);
+        ShopSignItemBean shopSignItemBean = shopSignModularBean.getModularDataList().get(0);
         //保存后更换对应的item
         CouponModularEvent couponModularEvent = new CouponModularEvent();
         if (mShopSignItemBean == null) {
