@@ -142,7 +142,7 @@ public class MyPerformanceActivity extends ValrelinBaseActivity implements View.
             public void onSuccess(ApiResponse apiResponse) throws Exception {
                 JsonParser parser = new JsonParser();
                 if (apiResponse.isSuccess()) {
-                    model = (PerformanceAndCommissionBean) parser.parse(apiResponse.getData(), PerformanceAndCommissionBean.class);
+                    model = parser.parse(apiResponse.getData(), PerformanceAndCommissionBean.class);
 
                     // 激励开关
                     if (model.getIsOpenExcitation() == 1) {

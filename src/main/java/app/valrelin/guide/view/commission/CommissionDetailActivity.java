@@ -103,7 +103,7 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
         tvGotoDetail = (TextView) findViewById(R.id.tv_goto_detail);
         tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
         tvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
-        contactRl = (View) findViewById(R.id.activity_performance_detail_contact_rl);
+        contactRl = findViewById(R.id.activity_performance_detail_contact_rl);
         listView = (ListView) findViewById(R.id.list_view);
         mStoreNameTv = (TextView) findViewById(R.id.store_name);
         mOrderTypeLayout = findViewById(R.id.rl_order_type);
@@ -149,7 +149,7 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
             ApiClient.getInstance().getOnlineCommissionDetail(guiderId, moneyId, tid, new ApiCallback(this) {
                 @Override public void onResult(ApiResponse arg0) throws Exception {
                     JsonParser parser = new JsonParser();
-                    orderBean = (OrderBean) parser.fromJson(arg0.getData(), OrderBean.class);
+                    orderBean = parser.fromJson(arg0.getData(), OrderBean.class);
                     iniOrderView();
                 }
 
@@ -161,7 +161,7 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
             ApiClient.getInstance().getOfflineCommissionDetail(guiderId, moneyId, tid, new ApiCallback(this) {
                 @Override public void onResult(ApiResponse arg0) throws Exception {
                     JsonParser parser = new JsonParser();
-                    orderBean = (OrderBean) parser.fromJson(arg0.getData(), OrderBean.class);
+                    orderBean = parser.fromJson(arg0.getData(), OrderBean.class);
                     iniOrderView();
                 }
 

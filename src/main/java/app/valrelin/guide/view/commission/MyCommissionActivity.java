@@ -411,7 +411,7 @@ public class MyCommissionActivity extends ValrelinBaseActivity implements View.O
             // A failed response, and onError, leave the previous model and the displayed amounts
             // unchanged.
             if (response.isSuccess()) {
-                model = (PerformanceAndCommissionBean) mJsonParser.parse(response.getData(), PerformanceAndCommissionBean.class);
+                model = mJsonParser.parse(response.getData(), PerformanceAndCommissionBean.class);
                 setMyCommissionData(model);
             }
         }

@@ -179,7 +179,7 @@ public class MyCommissionDetailActivity extends ValrelinBaseActivity implements 
                         JsonParser jsonParser = new JsonParser<OrderBean>();
                         // The fetched bean replaces the one from the intent. hasGoodsId and
                         // hasMoneyId keep the values computed from the intent bean.
-                        orderBean = (OrderBean) jsonParser.fromJson(response.getData(), OrderBean.class);
+                        orderBean = jsonParser.fromJson(response.getData(), OrderBean.class);
                         iniOrderView();
                     }
 
@@ -193,7 +193,7 @@ public class MyCommissionDetailActivity extends ValrelinBaseActivity implements 
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {
                         JsonParser jsonParser = new JsonParser<OrderBean>();
-                        orderBean = (OrderBean) jsonParser.fromJson(response.getData(), OrderBean.class);
+                        orderBean = jsonParser.fromJson(response.getData(), OrderBean.class);
                         Logger.error(BaseActivity.TAG,"getGuiderOnlineArchievementDetail:"+orderBean.toString());
                         iniOrderView();
                     }
@@ -211,7 +211,7 @@ public class MyCommissionDetailActivity extends ValrelinBaseActivity implements 
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {
                         JsonParser jsonParser = new JsonParser<OrderBean>();
-                        orderBean = (OrderBean) jsonParser.fromJson(response.getData(), OrderBean.class);
+                        orderBean = jsonParser.fromJson(response.getData(), OrderBean.class);
                         iniOrderView();
                     }
 
@@ -225,7 +225,7 @@ public class MyCommissionDetailActivity extends ValrelinBaseActivity implements 
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {
                         JsonParser jsonParser = new JsonParser<OrderBean>();
-                        orderBean = (OrderBean) jsonParser.fromJson(response.getData(), OrderBean.class);
+                        orderBean = jsonParser.fromJson(response.getData(), OrderBean.class);
                         iniOrderView();
                     }
 

@@ -175,7 +175,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
                 Intent intent = new Intent();
                 intent.setClass(NewOrderCommissionRecordActivity.this, CommissionDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("orderBean", (OrderBean) mAdapter.getItem(position));
+                bundle.putSerializable("orderBean", mAdapter.getItem(position));
                 intent.putExtra("orderDetailType", 2);
                 // "online" is the inverse of mOrderType: false means the online list is showing,
                 // so the detail screen gets true.

@@ -320,7 +320,7 @@ public class WithdrawMethodActivity extends ValrelinBaseActivity {
             public void onSuccess(ApiResponse response) throws Exception {
                 JsonParser parser = new JsonParser<>();
                 if(response.isSuccess()){
-                    mWithdrawBean = (WithdrawCommissionInfoBean) parser.parse(response.getResult(), WithdrawCommissionInfoBean.class);
+                    mWithdrawBean = parser.parse(response.getResult(), WithdrawCommissionInfoBean.class);
                     if(mWithdrawBean != null){
                         List<WithdrawMethodBean> list = mWithdrawBean.getWithdrawMethodList();
                         for(int i = 0;i < list.size();i++){

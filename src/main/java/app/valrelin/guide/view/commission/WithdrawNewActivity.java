@@ -485,7 +485,7 @@ public class WithdrawNewActivity extends ValrelinBaseActivity {
         JsonParser parser = new JsonParser<WithdrawCommissionInfoBean>();
 
         if (apiResponse.isSuccess()) {
-          mWithdrawBean = (WithdrawCommissionInfoBean) parser.fromJson(apiResponse.getData(), WithdrawCommissionInfoBean.class);
+          mWithdrawBean = parser.fromJson(apiResponse.getData(), WithdrawCommissionInfoBean.class);
           if (mWithdrawBean != null) {
             commission = mWithdrawBean.getEnableWithdrawCommission();
             minAmount = mWithdrawBean.getMinWithdrawAmount();
