@@ -62,7 +62,7 @@ public class LiveShowHistoryFragment extends BaseAbsFragment<PullToRefreshListVi
 					// executeOnLoadDataSuccess, along with the total used for paging and the
 					// refresh flag. Any other result adds nothing to the list.
 					if (!StringUtils2.isEmpty(response.getResult())) {
-						LiveShowHistoryResponse liveShowHistoryResponse = (LiveShowHistoryResponse) new JsonParser<LiveShowHistoryResponse>().fromJson(response.getResult(), LiveShowHistoryResponse.class);
+						LiveShowHistoryResponse liveShowHistoryResponse = new JsonParser<LiveShowHistoryResponse>().fromJson(response.getResult(), LiveShowHistoryResponse.class);
 						if (liveShowHistoryResponse != null) {
 							List<LiveTaskBean> liveTaskBean = liveShowHistoryResponse.getLiveList();
 							executeOnLoadDataSuccess(liveTaskBean, liveShowHistoryResponse.getTotal(), refresh);
@@ -79,7 +79,7 @@ public class LiveShowHistoryFragment extends BaseAbsFragment<PullToRefreshListVi
 				// A network error shows a toast and stops the pull-to-refresh indicator so the
 				// list can be pulled again.
 				ToastUtil.showRequestError(LiveShowHistoryFragment.this.getActivity());
-				((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+				pullToRefreshAdapterViewBase.onRefreshComplete();
 			}
 		});
 	}

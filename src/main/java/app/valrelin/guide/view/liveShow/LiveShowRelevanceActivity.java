@@ -121,7 +121,7 @@ public class LiveShowRelevanceActivity extends ValrelinBaseActivity implements L
 			@Override
 			public LiveItemStatisticBean call(String s) {
 				// The result is parsed here, before observeOn moves delivery to the main thread.
-				return (LiveItemStatisticBean) new JsonParser<LiveItemStatisticBean>().fromJson(s, LiveItemStatisticBean.class);
+				return new JsonParser<LiveItemStatisticBean>().fromJson(s, LiveItemStatisticBean.class);
 			}
 
 		}).subscribeOn(Schedulers.io())

@@ -460,7 +460,7 @@ public class LiveShowStreamingBaseActivity extends StreamingBaseActivity impleme
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
                 JsonParser parser = new JsonParser<>();
-                liveTaskBean = (LiveTaskBean) parser.fromJson(response.getData(), LiveTaskBean.class);
+                liveTaskBean = parser.fromJson(response.getData(), LiveTaskBean.class);
             }
 
             @Override

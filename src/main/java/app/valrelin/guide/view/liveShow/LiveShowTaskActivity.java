@@ -119,7 +119,7 @@ public class LiveShowTaskActivity extends BaseActivity implements View.OnClickLi
                 public void onResult(ApiResponse response) throws Exception {
                     JsonParser parser = new JsonParser();
                     if (!StringUtils2.isEmpty(response.getData())) {
-                        LiveTaskBean liveBean = (LiveTaskBean) parser.fromJson(response.getData(), LiveTaskBean.class);
+                        LiveTaskBean liveBean = parser.fromJson(response.getData(), LiveTaskBean.class);
                         ShareContent shareContentEntity = new ShareContent();
                         shareContentEntity.setTitle(liveBean.getShareTitle());
                         shareContentEntity.setContent(liveBean.getShareSummary());

@@ -153,7 +153,7 @@ public class LiveShowTaskDetailActivity extends ValrelinBaseActivity {
             public void onResult(ApiResponse apiResponse) throws Exception {
                 JsonParser<LiveTaskBean> parser = new JsonParser<>();
                 if (!StringUtils2.isEmpty(apiResponse.getData())) {
-                    response = (LiveTaskBean) parser.parse(apiResponse.getData(), LiveTaskBean.class);
+                    response = parser.parse(apiResponse.getData(), LiveTaskBean.class);
                     refreshView();
                 }
             }

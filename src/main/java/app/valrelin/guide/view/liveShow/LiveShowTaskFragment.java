@@ -112,7 +112,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                 ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
                 return;
             }
-            LiveShowTaskRespose response = (LiveShowTaskRespose) new JsonParser<LiveShowTaskRespose>().parse(apiResponse.getData(), LiveShowTaskRespose.class);
+            LiveShowTaskRespose response = new JsonParser<LiveShowTaskRespose>().parse(apiResponse.getData(), LiveShowTaskRespose.class);
             // The task total in the host activity is only updated on a pull-down refresh, not when
             // a later page loads.
             if (isDrawDown && !StringUtils2.isEmpty(response.getTotalLiveNum())) {
@@ -176,7 +176,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
 
         @Override
         public void onError(int errorCode) {
-            ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+            pullToRefreshAdapterViewBase.onRefreshComplete();
             ToastUtil.showError(getActivity());
         }
     };

@@ -392,20 +392,20 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
                     List<CommentBean> commentBeanList = new JsonParser<CommentBean>().parseList(response.getStringValue("commentList"), CommentBean.class);
                     if (commentBeanList == null || commentBeanList.size() == 0) {
                         totalCommentTipView.setVisibility(View.GONE);
-                        ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+                        pullToRefreshAdapterViewBase.onRefreshComplete();
                         return;
                     }
                     totalCommentTipView.setVisibility(View.VISIBLE);
                     executeOnLoadDataSuccess(commentBeanList, response.getIntValue("commentTotal"), isRefresh);
                     commentList.addAll(commentBeanList);
                 } else {
-                    ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+                    pullToRefreshAdapterViewBase.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(int statusCode) {
-                ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+                pullToRefreshAdapterViewBase.onRefreshComplete();
             }
         });
     }
