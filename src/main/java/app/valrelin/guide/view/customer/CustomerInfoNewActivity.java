@@ -405,7 +405,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
             // 透明
-            mToolBar.setBackgroundColor(Color.argb((int) 0, 242, 93, 86));
+            mToolBar.setBackgroundColor(Color.argb(0, 242, 93, 86));
             // 隐藏标题
             mToolBarTitle.setAlpha(0);
         } else if (y > 0 && y <= 100) {
@@ -417,7 +417,7 @@ public class CustomerInfoNewActivity extends ValrelinBaseActivity implements Obs
 
         } else {
             // 不透明
-            mToolBar.setBackgroundColor(Color.argb((int) 255, 242, 93, 86));
+            mToolBar.setBackgroundColor(Color.argb(255, 242, 93, 86));
             mToolBarTitle.setAlpha(1);
         }
 

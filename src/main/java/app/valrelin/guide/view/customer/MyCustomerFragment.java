@@ -128,7 +128,7 @@ public class MyCustomerFragment extends BaseAbsFragment<PullToRefreshSwipeListVi
 
     private void initContent() {
         initAdapter();
-        listView = (SwipeMenuListView) (pullToRefreshAdapterViewBase.getRefreshableView());
+        listView = pullToRefreshAdapterViewBase.getRefreshableView();
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {

@@ -93,7 +93,7 @@ public class ContactAdapter extends U1CityAdapter<CustomerBean> {
             // adjacent; the activity sorts with CustomerNameComparator before calling setModels. A
             // header shows only on the first row of each run, e.g. rows A, A, B give headers on
             // positions 0 and 2.
-            String lastCatalog = ((CustomerBean) getModels().get(position - 1)).getFirstCharacter();
+            String lastCatalog = getModels().get(position - 1).getFirstCharacter();
             if (character.equals(lastCatalog)) {
                 item_choose_contact_character_tv.setVisibility(View.GONE);
             } else {

@@ -233,7 +233,7 @@ public class GoodsSelectActivity extends DgBaseMvpActivity<GoodsSelectContract.V
                 // select-all and add is hidden in this mode.
                 if(mIsChangeGood) {
                     GoodsItemChangeEvent event = new GoodsItemChangeEvent();
-                    event.setChangedGoods((MyShopBean.ShopGoodsBean) mAdapter.getItem(position));
+                    event.setChangedGoods(mAdapter.getItem(position));
                     EventBus.getDefault().post(event);
                     finishAnimation();
                 } else {

@@ -108,7 +108,7 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
                 // Only the share icon is handled. Other child ids are ignored.
                 switch (view.getId()) {
                     case R.id.iv_share:
-                        HomeGoodsModulesBean.ModularData item = (HomeGoodsModulesBean.ModularData) mutAdapter.getData().get(position);
+                        HomeGoodsModulesBean.ModularData item = mutAdapter.getData().get(position);
                         GoodsShareHelper.shareGoods(mContext, item);
                         break;
                 }
