@@ -22,13 +22,13 @@ public interface LineAchievementContract {
 
     interface Presenter {
         /**
-         * Argument order matters: guider, start date, end date, shop, page index, page size.
+         * Argument order matters: guider, page index, page size, date type, year, month.
          */
-        void gtGuiderOutlineArchievementList(String guiderId, String startDate, String endDate,String shopId,String pageIndex,String pageSize);
+        void gtGuiderOutlineArchievementList(String guiderId, String pageIndex, String pageSize,String dateType,String year,String month);
     }
 
     interface Model {
-        Observable<LineAchievementBean> gtGuiderOutlineArchievementList(BaseActivity activity, String guiderId, String startDate, String endDate,String shopId,String pageIndex,String pageSize);
+        Observable<LineAchievementBean> gtGuiderOutlineArchievementList(BaseActivity activity, String guiderId, String pageIndex, String pageSize,String dateType,String year,String month);
     }
 
 }

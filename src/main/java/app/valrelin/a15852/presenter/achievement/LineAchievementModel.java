@@ -18,11 +18,11 @@ import rx.Subscriber;
 public class LineAchievementModel implements LineAchievementContract.Model {
 
     @Override
-    public Observable<LineAchievementBean> gtGuiderOutlineArchievementList(BaseActivity activity, String param1, String param2, String param3,String param4,String param5,String param6){
+    public Observable<LineAchievementBean> gtGuiderOutlineArchievementList(BaseActivity activity, String guiderId, String pageIndex, String pageSize,String dateType,String year,String month){
         return  Observable.create(new Observable.OnSubscribe<LineAchievementBean>() {
             @Override
             public void call(final Subscriber<? super LineAchievementBean> subscriber) {
-                ApiClient.getInstance().getGuiderOutlineAchievementList(param1, param2, param3,param4,param5,param6, new ApiCallback(activity,true,false) {
+                ApiClient.getInstance().getGuiderOutlineAchievementList(guiderId, pageIndex, pageSize,dateType,year,month, new ApiCallback(activity,true,false) {
                     @Override
                     public void onResult(ApiResponse apiResponse) throws Exception {
                         // The data JSON is parsed into one bean inside the callback, then emitted

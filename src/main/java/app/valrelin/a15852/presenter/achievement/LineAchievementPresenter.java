@@ -19,10 +19,10 @@ public class LineAchievementPresenter implements LineAchievementContract.Present
 
     //条件查询业绩列表
     @Override
-    public void gtGuiderOutlineArchievementList(String param1, String param2, String param3,String param4,String param5,String param6) {
+    public void gtGuiderOutlineArchievementList(String guiderId, String pageIndex, String pageSize,String dateType,String year,String month) {
         // The lifecycle binding comes first, then schedulers, so a destroyed activity receives no
         // result.
-        model.gtGuiderOutlineArchievementList(view.getAppContext(), param1, param2, param3,param4,param5,param6)
+        model.gtGuiderOutlineArchievementList(view.getAppContext(), guiderId, pageIndex, pageSize,dateType,year,month)
                 .compose(view.getAppContext().<LineAchievementBean>bindToLifecycle())
                 .compose(RxSchedulers.<LineAchievementBean>applySchedulers())
                 .subscribe(new Action1<LineAchievementBean>() {
