@@ -22,13 +22,13 @@ public interface AchievementDetailContract {
 
     interface Presenter {
         /**
-         * Arguments pass unchanged to the model, which names them guiderId, period and saleDate.
+         * Arguments pass unchanged to the model and on to the API.
          */
-        void getGuiderOutlineAchievementDetail(String param1, String param2,String param3);
+        void getGuiderOutlineAchievementDetail(String guiderId, String achievementId,String achievementType);
     }
 
     interface Model {
-        Observable<AchievementDetailBean> getGuiderOutlineAchievementDetail(BaseActivity activity, String param1, String param2,String param3);
+        Observable<AchievementDetailBean> getGuiderOutlineAchievementDetail(BaseActivity activity, String guiderId, String achievementId,String achievementType);
     }
 
 }

@@ -18,11 +18,11 @@ import rx.Subscriber;
 public class AchievementDetailModel implements AchievementDetailContract.Model {
 
     @Override
-    public Observable<AchievementDetailBean> getGuiderOutlineAchievementDetail(BaseActivity activity, String guiderId, String period,String saleDate){
+    public Observable<AchievementDetailBean> getGuiderOutlineAchievementDetail(BaseActivity activity, String guiderId, String achievementId,String achievementType){
         return  Observable.create(new Observable.OnSubscribe<AchievementDetailBean>() {
             @Override
             public void call(final Subscriber<? super AchievementDetailBean> subscriber) {
-                ApiClient.getInstance().getGuiderOutlineAchievementDetail(guiderId, period, saleDate, new ApiCallback(activity,true,false) {
+                ApiClient.getInstance().getGuiderOutlineAchievementDetail(guiderId, achievementId, achievementType, new ApiCallback(activity,true,false) {
                     @Override
                     public void onResult(ApiResponse apiResponse) throws Exception {
                         JsonParser<AchievementDetailBean> parser = new JsonParser<>();

@@ -19,10 +19,10 @@ public class AchievementDetailPresenter implements AchievementDetailContract.Pre
 
     //查询业绩详情
     @Override
-    public void getGuiderOutlineAchievementDetail(String guiderId, String period,String saleDate) {
+    public void getGuiderOutlineAchievementDetail(String guiderId, String achievementId,String achievementType) {
         // The lifecycle binding comes before the RxSchedulers composition, so a finished activity
         // receives no callbacks.
-        model.getGuiderOutlineAchievementDetail(view.getAppContext(), guiderId, period,saleDate)
+        model.getGuiderOutlineAchievementDetail(view.getAppContext(), guiderId, achievementId,achievementType)
                 .compose(view.getAppContext().<AchievementDetailBean>bindToLifecycle())
                 .compose(RxSchedulers.<AchievementDetailBean>applySchedulers())
                 .subscribe(new Action1<AchievementDetailBean>() {
