@@ -1,7 +1,6 @@
 // Stand-in for gyf barlibrary's com.gyf.barlibrary.ImmersionBar (library not served; the app names it by its
 // obfuscated name com.gyf.barlibrary.e): written from its callers in this app. It makes no bar transparent: it
 // colours the status bar, either with a given colour or with the title bar's background, so the two look as one.
-// The app's base screens call the title-bar step under several names; each delegates to titleBar.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -41,10 +40,6 @@ public class ImmersionBar {
         return this;
     }
 
-    public ImmersionBar setStatusBarColor(int colorRes) {
-        return statusBarColor(colorRes);
-    }
-
     /**
      * Makes the status bar take the title bar's background colour (when that is a plain colour).
      * statusBarFlag is kept for the callers: the bar is never drawn over, so no padding is needed.
@@ -57,22 +52,6 @@ public class ImmersionBar {
             }
         }
         return this;
-    }
-
-    public ImmersionBar setTitleBar(View view, boolean statusBarFlag) {
-        return titleBar(view, statusBarFlag);
-    }
-
-    public ImmersionBar setToolbar(View view, boolean statusBarFlag) {
-        return titleBar(view, statusBarFlag);
-    }
-
-    public ImmersionBar setFitToolbar(View view, boolean statusBarFlag) {
-        return titleBar(view, statusBarFlag);
-    }
-
-    public ImmersionBar applyToolbar(View view, boolean statusBarFlag) {
-        return titleBar(view, statusBarFlag);
     }
 
     /** Releases the helper when its screen is destroyed; this stand-in keeps nothing per screen. */

@@ -117,7 +117,7 @@ public class ImageCropActivity extends DgBaseActivity {
 
     @Override
     public void setImmersion() {
-        getImmersion().setStatusBarColor(R.color.color_353739);
+        getImmersion().statusBarColor(R.color.color_353739);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class MicroShopSignsActivity extends DgBaseMvpActivity<ShopSignsContract.
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, false);
+        getImmersion().titleBar(mToolbar, false);
     }
 
     @Override

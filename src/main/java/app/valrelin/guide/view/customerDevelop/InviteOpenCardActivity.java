@@ -69,7 +69,7 @@ public class InviteOpenCardActivity extends DgBaseMvpActivity<InviteOpenCardCont
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar,false);
+        getImmersion().titleBar(mToolbar,false);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GuiderShopDymicEditActivity extends DgBaseActivity {
 
     @Override
     public void setImmersion() {
-        getImmersion().setToolbar(mToolbar, false);
+        getImmersion().titleBar(mToolbar, false);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GuiderShopNameEditActivity extends DgBaseActivity {
 
     @Override
     public void setImmersion() {
-        getImmersion().setFitToolbar(mToolbar, false);
+        getImmersion().titleBar(mToolbar, false);
     }
 
     @Override

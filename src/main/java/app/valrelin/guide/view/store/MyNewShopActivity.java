@@ -117,7 +117,7 @@ public class MyNewShopActivity extends DgBaseMvpActivity<MyNewShopContract.View,
 
     @Override
     public void setImmersion() {
-        getImmersion().applyToolbar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SearchGoodsActivity extends DgBaseMvpActivity<SearchGoodsContract.V
 
     @Override
     public void setImmersion() {
-        getImmersion().setToolbar(mToolbar, false);
+        getImmersion().titleBar(mToolbar, false);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ChoiceCouponActivity extends DgBaseMvpActivity<ChoiceCouponContract
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, false);
+        getImmersion().titleBar(mToolbar, false);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class EditCouponActivity extends DgBaseMvpActivity<EditCouponContract.Vie
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, false);
+        getImmersion().titleBar(mToolbar, false);
     }
 
     @Override

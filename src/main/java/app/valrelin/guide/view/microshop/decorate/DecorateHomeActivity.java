@@ -101,7 +101,7 @@ public class DecorateHomeActivity extends DgBaseMvpActivity<DecorateHomeContract
 
     @Override
     public void setImmersion() {
-        getImmersion().setToolbar(mToolbar, false);
+        getImmersion().titleBar(mToolbar, false);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GoodsModuleActivty extends DgBaseMvpActivity<GoodsModuleContract.Vi
 
     @Override
     public void setImmersion() {
-        getImmersion().setStatusBarColor(R.color.main_color);
+        getImmersion().statusBarColor(R.color.main_color);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class GroupBuyEditActivity extends DgBaseMvpActivity<GroupBuyEditContract
 
     @Override
     public void setImmersion() {
-        getImmersion().applyToolbar(toolbar, false);
+        getImmersion().titleBar(toolbar, false);
     }
 
     @Override

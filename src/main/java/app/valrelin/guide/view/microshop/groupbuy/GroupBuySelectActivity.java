@@ -290,7 +290,7 @@ public class GroupBuySelectActivity extends DgBaseMvpActivity<GroupBuyContract.V
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(toolbar, false);
+        getImmersion().titleBar(toolbar, false);
     }
 
     @Override
