@@ -244,7 +244,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The caller owns the returned cursor and must close it. selectionArgs bind to the ?
         // placeholders in sql.
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
-        Cursor c = sqLiteDatabase.rawQuery(sql, selectionArgs);
-        return c;
+        return sqLiteDatabase.rawQuery(sql, selectionArgs);
     }
 }

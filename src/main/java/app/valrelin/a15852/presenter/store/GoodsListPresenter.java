@@ -110,8 +110,7 @@ public class GoodsListPresenter implements MvpPresenter {
                     List<GoodsAllBrandBean> parseBrands(String s){
                         // 耗时操作，在流中执行
                         JsonParser<GoodsAllBrandBean> jsonParser = new JsonParser<>();
-                        List<GoodsAllBrandBean> result=jsonParser.parseList(s, GoodsAllBrandBean.class);
-                        return result;
+                        return jsonParser.parseList(s, GoodsAllBrandBean.class);
                     }
 
                 })

@@ -38,8 +38,7 @@ public class DataStatisticalFragment extends BaseFragment implements View.OnClic
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = super.onCreateView(inflater, container, R.layout.fragment_data_statistical, true, true);
-    return view;
+    return super.onCreateView(inflater, container, R.layout.fragment_data_statistical, true, true);
   }
 
   @Override

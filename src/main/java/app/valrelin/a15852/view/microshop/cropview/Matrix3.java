@@ -27,8 +27,7 @@ public class Matrix3 {
 	}
 	
 	public Matrix3 copy() {
-		Matrix3 m = new Matrix3(getValues());
-		return m;
+		return new Matrix3(getValues());
 	}
 	
 	public void multiply(Matrix3 m) {
@@ -63,8 +62,7 @@ public class Matrix3 {
 		a[7] = 0;
 		a[8] = 1;
 
-		Matrix3 m = new Matrix3(a);
-		return m;
+		return new Matrix3(a);
 	}
 	
 	public void print() {

@@ -136,8 +136,7 @@ public class CategoryViewImpl implements CategoryView {
             // a fixed height of 40dp.
             View itemView = View.inflate(context, R.layout.item_brand_category, null);
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensUtils.dip2px(context, 40.0F)));
-            CategoryHolder categoryHolder = new CategoryHolder(itemView);
-            return categoryHolder;
+            return new CategoryHolder(itemView);
         }
 
         @Override
