@@ -38,8 +38,7 @@ public class AllStoreFragment extends StoreRankFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // If no arguments were set, the parent's StoreType and RangeType keep their defaults.
-        View view = super.onCreateView(inflater, container, StoreType, RangeType);
-       return view;
+        return super.onCreateView(inflater, container, StoreType, RangeType);
     }
 
 }

@@ -60,8 +60,7 @@ public class LineAchievementFragment extends BaseAbsFragment<PullToRefreshPinned
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = super.onCreateView(inflater, container, R.layout.fragment_cust_expenditure, true, true);
-		return rootView;
+		return super.onCreateView(inflater, container, R.layout.fragment_cust_expenditure, true, true);
 	}
 
 

@@ -355,9 +355,7 @@ public class NewMemberListActivity extends ValrelinBaseActivity implements Membe
             }
         }
 
-        String s = customerIdStr.substring(0, customerIdStr.length() - 1);
-
-        return s;
+        return customerIdStr.substring(0, customerIdStr.length() - 1);
     }
 
     @Override
