@@ -98,15 +98,15 @@ public class IMKitManager {
     /**
      * Does nothing, and never calls the callback, when no kit exists.
      */
-    public void login2(String userId, String pwd, IWxCallback callback) {
+    public void login(String userId, String pwd, IWxCallback callback) {
         if (imKit != null) {
-            addConnectionListener2();
+            addConnectionListener();
             YWLoginParam loginParam = YWLoginParam.createLoginParam(userId, pwd);
             imKit.getLoginService().login(loginParam, callback);
         }
     }
 
-    private void addConnectionListener2() {
+    private void addConnectionListener() {
         if (imKit != null) {
             IYWConnectionListener listener = new IYWConnectionListener() {
 
@@ -135,7 +135,7 @@ public class IMKitManager {
         }
     }
 
-    public void logout2() {
+    public void logout() {
         if (imKit != null) {
             imKit.getLoginService().logout(new IWxCallback() {
                 @Override

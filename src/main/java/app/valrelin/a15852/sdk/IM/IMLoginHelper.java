@@ -56,7 +56,7 @@ public class IMLoginHelper {
 		IMNotificationInitHelper.init();
 		ContactInfoBean contact = ContactInfoManager.getInstance().getGuiderContact();
 		if (contact != null) {
-			IMKitManager.getInstance().login2(contact.getUserId(), contact.getPassword(), new IWxCallback() {
+			IMKitManager.getInstance().login(contact.getUserId(), contact.getPassword(), new IWxCallback() {
 
 				@Override
 				public void onSuccess(Object... args) {
@@ -91,7 +91,7 @@ public class IMLoginHelper {
 	 * Logs out, rebuilds the kit and logs in again, then clears the app's relogin flag.
 	 */
 	public static void reLogin() {
-		IMKitManager.getInstance().logout2();
+		IMKitManager.getInstance().logout();
 		IMKitManager.getInstance().init(App.getContext());
 		autoLogin(App.getContext());
 

@@ -93,7 +93,7 @@ public class MySettingActivity extends ValrelinBaseActivity implements View.OnCl
      * closes the main page. The next login logs in to IM afresh.
      */
     public static void logout(BaseActivity activity) {
-        IMKitManager.getInstance().logout2();
+        IMKitManager.getInstance().logout();
         AppSettings.clearGuideSettings();
         App.getContext().setIsReLogin(true);
         activity.sendBroadcast(new Intent(AppConstants.ACTION_CLOSE_LOGIN));
