@@ -82,7 +82,7 @@ public class GoodsLeftIndicator {
         }
     };
 
-    private int getColor2(int color) {
+    private int getColor(int color) {
         return context.getResources().getColor(color);
     }
 
@@ -130,12 +130,12 @@ public class GoodsLeftIndicator {
             // never keeps an old highlight. The selected row gets white text on a rounded #f25d56
             // fill with radius 100.
             if (selectedItem == position) {
-                itemGoodsLeftTitleTv.setTextColor(getColor2(R.color.white));
+                itemGoodsLeftTitleTv.setTextColor(getColor(R.color.white));
                 int strokeColor = Color.parseColor("#f25d56");
                 ViewStyler.getInstance().applySwappedRadiusFill(itemGoodsLeftLl, strokeColor, 100);
             } else {
-                itemGoodsLeftTitleTv.setTextColor(getColor2(R.color.dark_text_color));
-                itemGoodsLeftLl.setBackgroundColor(getColor2(R.color.background_color));
+                itemGoodsLeftTitleTv.setTextColor(getColor(R.color.dark_text_color));
+                itemGoodsLeftLl.setBackgroundColor(getColor(R.color.background_color));
             }
             return convertView;
         }
