@@ -1021,7 +1021,7 @@ public class ApiClient {
         }
     }
 
-    // ---- customers (screens the first commit names) ----
+    // ---- customer groups, remarks, upgrades and coupons ----
 
     /** The guider's customer groups: Result {"groupList": [{"groupId", "groupName", "groupType" (1 smart, 2 custom), "customerNum"}]}. */
     public void getCustomerGroupList(int guiderId, ResponseCallback callback) {
