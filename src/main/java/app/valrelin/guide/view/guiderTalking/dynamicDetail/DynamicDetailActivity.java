@@ -109,7 +109,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
     private CommentReplyBean replyBean;
     private CommentBean replyCommentBean;
     private CharSequence temp = "";
-    private boolean isWolder;
+    private boolean isTooLong;
 
     private int replyPosition;
     private int parentPosition;
@@ -216,9 +216,9 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
                 }
                 if (number > 140) {
                     ToastUtil.showShortToast(getApplicationContext(), "" + (temp.length() - 140) + "");
-                    isWolder = true;
+                    isTooLong = true;
                 } else {
-                    isWolder = false;
+                    isTooLong = false;
                 }
             }
         });
@@ -624,7 +624,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
             ToastUtil.showToast(context, "回复内容不能为空");
             return;
         }
-        if (isWolder) {
+        if (isTooLong) {
             ToastUtil.showToast(context, "回复内容不能超过140个文字");
             return;
         }
@@ -670,7 +670,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
             return;
         }
 
-        if (isWolder) {
+        if (isTooLong) {
             ToastUtil.showToast(context, "评论内容不能超过140个文字");
             return;
         }
