@@ -84,9 +84,9 @@ public class PushFlowCenter {
         ApiClient.getInstance().getPushFlowStatus(streamId, liveId, new ApiCallback(activity, true, true) {
 
             @Override
-            public void onSuccess(ApiResponse arg0) throws Exception {
-                Logger.info("推流测试", "直播推流状态" + arg0.getResult());
-                int status = arg0.getInt("status");
+            public void onSuccess(ApiResponse response) throws Exception {
+                Logger.info("推流测试", "直播推流状态" + response.getResult());
+                int status = response.getInt("status");
                 // Status 1 counts as pushing. Cancelling the timer stops polling and keeps the
                 // dialog from opening. Queries already sent can still succeed, so success() may
                 // fire more than once.

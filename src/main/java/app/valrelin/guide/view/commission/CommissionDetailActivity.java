@@ -147,9 +147,9 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
             // The parsed reply overwrites orderBean, so click handlers later read the server's
             // values.
             ApiClient.getInstance().getOnlineCommissionDetail(guiderId, moneyId, tid, new ApiCallback(this) {
-                @Override public void onResult(ApiResponse arg0) throws Exception {
+                @Override public void onResult(ApiResponse response) throws Exception {
                     JsonParser parser = new JsonParser();
-                    orderBean = parser.fromJson(arg0.getData(), OrderBean.class);
+                    orderBean = parser.fromJson(response.getData(), OrderBean.class);
                     iniOrderView();
                 }
 
@@ -159,9 +159,9 @@ public class CommissionDetailActivity extends ValrelinBaseActivity implements Vi
             });
         } else {
             ApiClient.getInstance().getOfflineCommissionDetail(guiderId, moneyId, tid, new ApiCallback(this) {
-                @Override public void onResult(ApiResponse arg0) throws Exception {
+                @Override public void onResult(ApiResponse response) throws Exception {
                     JsonParser parser = new JsonParser();
-                    orderBean = parser.fromJson(arg0.getData(), OrderBean.class);
+                    orderBean = parser.fromJson(response.getData(), OrderBean.class);
                     iniOrderView();
                 }
 

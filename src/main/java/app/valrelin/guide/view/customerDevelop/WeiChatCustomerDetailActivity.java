@@ -161,20 +161,20 @@ public class WeiChatCustomerDetailActivity extends ValrelinBaseActivity
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = new TranslateAnimation(one * currIndex, one
-					* arg0, 0, 0);
-			currIndex = arg0;
+					* position, 0, 0);
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(200);
 			tab.startAnimation(animation);
-			if (arg0 == 0) {
+			if (position == 0) {
 				{
 					btnFocused.setChecked(true);
 					btnDowned.setChecked(false);
 					btnCancle.setChecked(false);
 				}
-			} else if (arg0 == 1) {
+			} else if (position == 1) {
 				btnCancle.setChecked(false);
 				btnFocused.setChecked(false);
 				btnDowned.setChecked(true);
