@@ -352,7 +352,7 @@ public class GuiderTalkingActivity extends ValrelinBaseActivity implements Vouch
     public void toMian(VoucherDialog mDialog) {
         Intent intent = new Intent(this, PicActivity.class);
         intent.putExtra("photo", "photo");
-        startActivityForResult(intent, 8, false);
+        startActivityForResult(intent, SUCSSER, false);
         if (mDialog != null) {
             mDialog.dismiss();
         }
@@ -366,7 +366,7 @@ public class GuiderTalkingActivity extends ValrelinBaseActivity implements Vouch
             public void onSuccess(String permission) {
                 Intent intent = new Intent(GuiderTalkingActivity.this, CustomerCameraActivity.class);
                 intent.putExtra("WayStationState", "photo");
-                startActivityForResult(intent, 8, false);
+                startActivityForResult(intent, SUCSSER, false);
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
@@ -462,7 +462,7 @@ public class GuiderTalkingActivity extends ValrelinBaseActivity implements Vouch
                 }
                 break;
 
-            case 8:
+            case SUCSSER:
 
                 isPhotoClear = true;
                 refreshPhotosLoad();
