@@ -222,9 +222,9 @@ public class CustomerInfoDetailActivity extends ValrelinBaseActivity implements 
 
     /** Sends every editable field (the unchanged ones as loaded), then reloads here and on the profile. */
     private void save(CustomerInfoBean changed) {
-        ApiClient.getService().saveCustomerRemark("" + customerId, "", n(changed.getCustomerName()), n(changed.getSex()),
-                n(changed.getBirthday()), n(changed.getMobile()), n(changed.getProvince()), n(changed.getCity()),
-                n(changed.getArea()), n(changed.getAddress()), n(changed.getRemark()), new ApiCallback(this) {
+        ApiClient.getService().saveCustomerRemark("" + customerId, "", orEmpty(changed.getCustomerName()), orEmpty(changed.getSex()),
+                orEmpty(changed.getBirthday()), orEmpty(changed.getMobile()), orEmpty(changed.getProvince()), orEmpty(changed.getCity()),
+                orEmpty(changed.getArea()), orEmpty(changed.getAddress()), orEmpty(changed.getRemark()), new ApiCallback(this) {
                     @Override
                     public void onSuccess(ApiResponse response) throws Exception {
                         ToastUtil.showToast(CustomerInfoDetailActivity.this, getString(R.string.customers_saved));
@@ -234,7 +234,7 @@ public class CustomerInfoDetailActivity extends ValrelinBaseActivity implements 
                 });
     }
 
-    private static String n(String text) {
+    private static String orEmpty(String text) {
         return StringUtils2.nullToEmpty(text);
     }
 
@@ -257,7 +257,7 @@ public class CustomerInfoDetailActivity extends ValrelinBaseActivity implements 
     }
 
     private String fullAddress() {
-        return n(info.getProvince()) + n(info.getCity()) + n(info.getArea()) + n(info.getAddress());
+        return orEmpty(info.getProvince()) + orEmpty(info.getCity()) + orEmpty(info.getArea()) + orEmpty(info.getAddress());
     }
 
     @Override
