@@ -120,7 +120,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
             }
 
             List<LiveTaskBean> mLiveTaskList = response.getLiveTaskList();
-            LiveTaskDisplayBean Category1 = null, Category2 = null;
+            LiveTaskDisplayBean confirmationTasks = null, launchTasks = null;
             List<LiveTaskDisplayBean> categoryList = new ArrayList<>();
 
             // Groups are built in a fixed order whatever order the server uses. Statuses other
@@ -128,16 +128,16 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
             for (LiveTaskBean bean : mLiveTaskList) {
                 switch (bean.getLiveTaskStatus()) {
                     case 1:
-                        if (Category1 == null) {
+                        if (confirmationTasks == null) {
                             // This bean only carries the status, so the header row can choose its
                             // title from it.
                             LiveTaskBean bean1 = new LiveTaskBean();
                             bean1.setLiveTaskStatus(1);
-                            Category1 = new LiveTaskDisplayBean(bean1);
-                            Category1.addItem(bean);
+                            confirmationTasks = new LiveTaskDisplayBean(bean1);
+                            confirmationTasks.addItem(bean);
 
                         } else {
-                            Category1.addItem(bean);
+                            confirmationTasks.addItem(bean);
                         }
                         break;
                     case 2:
@@ -151,23 +151,23 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
                             bean.setCalID(-1);
                         }
 
-                        if (Category2 == null) {
+                        if (launchTasks == null) {
                             LiveTaskBean b = new LiveTaskBean();
                             b.setLiveTaskStatus(2);
-                            Category2 = new LiveTaskDisplayBean(b);
-                            Category2.addItem(bean);
+                            launchTasks = new LiveTaskDisplayBean(b);
+                            launchTasks.addItem(bean);
                         } else {
-                            Category2.addItem(bean);
+                            launchTasks.addItem(bean);
                         }
                         break;
                 }
             }
-            if (null != Category1) {
-                categoryList.add(Category1);
+            if (null != confirmationTasks) {
+                categoryList.add(confirmationTasks);
             }
 
-            if (null != Category2) {
-                categoryList.add(Category2);
+            if (null != launchTasks) {
+                categoryList.add(launchTasks);
             }
 
             // An empty task list still gets here, with an empty category list.
