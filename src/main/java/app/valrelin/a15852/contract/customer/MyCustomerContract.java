@@ -7,27 +7,27 @@ import app.valrelin.a15852.model.javabean.customer.ServiceCustomerTypeListBean;
 import com.u1city.module.common.ApiCallback;
 
 /**
- * Presenter methods take isLoadMore where Work methods take an explicit page, so the presenter
+ * Presenter methods take a refresh flag where Work methods take an explicit page, so the presenter
  * owns the paging state and turns the flag into a page number.
  */
 public class MyCustomerContract {
     public interface Work {
 
         /**
-         * pageType is passed through to the request alongside page.
+         * pageSize is passed through to the request alongside pageIndex.
          */
-        void getGuiderCustomerList(int customerType, String customerTypeId, int tagId, int isTab, int page, int pageType, ApiCallback callback);
+        void getGuiderCustomerList(int guiderId, String keyword, int sortType, int serviceType, int pageIndex, int pageSize, ApiCallback callback);
 
-        void getServiceCustomerTypeList(int page, ApiCallback callback);
+        void getServiceCustomerTypeList(int guiderId, ApiCallback callback);
 
     }
 
     public interface View {
         // 显示客户列表
-        void showCustomerList(CustomerListData customerListData, boolean isLoadMore);
+        void showCustomerList(CustomerListData customerListData, boolean refresh);
 
         // 获取客户列表
-        void getSpreadCustomerList(MyInvitationCustomerListBean myInvitationCustomerListBean, boolean isLoadMore);
+        void getSpreadCustomerList(MyInvitationCustomerListBean myInvitationCustomerListBean, boolean refresh);
 
     }
 
@@ -42,13 +42,13 @@ public class MyCustomerContract {
 
     public interface Presenter {
         // 获取客户列表
-        void getGuiderCustomerList(int customerType, String customerTypeId, int tagId, int isTab, boolean isLoadMore);
+        void getGuiderCustomerList(int guiderId, String keyword, int sortType, int serviceType, boolean refresh);
 
         // 获取客户分类列表
-        void getServiceCustomerTypeList(int page);
+        void getServiceCustomerTypeList(int guiderId);
 
         // 获取客户列表
-        void getSpreadCustomerList(int page, boolean isLoadMore);
+        void getSpreadCustomerList(int page, boolean refresh);
 
     }
 }

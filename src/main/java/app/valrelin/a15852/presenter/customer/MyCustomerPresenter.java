@@ -30,13 +30,13 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
     }
 
     @Override
-    public void getGuiderCustomerList(int dgGroupId, String keyWords, int sortParam, int pageIndex, final boolean refreshFlag) {
+    public void getGuiderCustomerList(int guiderId, String keyword, int sortType, int serviceType, final boolean refreshFlag) {
         // A refresh restarts paging at page 1. Otherwise the current page index is reused
         // unchanged, unlike getSpreadCustomerList, which advances it.
         if (refreshFlag) {
             setPageIndex(1);
         }
-        customerModel.getGuiderCustomerList(dgGroupId, keyWords, sortParam, pageIndex, getPageIndex(), getPageSize(), new ApiCallback(context) {
+        customerModel.getGuiderCustomerList(guiderId, keyword, sortType, serviceType, getPageIndex(), getPageSize(), new ApiCallback(context) {
             @Override
             public void onFailure(int statusCode) {
             }
@@ -53,8 +53,8 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
     }
 
     @Override
-    public void getServiceCustomerTypeList(int terminalType) {
-        customerModel.getServiceCustomerTypeList(terminalType, new ApiCallback(context) {
+    public void getServiceCustomerTypeList(int guiderId) {
+        customerModel.getServiceCustomerTypeList(guiderId, new ApiCallback(context) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
                 // The view must also implement ViewSub, or the cast below throws
@@ -70,7 +70,7 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
     }
 
     @Override
-    public void getSpreadCustomerList(int pageIndex, final boolean refreshFlag) {
+    public void getSpreadCustomerList(int page, final boolean refreshFlag) {
         // Paging moves before the request. A refresh resets to page 1, and any other call advances
         // one page, which is stepped back if the request then fails.
         if (refreshFlag) {
@@ -78,7 +78,7 @@ public class MyCustomerPresenter extends PagingPresenter implements MyCustomerCo
         } else {
             this.nextPage();
         }
-        ApiClient.getInstance().getInvitationCustomerList(pageIndex, getPageIndex(), getPageSize(), new ApiCallback(context) {
+        ApiClient.getInstance().getInvitationCustomerList(page, getPageIndex(), getPageSize(), new ApiCallback(context) {
             @Override
             public void onFailure(int statusCode) {
                 if (!refreshFlag) {

@@ -196,11 +196,11 @@ public class MyCustomerNewFragment extends BaseFragment implements MyCustomerCon
     }
 
     @Override
-    public void showCustomerList(CustomerListData data, boolean loadMore) {
+    public void showCustomerList(CustomerListData data, boolean refresh) {
     }
 
     @Override
-    public void getSpreadCustomerList(MyInvitationCustomerListBean info, boolean loadMore) {
+    public void getSpreadCustomerList(MyInvitationCustomerListBean info, boolean refresh) {
 
     }
 

@@ -63,7 +63,7 @@ public class InvitationRecordActivity extends BaseAbsActivity<PullToRefreshListV
     }
 
     @Override
-    public void showCustomerList(CustomerListData customerListData, boolean isLoadMore) {
+    public void showCustomerList(CustomerListData customerListData, boolean refresh) {
     }
 
     @Override

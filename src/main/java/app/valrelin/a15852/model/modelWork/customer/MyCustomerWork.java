@@ -8,8 +8,8 @@ import com.u1city.module.common.ApiCallback;
 public class MyCustomerWork implements MyCustomerContract.Work {
 
     @Override
-    public void getGuiderCustomerList(int guiderType, String keyWord, int pageIndex, int pageSize, int sortBy, int cycleType, ApiCallback callback) {
-        ApiClient.getService().getGuiderCustomerList(guiderType, sortBy, cycleType, keyWord, pageIndex, pageSize, callback);
+    public void getGuiderCustomerList(int guiderId, String keyword, int sortType, int serviceType, int pageIndex, int pageSize, ApiCallback callback) {
+        ApiClient.getService().getGuiderCustomerList(guiderId, pageIndex, pageSize, keyword, sortType, serviceType, callback);
     }
 
     @Override
