@@ -58,11 +58,11 @@ public class GoodsListPresenter implements MvpPresenter {
 
 
 
-    public void loadGoodsList(int brandId, String brandName, int pageIndex, int pageSize, String keyword, int sortType, String minPrice, String maxPrice) {
-        // Filters go to the model as given, and price bounds stay strings. JSON is parsed into
+    public void loadGoodsList(int listType, String keyword, int pageIndex, int pageSize, String sortField, int sortOrder, String brandId, String categoryId) {
+        // Filters go to the model as given, and brand and category ids stay strings. JSON is parsed into
         // beans inside map, on the subscribeOn thread. The list is delivered to the activity on
         // the observeOn thread, bound to its lifecycle.
-        goodsModel.getGoodsList(brandId, brandName, pageIndex, pageSize, keyword, sortType, minPrice, maxPrice)
+        goodsModel.getGoodsList(listType, keyword, pageIndex, pageSize, sortField, sortOrder, brandId, categoryId)
                 .map(new Func1<String, List<GoodsBean>>(){
                     @Override
                     public List<GoodsBean> call(String s) {
