@@ -13,15 +13,15 @@ public class GoodsSelectContract {
 
     public interface Model {
 
-        Observable<GoodsCategoryBean> getGuiderItemCategoryList(Context context, int type, String code, String name);
+        Observable<GoodsCategoryBean> getGuiderItemCategoryList(Context context, int guiderId, String parentId, String storeId);
 
-        Observable<MyShopBean> getGuiderShopInfo(Context context, int pageIndex, int pageSize, String startDate, String endDate, String shopId);
+        Observable<MyShopBean> getGuiderShopInfo(Context context, int pageIndex, int pageSize, String categoryJson, String keyword, String selectedItemIds);
 
     }
 
     public interface View extends MvpView {
 
-        void getGuiderItemListSuccess(boolean isLoadMore, MyShopBean myShopBean);
+        void getGuiderItemListSuccess(boolean isRefresh, MyShopBean myShopBean);
 
         void getCategoryListSuccess(GoodsCategoryBean categoryList);
 
@@ -29,9 +29,9 @@ public class GoodsSelectContract {
 
     public interface Presenter {
 
-        void getGuiderItemCategoryList(int type, String code, String name);
+        void getGuiderItemCategoryList(int guiderId, String parentId, String storeId);
 
-        void getGuiderShopInfo(boolean isLoadMore, String startDate, String endDate, String shopId);
+        void getGuiderShopInfo(boolean isRefresh, String categoryJson, String keyword, String selectedItemIds);
 
     }
 

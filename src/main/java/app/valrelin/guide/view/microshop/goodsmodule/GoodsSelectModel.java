@@ -22,11 +22,11 @@ public class GoodsSelectModel implements GoodsSelectContract.Model {
 
 
     @Override
-    public Observable<GoodsCategoryBean> getGuiderItemCategoryList(final Context context, final int type, final String isStaff, final String beanList) {
+    public Observable<GoodsCategoryBean> getGuiderItemCategoryList(final Context context, final int guiderId, final String parentId, final String storeId) {
         return Observable.create(new Observable.OnSubscribe<GoodsCategoryBean>() {
             @Override
             public void call(final Subscriber<? super GoodsCategoryBean> subscriber) {
-                ApiClient.getService().getItemCategoryList(type, isStaff, beanList, new ApiCallback(context) {
+                ApiClient.getService().getItemCategoryList(guiderId, parentId, storeId, new ApiCallback(context) {
                     @Override
                     public void onResult(ApiResponse response) throws Exception {
                         // The response data is parsed with Gson straight into the bean type. The
@@ -58,17 +58,17 @@ public class GoodsSelectModel implements GoodsSelectContract.Model {
 
 
     @Override
-    public Observable<MyShopBean> getGuiderShopInfo(final Context context, final int pageIndex, final int pageSize, final String categoryId, final String brandId, final String sortOrderBeanList) {
+    public Observable<MyShopBean> getGuiderShopInfo(final Context context, final int pageIndex, final int pageSize, final String categoryJson, final String keyword, final String selectedItemIds) {
         return Observable.create(new Observable.OnSubscribe<MyShopBean>() {
             @Override
             public void call(final Subscriber<? super MyShopBean> subscriber) {
                 // These fixed brand and sort-order JSON payloads are sent on every call, alongside
-                // the caller's brandId and sortOrderBeanList.
+                // the caller's category JSON, keyword and selected item ids.
                 String params = "{\"BrandInfo\": [{\"BrandId\":\"0\"}]}";
                 String sortOrderParms = "{\"OrderTypeInfo\": [{\"OrderType\":\"0\",\"OrderTypeIndex\":\"0\"}]}";
                 // The guider id is read from AppSettings when the Observable is subscribed, so a
                 // guider must already be set by then.
-                ApiClient.getService().getGuiderShopInfo(AppSettings.guider.getGuiderId(), pageIndex, pageSize, categoryId, params, sortOrderParms, brandId, sortOrderBeanList, new ApiCallback(context) {
+                ApiClient.getService().getGuiderShopInfo(AppSettings.guider.getGuiderId(), pageIndex, pageSize, categoryJson, params, sortOrderParms, keyword, selectedItemIds, new ApiCallback(context) {
                     @Override
                     public void onResult(ApiResponse response) throws Exception {
                         MyShopBean myShopBean = JsonHelper.getGson().fromJson(response.getData(), MyShopBean.class);

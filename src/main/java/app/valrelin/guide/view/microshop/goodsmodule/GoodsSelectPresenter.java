@@ -27,10 +27,10 @@ public class GoodsSelectPresenter extends BasePresenter<GoodsSelectContract.View
     }
 
     @Override
-    public void getGuiderItemCategoryList(int type, String isStaff, String beanList) {
+    public void getGuiderItemCategoryList(int guiderId, String parentId, String storeId) {
         // The context must be an RxAppCompatActivity or this cast throws. Binding ties the
         // subscription to that activity's lifecycle.
-        goodsModel.getGuiderItemCategoryList(context, type, isStaff, beanList).compose(RxTransformers.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<GoodsCategoryBean>(getView()) {
+        goodsModel.getGuiderItemCategoryList(context, guiderId, parentId, storeId).compose(RxTransformers.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<GoodsCategoryBean>(getView()) {
             @Override
             public void onSuccess(GoodsCategoryBean goodsCategoryBean) {
                 GoodsSelectPresenter.this.getView().getCategoryListSuccess(goodsCategoryBean);
@@ -44,12 +44,12 @@ public class GoodsSelectPresenter extends BasePresenter<GoodsSelectContract.View
     }
 
     @Override
-    public void getGuiderShopInfo(final boolean isRefresh, String categoryId, String brandId, String sortOrderBeanList) {
+    public void getGuiderShopInfo(final boolean isRefresh, String categoryJson, String keyword, String selectedItemIds) {
         // A refresh restarts paging, so the request asks for the first page.
         if (isRefresh) {
             resetPageIndex();
         }
-        goodsModel.getGuiderShopInfo(context, getPageIndex(), getPageSize(), categoryId, brandId, sortOrderBeanList).compose(RxTransformers.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<MyShopBean>(getView()) {
+        goodsModel.getGuiderShopInfo(context, getPageIndex(), getPageSize(), categoryJson, keyword, selectedItemIds).compose(RxTransformers.bind((RxAppCompatActivity) context, getView(), false)).subscribe(new BaseSubscriber<MyShopBean>(getView()) {
             @Override
             public void onSuccess(MyShopBean myShopBean) {
                 // The page index moves forward only on success, so a failed load asks for the same
