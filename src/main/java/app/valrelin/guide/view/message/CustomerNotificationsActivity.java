@@ -240,7 +240,7 @@ public class CustomerNotificationsActivity extends DgBaseMvpActivity<Notificatio
     }
 
     @Override
-    public void getGuiderTips(List<GuiderMessageRemindBean> lists, int operationType, boolean isRefresh) {
+    public void getGuiderTips(List<GuiderMessageRemindBean> lists, int total, boolean isRefresh) {
         // Refresh is re-enabled here because a load-more request disabled it.
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
@@ -252,7 +252,7 @@ public class CustomerNotificationsActivity extends DgBaseMvpActivity<Notificatio
         } else if (!ListUtil.isEmpty(lists)) {
             mAdapter.addData(lists);
         }
-        checkLoadMore(isRefresh, mAdapter, operationType, getPresenter().getPageSize());
+        checkLoadMore(isRefresh, mAdapter, total, getPresenter().getPageSize());
 
     }
 

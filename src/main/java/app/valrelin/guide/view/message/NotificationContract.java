@@ -15,18 +15,18 @@ public interface NotificationContract {
 
     /**
      * Callbacks the presenter invokes on the view. getGuiderTips delivers one page of reminders
-     * with its page number and refresh flag.
+     * with the total count and refresh flag.
      */
     interface View extends MvpView {
 
-        void getGuiderTips(List<GuiderMessageRemindBean> guiderMessageRemindBeans, int page, boolean pullToRefresh);
+        void getGuiderTips(List<GuiderMessageRemindBean> guiderMessageRemindBeans, int total, boolean refresh);
         void afterSuccess(CustomerBean customerBean);
         void afterFail(CustomerBean customerBean);
 
         /**
          * description:删除成功
          */
-        void deleteMessage(GuiderMessageRemindBean data, int isTop, String tipsId);
+        void deleteMessage(GuiderMessageRemindBean data, int position, String message);
 
     }
 
