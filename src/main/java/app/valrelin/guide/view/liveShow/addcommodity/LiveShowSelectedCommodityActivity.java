@@ -126,7 +126,7 @@ public class LiveShowSelectedCommodityActivity extends ValrelinBaseActivity impl
     }
 
     @Override
-    public void getGuiderProductListSuccess(List<GoodsBean> datalist, int currentPage) {
+    public void getGuiderProductListSuccess(List<GoodsBean> datalist, int total) {
 
     }
 
