@@ -15,6 +15,6 @@ public interface SearchGoodsContract {
         /**
          * 搜索商品完成后操作
          */
-        void searchGoodsFinish(boolean action, SearchGoodsBean result);
+        void searchGoodsFinish(boolean isRefresh, SearchGoodsBean result);
     }
 }
