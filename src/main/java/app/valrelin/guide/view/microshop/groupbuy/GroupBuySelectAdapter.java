@@ -32,7 +32,7 @@ public class GroupBuySelectAdapter extends BaseQuickAdapter<GroupListBean.GroupB
     }
 
     /**
-     * Fills a row from item. The commission area depends on AppSettings.getAuthStatus() and on
+     * Fills a row from item. The commission area depends on AppSettings.getJiFenYi() and on
      * whether each commission parses to zero.
      */
     @Override
@@ -54,7 +54,7 @@ public class GroupBuySelectAdapter extends BaseQuickAdapter<GroupListBean.GroupB
                 .setText(R.id.item_tv_price, "¥" + item.getPrice())
                 .setText(R.id.item_tv_group_price, "拼团价 ¥" + item.getGroupPrice())
                 .setText(R.id.item_tv_group_num, item.getGroupNum() + "人团");
-        // With auth status 1 the server commission is never shown. Only the spread commission
+        // When getJiFenYi() is 1 the server commission is never shown. Only the spread commission
         // appears, or "暂无佣金" when it is zero.
         if (AppSettings.getJiFenYi() == 1) {
             itemTvSpreadCommission2.setVisibility(View.GONE);
