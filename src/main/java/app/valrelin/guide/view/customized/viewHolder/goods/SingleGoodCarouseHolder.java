@@ -164,14 +164,9 @@ public class SingleGoodCarouseHolder {
 
         @Override
         public int getItemPosition(Object object) {
-            // The tag is the Integer position set in instantiateItem. Only views created there
-            // reach this method.
-            View view = (View) object;
-            int tag = (int) view.getTag();
             // Returning POSITION_NONE for every page makes notifyDataSetChanged re-instantiate
             // all attached pages from the new cache.
-            int result = POSITION_NONE;
-            return result;
+            return POSITION_NONE;
         }
 
         @Override
@@ -279,7 +274,6 @@ public class SingleGoodCarouseHolder {
                     }
                 }
                 layouts.put(position, view);
-                // The tag is read back in getItemPosition.
                 layouts.get(position).setTag(position);
             }
 
