@@ -1,6 +1,6 @@
-// Stand-in for gyf barlibrary's com.gyf.barlibrary.ImmersionBar (library not served; the app names it by its
-// obfuscated name com.gyf.barlibrary.e): written from its callers in this app. It makes no bar transparent: it
-// colours the status bar, either with a given colour or with the title bar's background, so the two look as one.
+// Stand-in for gyf barlibrary's com.gyf.barlibrary.ImmersionBar (library not served), written from its callers
+// in this app. It makes no bar transparent: it colours the status bar, either with a given colour or with the
+// title bar's background, so the two look as one.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
