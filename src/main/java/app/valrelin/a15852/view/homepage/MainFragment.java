@@ -771,6 +771,10 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
     @Override
     public void onResume() {
         super.onResume();
+        closeDrawerAndReload();
+    }
+
+    private void closeDrawerAndReload() {
         drawerLayout.closeDrawer(llytMeDrawer);
         // Data reloads on every resume, but not while the guider profile is incomplete.
         if (!AppSettings.isGuiderIncomplete(getActivity()))
@@ -933,9 +937,7 @@ public class MainFragment extends BaseFragment implements GuiderDetailInfoModelW
         switch (msgEvent.getEventType()) {
             case 0:
                 if (getView() != null) {
-                    closeDrawer();
-                    if (!AppSettings.isGuiderIncomplete(getActivity()))
-                        initData();
+                    closeDrawerAndReload();
                 }
                 break;
             default:
