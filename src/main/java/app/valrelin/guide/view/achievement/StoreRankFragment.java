@@ -71,7 +71,6 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankSh
   private List<AchievementRankBean.GuiderRankBean> list = new ArrayList<>();
 
   public StoreRankFragment() {
-    rankPresenter = new AchievementRankPresenter(getActivity(), this);
   }
 
   /**
