@@ -307,12 +307,11 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                             break;
                         }
                         selectedBank = list.get(wheelView.getCurrentItem());
-                        String imgUrl = list.get(wheelView.getCurrentItem())
-                                .getBankPic();
+                        String imgUrl = selectedBank.getBankPic();
                         ImageLoader
                                 .getInstance()
                                 .displayImage(imgUrl, R.drawable.img_default02, bankLogoView);
-                        bankNameView.setText(list.get(wheelView.getCurrentItem()).getBankName());
+                        bankNameView.setText(selectedBank.getBankName());
                         dialog.dismiss();
                         break;
                     default:
