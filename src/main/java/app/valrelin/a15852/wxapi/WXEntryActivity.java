@@ -46,7 +46,12 @@ public class WXEntryActivity extends WXCallbackActivity {
                 result = R.string.errcode_unknown;
                 break;
         }
-        Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+        finishWithToast(result);
+    }
+
+    /** Shows the message and closes this screen. */
+    private void finishWithToast(int message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         finish();
     }
 
@@ -63,15 +68,13 @@ public class WXEntryActivity extends WXCallbackActivity {
                     getUserMesg(token, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
-                    finish();
+                    finishWithToast(R.string.errcode_unknown);
                 }
             }
 
             @Override
             public void onError(VolleyError paramVolleyError) {
-                Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
-                finish();
+                finishWithToast(R.string.errcode_unknown);
             }
         });
     }
@@ -95,15 +98,13 @@ public class WXEntryActivity extends WXCallbackActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
-                    finish();
+                    finishWithToast(R.string.errcode_unknown);
                 }
             }
 
             @Override
             public void onError(VolleyError paramVolleyError) {
-                Toast.makeText(WXEntryActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
-                finish();
+                finishWithToast(R.string.errcode_unknown);
             }
         });
     }
