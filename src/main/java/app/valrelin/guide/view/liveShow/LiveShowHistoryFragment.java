@@ -71,7 +71,7 @@ public class LiveShowHistoryFragment extends BaseAbsFragment<PullToRefreshListVi
 					}
 				}
 				ToastUtil.showRequestError(LiveShowHistoryFragment.this.getActivity());
-				((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+				pullToRefreshAdapterViewBase.onRefreshComplete();
 			}
 
 			@Override

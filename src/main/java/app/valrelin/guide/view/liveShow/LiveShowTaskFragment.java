@@ -109,7 +109,7 @@ public class LiveShowTaskFragment extends BaseAbsFragment<PullToRefreshListView>
         public void onResult(ApiResponse apiResponse) throws JSONException {
             // An unsuccessful or empty response leaves the list as it is.
             if (!apiResponse.isSuccess() || StringUtils2.isEmpty(apiResponse.getData())) {
-                ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+                pullToRefreshAdapterViewBase.onRefreshComplete();
                 return;
             }
             LiveShowTaskRespose response = new JsonParser<LiveShowTaskRespose>().parse(apiResponse.getData(), LiveShowTaskRespose.class);
