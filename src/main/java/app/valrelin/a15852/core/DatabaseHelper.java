@@ -199,8 +199,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Each case runs only its own step. From version 6, the LiveShowNotification table is
-        // added and all existing tables and rows are kept.
+        // Each case falls through to the steps of the later versions. From version 6, the
+        // LiveShowNotification table is added, then the version 7 step below runs as well.
         switch (oldVersion) {
             case 6:
                 // 直播提醒
@@ -211,7 +211,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 notification.append("calendarId int not null");
                 notification.append(");");
                 db.execSQL(notification.toString());
-                break;
             case 7:
                 // From version 7, CustomerInfo is rebuilt with the current columns, which discards
                 // the cached guider row. onCreate also adds any other missing tables.

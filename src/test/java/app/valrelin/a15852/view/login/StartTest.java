@@ -1,12 +1,16 @@
 package app.valrelin.a15852.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import app.valrelin.a15852.core.DataCache;
+import app.valrelin.a15852.core.DatabaseHelper;
 import app.valrelin.guide.R;
 import app.valrelin.guide.Waits;
 
@@ -45,6 +49,17 @@ public class StartTest {
 
         // Once the onboarding was seen, a plain launch goes straight to login.
         assertEquals(LoginActivity.class.getName(), launch(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUpgradeFromVersion6RebuildsTheGuiderTableWithTheCurrentColumns() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table CustomerInfo ([userid] int not null default 0, [shopid] varchar(200) not null)");
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).onUpgrade(db, 6, 8);
+        Cursor columns = db.rawQuery("select * from customerinfo limit 0", null);
+        assertNotEquals(-1, columns.getColumnIndex("dynamicContentLine"));
+        columns.close();
+        db.close();
     }
 
     @Test
