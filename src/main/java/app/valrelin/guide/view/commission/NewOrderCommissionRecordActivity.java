@@ -240,6 +240,7 @@ public class NewOrderCommissionRecordActivity extends ValrelinBaseActivity imple
             // latest page; the accumulated rows live in the adapter's data.
             if (mPageIndex == 1) {
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
             }
             mAdapter.addData(mStoreBean);
             mAdapter.setOrderType(!mOrderType);

@@ -1,16 +1,24 @@
 package app.valrelin.guide.view.commission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Views;
 import app.valrelin.guide.Waits;
+
+import com.u1city.androidframe.customView.picker.PickerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -111,6 +119,33 @@ public class CommissionRecordTest {
             states.add(text(row, R.id.state));
         }
         assertEquals("[Settled, Settled, 退款单, Settled, Settled]", states.toString());
+    }
+
+    @Test
+    public void aMonthWithNoRecordsTellsTheListThatItsRowsAreGone() throws Exception {
+        NewOrderCommissionRecordActivity records = Robolectric.buildActivity(NewOrderCommissionRecordActivity.class,
+                new Intent().putExtra("commissionType", 0)).setup().get();
+        Waits.settle(1500);
+        final int[] changes = {0};
+        ((RecyclerView) records.findViewById(R.id.recy)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // the same month a year ago, when no commission was earned: the year wheel dragged down a row
+        records.findViewById(R.id.tv_add).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PickerView year = (PickerView) ((ViewGroup) ((ViewGroup) Views.withText(picker, "确定").getParent()).getChildAt(1)).getChildAt(0);
+        float row = 40 * year.getResources().getDisplayMetrics().scaledDensity;
+        long t = SystemClock.uptimeMillis();
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100 + row, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100 + row, 0));
+        Views.withText(picker, "确定").performClick();
+        Waits.settle(1500);
+        assertTrue(records.findViewById(R.id.emptyView).isShown());
+        assertTrue("the emptied rows were never announced to the list", changes[0] > 0);
     }
 
     private static String text(Activity activity, int id) {
