@@ -193,6 +193,7 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
             YWP2PConversationBody conversationBody = (YWP2PConversationBody) conversation.getConversationBody();
             String userId = conversationBody.getContact().getUserId();
             Logger.debug("", "userId:" + userId);
+            tvName.setTag(userId);
 
             String[] userIds;
             String customerId = null;
@@ -219,11 +220,14 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
         return convertView;
     }
 
-    protected void getGuiderCustomerDetailInfo(String userId, final ImageView portrait, final TextView name, final ImageView messageblackVip, Fragment fragment) {
+    protected void getGuiderCustomerDetailInfo(final String userId, final ImageView portrait, final TextView name, final ImageView messageblackVip, Fragment fragment) {
         CustomerDetailInfoPresenter presenter = new CustomerDetailInfoPresenter(fragment.getActivity(), new CustomerDetailInfoPresenter.CustomerDetailInfoListener() {
 
             @Override
             public void afterSuccess(CustomerBean customer) {
+                if (!userId.equals(name.getTag())) {
+                    return;
+                }
                 String headUrl = customer.getPortrait();
                 ImageLoader.getInstance().displayImage(headUrl, R.drawable.img_default_customer, portrait);
                 // 名字
@@ -241,6 +245,9 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
 
             @Override
             public void afterFail(CustomerBean customer) {
+                if (!userId.equals(name.getTag())) {
+                    return;
+                }
                 name.setText("");
             }
         });

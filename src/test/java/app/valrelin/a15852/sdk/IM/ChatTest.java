@@ -26,6 +26,8 @@ import app.valrelin.guide.view.customer.CustomerInfoNewActivity;
 import app.valrelin.guide.view.send.GoodsChooseActivity;
 import app.valrelin.guide.view.send.VouchersChooseActivity;
 
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.ui.chat.ChattingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -136,6 +138,23 @@ public class ChatTest {
         assertTrue(find(chat.getWindow().getDecorView(), TextView.class, "In size M") != null);
         // Seen in the chat, the messages are read.
         assertEquals(0, list("imConversations?account=dg_1").get(0).getAsJsonObject().get("unreadCount").getAsInt());
+    }
+
+    @Test
+    public void aRowReusedBeforeItsCustomerHasLoadedKeepsTheNewConversationsName() throws Exception {
+        post("imSend?from=ldy_1&to=dg_1&content=Is+the+coat+in+stock%3F");
+        post("imSend?from=ldy_0&to=dg_1&content=Are+you+open+on+Sunday%3F");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        Waits.settle(1500);
+        ListView list = find(main.findViewById(R.id.main_content), ListView.class, null);
+        int emma = "ldy_1".equals(((YWP2PConversationBody) ((YWConversation) list.getAdapter().getItem(0))
+                .getConversationBody()).getContact().getUserId()) ? 0 : 1;
+        // Emma's row is scrolled away and reused for the visitor's (no customer) before Emma's details arrive.
+        View row = list.getAdapter().getView(emma, null, list);
+        list.getAdapter().getView(1 - emma, row, list);
+        Waits.settle(1500);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
