@@ -789,6 +789,9 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
                 finishAnimation();
                 break;
             case R.id.iv_share: // 分享
+                if (dynamicDetailBean == null) {
+                    break;
+                }
                 String url = AppSettings.getH5Url() + "/dynamicDetail?id=" + dynamicId + "&guideId=" + AppSettings.guider.getGuiderId();
                 String picUrl = "";
                 if (!ListUtil.isEmpty(dynamicDetailBean.getPicUrlList())) {
