@@ -263,10 +263,11 @@ public class WithdrawMethodActivity extends ValrelinBaseActivity {
             finishAnimation();
             break;
         case R.id.wechat_llyt:
-        // Either row flips the selection, so tapping the row already selected switches to the
-        // other method.
+        // A row flips the selection only when it is not the method already selected.
         case R.id.bank_llyt:
-            showView(true);
+            if((view.getId() == R.id.wechat_llyt) != (method == 1)){
+                showView(true);
+            }
             break;
         case R.id.bind_btn:
         // Tapping a bound account starts binding again, the same as the bind button.

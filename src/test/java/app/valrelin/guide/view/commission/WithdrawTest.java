@@ -1,6 +1,7 @@
 package app.valrelin.guide.view.commission;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -64,6 +65,18 @@ public class WithdrawTest {
         Waits.settle(1500);
         assertEquals("70.00", ((TextView) history.findViewById(R.id.tv_cumulativeWithdraw)).getText().toString());
         assertEquals("提现 ¥20.00", ((TextView) history.findViewById(R.id.item_withdraw_deposit_money_tv)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheMethodAlreadySelectedKeepsIt() throws Exception {
+        WithdrawMethodActivity methods = Robolectric.buildActivity(WithdrawMethodActivity.class,
+                new Intent().putExtra("method", 2)).setup().get();
+        Waits.settle(1500);
+        methods.findViewById(R.id.bank_llyt).performClick();
+        Waits.settle(100); // the click listener takes one tap per main-loop turn
+        methods.findViewById(R.id.confirm_btn).performClick();
+        Waits.settle(100); // lets the click listener take taps again, for the tests after this one
+        assertEquals(2, shadowOf(methods).getResultIntent().getIntExtra("method", 0));
     }
 
     @Test
