@@ -150,10 +150,10 @@ public class DynamicDetailGoodsAddingActivity extends ValrelinBaseActivity {
         super.initData();
 
         // 数据适配器
+        adapter = new DynamicDetailGoodsAddAdapter(this, listData, total);
+        adapter.setOnCheckedChangeListener(onCheckedChangeListener);
+        listView.setAdapter(adapter);
         if (NetworkUtils.isConnected(this)) {
-            adapter = new DynamicDetailGoodsAddAdapter(this, listData, total);
-            adapter.setOnCheckedChangeListener(onCheckedChangeListener);
-            listView.setAdapter(adapter);
             getData(true);
         } else {
             ToastUtil.showNetworkError(DynamicDetailGoodsAddingActivity.this);

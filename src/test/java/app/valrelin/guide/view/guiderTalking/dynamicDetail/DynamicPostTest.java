@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.valrelin.a15852.model.javabean.ProductInfoBean;
 import app.valrelin.a15852.presenter.guiderTalking.BitmapLoader;
 import app.valrelin.a15852.view.guiderTalking.GuiderTalkingActivity;
 import app.valrelin.guide.R;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +115,22 @@ public class DynamicPostTest {
         rows.bindViewHolder(first, 1);
         assertEquals("Gloves are back in stock",
                 ((TextView) first.itemView.findViewById(R.id.guider_dynamic_content_tv)).getText().toString());
+    }
+
+    @Test
+    public void goodsSearchedAfterOpeningWithoutNetworkAreListed() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DynamicDetailGoodsAddingActivity goods = Robolectric.buildActivity(DynamicDetailGoodsAddingActivity.class,
+                new Intent().putExtra("selectProducts", new ArrayList<ProductInfoBean>())).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        EditText search = (EditText) goods.findViewById(R.id.edt_search);
+        search.setText("shirt");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Waits.settle(1500);
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.list_view).getVisibility());
     }
 
     @Test
