@@ -333,7 +333,9 @@ public class ArticleChooseActivity extends BaseAbsActivity<PullToRefreshListView
         }
         tvMark.setBackgroundResource(markRes);
         tvMark.setText(markText);
-        tvMark.setTextColor(Color.parseColor(markColor));
+        if (!StringUtils2.isEmpty(markColor)) {
+            tvMark.setTextColor(Color.parseColor(markColor));
+        }
     }
 
     @Override
