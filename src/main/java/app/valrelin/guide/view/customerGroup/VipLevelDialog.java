@@ -39,7 +39,7 @@ public class VipLevelDialog extends Dialog implements View.OnClickListener {
         public void onSelect(String text) {
             try {
                 if (!StringUtils2.isEmpty(text) && text.length() > 0) {
-                    selectedId = NumberParser.parseInt(text.substring(0, text.length() - 1));
+                    selectedId = NumberParser.parseInt(text);
                 }
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();

@@ -3,7 +3,10 @@ package app.valrelin.guide.view.customerGroup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
 
+import com.u1city.androidframe.customView.picker.PickerView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerGroupTest {
@@ -36,6 +41,24 @@ public class CustomerGroupTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theLevelPickedOnTheWheelIsTheGroupsHighestLevel() throws Exception {
+        RequirementActivity requirement = Robolectric.buildActivity(RequirementActivity.class, new Intent()
+                .putExtra(SetCustomerGroupNameActivity.EXTRA_GROUP_NAME, "Regulars")
+                .putExtra(SetCustomerGroupNameActivity.EXTRA_MAX_VIP_LEVEL, 3)).setup().get();
+        requirement.findViewById(R.id.requirement_max_level_rl).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        // the wheel, showing level 3, dragged down a row (twice the selected text's 20sp) to level 2
+        PickerView wheel = (PickerView) levels.findViewById(R.id.level_picker_view);
+        float row = 40 * wheel.getResources().getDisplayMetrics().scaledDensity;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100 + row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100 + row, 0));
+        levels.findViewById(R.id.dialog_vip_level_confirm_tv).performClick();
+        assertEquals("Lv.2", text(requirement, R.id.requirement_max_level_tv));
     }
 
     @Test
