@@ -64,6 +64,7 @@ public class SendSmsObserver extends ContentObserver {
 						msg.obj = date;
 						msg.what = 1;
 						msg.sendToTarget();
+						cur.close();
 						return;
 					}
 				} else {
@@ -72,10 +73,12 @@ public class SendSmsObserver extends ContentObserver {
 						msg.obj = date;
 						msg.what = 1;
 						msg.sendToTarget();
+						cur.close();
 						return;
 					}
 				}
 			}
+			cur.close();
 		}
 	}
 }

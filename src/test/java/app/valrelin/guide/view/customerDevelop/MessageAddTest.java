@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
 
+import com.u1city.androidframe.common.handler.CallbackHandler;
 import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.ResponseCallback;
 
@@ -52,6 +54,25 @@ public class MessageAddTest {
         add.findViewById(R.id.btn_send_msg).performClick();
         Waits.settle(1500);
         assertEquals("该手机号码已注册！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The SMS sent box, keeping the last cursor it handed out. */
+    public static class KeptSentBox extends Phone.SentBox {
+        static Cursor last;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return last = super.query(uri, projection, selection, args, sort);
+        }
+    }
+
+    @Test
+    public void eachChangeInTheSentBoxClosesTheCursorItRead() {
+        Phone.SentBox.SENT.clear();
+        Robolectric.setupContentProvider(KeptSentBox.class, "sms");
+        new SendSmsObserver(RuntimeEnvironment.getApplication(), new CallbackHandler(msg -> true), "13700000099", "Hello")
+                .onChange(false);
+        assertTrue(KeptSentBox.last.isClosed());
     }
 
     @Test
