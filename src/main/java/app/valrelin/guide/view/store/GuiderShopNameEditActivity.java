@@ -100,7 +100,7 @@ public class GuiderShopNameEditActivity extends DgBaseActivity {
                 String content = mShopNameCet.getText().toString().trim();
                 if (TextValidator.getCharLength(s.toString()) > 30) {
                     showToast("名称长度已达上限~");
-                    mShopNameCet.setText(content.substring(0, content.length() - count));
+                    mShopNameCet.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, s.length()));
                     mShopNameCet.setSelection(mShopNameCet.getText().toString().trim().length());
                 } else {
                     if (content.length() > 0) {

@@ -88,6 +88,16 @@ public class MicroShopSignsTest {
     }
 
     @Test
+    public void wordsInsertedMidNamePastTheLimitAreTheOnesTakenOut() throws Exception {
+        GuiderShopNameEditActivity name = Robolectric.buildActivity(GuiderShopNameEditActivity.class,
+                new Intent().putExtra("daRenShopName", "丽丽的冬季大衣与针织衫精品店")).setup().get();
+        EditText field = (EditText) name.findViewById(R.id.shop_name_cet);
+        // 14 Chinese characters count 28 of the 30; two more go past the limit.
+        field.getText().insert(3, "新款");
+        assertEquals("丽丽的冬季大衣与针织衫精品店", field.getText().toString());
+    }
+
+    @Test
     public void pickedBackgroundIsCroppedUploadedAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.STORAGE);
