@@ -98,6 +98,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
         textNoneData = (TextView) findViewById(R.id.textNoneData);
         image_nogoods.setImageResource(R.drawable.empty_image_customer);
         textNoneData.setText("还没有任何顾客\n赶紧去邀请吧~");
+        setListener();
     }
 
     @Override
@@ -299,7 +300,6 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
 
     @Override
     public void initData() {
-        setListener();
         String keyword = search.getText().toString().trim();
 
         int gId = NumberParser.parseInt(groupId);

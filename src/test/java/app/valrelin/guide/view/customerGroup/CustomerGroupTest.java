@@ -62,6 +62,21 @@ public class CustomerGroupTest {
     }
 
     @Test
+    public void searchingAndClearingTheSearchAddsNoWatchersToTheSearchBox() throws Exception {
+        // created only: its rows stop on a blank label colour once laid out
+        CustomersAddActivity add = Robolectric.buildActivity(CustomersAddActivity.class,
+                new Intent().putExtra(SetCustomerGroupNameActivity.EXTRA_GROUP_NAME, "Friends")).create().get();
+        TextView search = (TextView) add.findViewById(R.id.et_search);
+        int watchers = shadowOf(search).getWatchers().size();
+        search.setText("Ava");
+        search.onEditorAction(4);
+        Waits.settle(1000);
+        search.setText("");
+        Waits.settle(1000);
+        assertEquals(watchers, shadowOf(search).getWatchers().size());
+    }
+
+    @Test
     public void featureAnalysisFiguresAndAGroupOfItsTwoCustomers() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.settle(1000);
