@@ -95,11 +95,8 @@ public class StoreNewsWithTitleHolder {
                 list.add(infoBean.getModularDataList().get(i));
             }
         }
-        // Only a change in row count pushes new data. The same count keeps the adapter's current
-        // contents.
-        if(adapter.getItemCount()!=list.size()){
-            adapter.setData(list,showMore,infoBean.getModularId());
-        }
+        // The adapter is updated on every rebind with the current items, id and showMore.
+        adapter.setData(list,showMore,infoBean.getModularId());
     }
 
     class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
@@ -108,13 +105,14 @@ public class StoreNewsWithTitleHolder {
         private boolean showMore;
 
         /**
-         * Notifies rows 0 to size-1 of the new list as changed. A null list throws on size().
+         * Replaces the list, module id and flag, then redraws every row, as the row count may
+         * change.
          */
         public void setData(List<InfoItemBean> data, boolean showMore, String id) {
             this.data = data;
             this.id=id;
             this.showMore=showMore;
-            notifyItemRangeChanged(0, data.size());
+            notifyDataSetChanged();
         }
 
         public List<InfoItemBean> getData() {
