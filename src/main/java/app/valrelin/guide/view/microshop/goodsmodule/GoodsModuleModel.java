@@ -30,7 +30,7 @@ public class GoodsModuleModel implements GoodsModuleContract.Model {
 
                     @Override
                     public void onFailure(int failureCode) {
-
+                        subscriber.onError(new Throwable("Request failed, error code " + failureCode));
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class GoodsModuleModel implements GoodsModuleContract.Model {
 
                     @Override
                     public void onFailure(int failureCode) {
-
+                        subscriber.onError(new Throwable("Request failed, error code " + failureCode));
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class GoodsModuleModel implements GoodsModuleContract.Model {
 
                     @Override
                     public void onFailure(int failureCode) {
-
+                        subscriber.onError(new Throwable("Request failed, error code " + failureCode));
                     }
 
                     @Override

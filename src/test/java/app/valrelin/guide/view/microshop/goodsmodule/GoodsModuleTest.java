@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -62,5 +64,15 @@ public class GoodsModuleTest {
                 .getAdapter()).getData();
         assertEquals(6, modules.size());
         assertEquals("2", modules.get(5).getModularType());
+    }
+
+    @Test
+    public void theIconListFailingForWantOfANetworkIsShown() throws Exception {
+        AppSettings.shopSupportUrl = "http://127.0.0.1:1/shopSupport"; // nothing answers there
+        ActivityController<GoodsModuleActivty> module = Robolectric.buildActivity(GoodsModuleActivty.class,
+                new Intent().putExtra("newModule", true)).setup();
+        Waits.settle(1500);
+        module.destroy(); // leaves EventBus, which outlives the test
+        assertEquals("Request failed, error code 2", ShadowToast.getTextOfLatestToast());
     }
 }
