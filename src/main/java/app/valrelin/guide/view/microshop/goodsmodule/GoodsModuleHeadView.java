@@ -340,12 +340,12 @@ public class GoodsModuleHeadView extends LinearLayout {
                         moduleTitleEt.setText("");
                     } else {
                         moduleTitleEt.setText(iconName);
-                        moduleTitleEt.setSelection(iconName.length());
+                        moduleTitleEt.setSelection(moduleTitleEt.length());
                     }
                     changeModuleIcon("");
                 } else {
                     moduleTitleEt.setText(iconName);
-                    moduleTitleEt.setSelection(iconName.length());
+                    moduleTitleEt.setSelection(moduleTitleEt.length());
                     changeModuleIcon(selectItem.getUnSelectedIconUrl());
                 }
                 notifyDataSetChanged();

@@ -2,6 +2,7 @@ package app.valrelin.guide.view.microshop.goodsmodule;
 
 import static app.valrelin.guide.Views.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,10 +12,13 @@ import app.valrelin.a15852.core.AppSettings;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
+import app.valrelin.guide.model.event.CouponModularEvent;
+import app.valrelin.guide.model.javabean.storeDecorate.GoodsModularBean;
 import app.valrelin.guide.model.javabean.storeDecorate.HomeDataBean;
 import app.valrelin.guide.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.guide.view.microshop.decorate.DecorateHomeListAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,5 +78,21 @@ public class GoodsModuleTest {
         Waits.settle(1500);
         module.destroy(); // leaves EventBus, which outlives the test
         assertEquals("Request failed, error code 2", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedModuleWhoseTitleIsCutOpensWithoutAnError() throws Exception {
+        // The decorate screen hands over a module whose title is longer than the field's 8 characters.
+        GoodsModularBean saved = new GoodsModularBean();
+        saved.setModularTitle("For the home");
+        saved.setModularIconType("2");
+        CouponModularEvent event = new CouponModularEvent();
+        event.setGoodsModular(saved);
+        EventBus.getDefault().postSticky(event);
+        ActivityController<GoodsModuleActivty> module = Robolectric.buildActivity(GoodsModuleActivty.class,
+                new Intent().putExtra("modularId", "5").putExtra("newModule", false)).setup();
+        Waits.settle(1500);
+        module.destroy();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
