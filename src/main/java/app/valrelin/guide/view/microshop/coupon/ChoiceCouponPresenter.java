@@ -23,13 +23,17 @@ public class ChoiceCouponPresenter extends BasePresenter<ChoiceCouponContract.Vi
     }
 
     public void loadCoupons(final boolean showLoading, String key) {
+        // A refresh asks for the first page again.
         if (showLoading) {
+            resetPageIndex();
             showLoading();
         }
         ApiClient.getInstance().getCashCouponList(AppSettings.guider.getGuiderId(), 0, getPageIndex(), getPageSize(), key, new ApiCallback(mContext, true) {
             @Override
             public void onSuccess(ApiResponse response) throws Exception {
                 List<CashCouponBean> couponBeanList = new JsonParser<CashCouponBean>().parseList(response.getJsonArray("couponList"), CashCouponBean.class);
+                // The next load-more asks for the page after this one.
+                ChoiceCouponPresenter.this.increasePageIndex();
                 ChoiceCouponPresenter.this.dismissLoading();
                 // showLoading is handed back with the total count and the parsed list.
                 ChoiceCouponPresenter.this.getView().getCouponDataSuccess(showLoading, response.getTotal(), couponBeanList);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import app.valrelin.a15852.model.javabean.coupon.CashCouponBean;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
@@ -17,6 +18,7 @@ import app.valrelin.guide.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.guide.view.microshop.decorate.DecorateHomeListAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponModuleTest {
@@ -105,5 +109,22 @@ public class CouponModuleTest {
         saved.destroy();
         assertEquals(2, coupons.size());
         assertNotEquals(coupons.get(0).getRecordId(), coupons.get(1).getRecordId());
+    }
+
+    @Test
+    public void loadingMoreCouponsBringsTheNextPage() throws Exception {
+        ChoiceCouponActivity choice = Robolectric.buildActivity(ChoiceCouponActivity.class).setup().get();
+        Waits.settle(1500);
+        choice.getPresenter().setPageSize(1); // pages of one coupon, so the seeded ones fill several
+        ((SmartRefreshLayout) choice.findViewById(R.id.refresh_layout)).autoRefresh();
+        Waits.settle(1500);
+        RecyclerView coupons = (RecyclerView) choice.findViewById(R.id.choice_coupon_ry);
+        row(coupons, 0); // lays out the load-more footer too, which asks for the next page
+        Waits.settle(1500);
+        Set<String> shown = new HashSet<>();
+        for (CashCouponBean coupon : ((ChoiceCouponListAdapter) coupons.getAdapter()).getData()) {
+            assertTrue(coupon.getRecordId(), shown.add(coupon.getRecordId()));
+        }
+        assertTrue(shown.size() > 1);
     }
 }
