@@ -1,11 +1,15 @@
 package app.valrelin.guide;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Views that tests look for: a RecyclerView's rows (the test screen is too short to lay them all out), a text. */
+import com.u1city.androidframe.customView.picker.PickerView;
+
+/** Views that tests look for: a RecyclerView's rows (the test screen is too short to lay them all out), a text; a wheel's drag. */
 public final class Views {
     private Views() {
     }
@@ -32,5 +36,14 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** Drags a wheel down by rows (up when negative): each row is twice the selected text's 20sp. */
+    public static void drag(PickerView wheel, int rows) {
+        float dy = rows * 40 * wheel.getResources().getDisplayMetrics().scaledDensity;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
     }
 }

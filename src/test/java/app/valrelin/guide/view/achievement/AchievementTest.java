@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,8 +73,8 @@ public class AchievementTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         List<PickerView> wheels = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), wheels);
-        drag(wheels.get(0), now.getYear() - target.getYear());
-        drag(wheels.get(1), now.getMonthValue() - target.getMonthValue());
+        Views.drag(wheels.get(0), now.getYear() - target.getYear());
+        Views.drag(wheels.get(1), now.getMonthValue() - target.getMonthValue());
         Views.withText(picker.getWindow().getDecorView(), "确定").performClick();
         Waits.settle(1500);
     }
@@ -89,15 +87,6 @@ public class AchievementTest {
                 collect(((ViewGroup) view).getChildAt(i), wheels);
             }
         }
-    }
-
-    /** Drags a wheel down by rows (up when negative): each row is twice the selected text's 20sp. */
-    private static void drag(PickerView wheel, int rows) {
-        float dy = rows * 40 * wheel.getResources().getDisplayMetrics().scaledDensity;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
     }
 
     private static View row(AchievementActivity records, Class<? extends Fragment> type, String customer) {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import app.valrelin.a15852.view.customerAnalysis.NewCustomerFeatureAnalysisActiv
 import app.valrelin.a15852.view.homepage.MainActivity;
 import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
+import app.valrelin.guide.Views;
 import app.valrelin.guide.Waits;
 
 import com.u1city.androidframe.customView.picker.PickerView;
@@ -50,13 +49,9 @@ public class CustomerGroupTest {
                 .putExtra(SetCustomerGroupNameActivity.EXTRA_MAX_VIP_LEVEL, 3)).setup().get();
         requirement.findViewById(R.id.requirement_max_level_rl).performClick();
         Dialog levels = ShadowDialog.getLatestDialog();
-        // the wheel, showing level 3, dragged down a row (twice the selected text's 20sp) to level 2
+        // the wheel, showing level 3, dragged down a row to level 2
         PickerView wheel = (PickerView) levels.findViewById(R.id.level_picker_view);
-        float row = 40 * wheel.getResources().getDisplayMetrics().scaledDensity;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100 + row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100 + row, 0));
+        Views.drag(wheel, 1);
         levels.findViewById(R.id.dialog_vip_level_confirm_tv).performClick();
         assertEquals("Lv.2", text(requirement, R.id.requirement_max_level_tv));
     }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,12 +72,7 @@ public class MyNewShopTest {
 
     @Test
     public void searchFindsOnlyMatchingGoods() throws Exception {
-        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
-        Waits.settle(1000);
-        EditText keyword = (EditText) search.findViewById(R.id.search_et);
-        keyword.setText("pillow");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Waits.settle(1500);
+        SearchGoodsActivity search = SearchGoodsTest.searchFor("pillow");
         BaseQuickAdapter<?, ?> found = list(search);
         assertEquals(2, found.getData().size());
         for (Object item : found.getData()) {

@@ -32,14 +32,21 @@ public class SearchGoodsTest {
         server.logIn();
     }
 
-    @Test
-    public void emptyKeywordSearchesAllGoods() throws Exception {
+    /** Opens the search screen and searches for word, as the keyboard's search key does. */
+    static SearchGoodsActivity searchFor(String word) throws InterruptedException {
         SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
         Waits.settle(1000);
         EditText keyword = (EditText) search.findViewById(R.id.search_et);
-        keyword.setText("pillow");
+        keyword.setText(word);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Waits.settle(1500);
+        return search;
+    }
+
+    @Test
+    public void emptyKeywordSearchesAllGoods() throws Exception {
+        SearchGoodsActivity search = searchFor("pillow");
+        EditText keyword = (EditText) search.findViewById(R.id.search_et);
         keyword.setText("");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Waits.settle(1500);
@@ -51,12 +58,7 @@ public class SearchGoodsTest {
     @Test
     @Config(qualifiers = "de")
     public void commissionShowsOnAPhoneWithCommaDecimals() throws Exception {
-        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
-        Waits.settle(1000);
-        EditText keyword = (EditText) search.findViewById(R.id.search_et);
-        keyword.setText("pillow");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Waits.settle(1500);
+        SearchGoodsActivity search = searchFor("pillow");
         RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);
         assertEquals("销售佣金：¥7.95", ((TextView) row(found, 0).findViewById(R.id.server_commission_tv)).getText().toString());
     }
