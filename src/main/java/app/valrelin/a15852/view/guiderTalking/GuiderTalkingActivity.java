@@ -100,7 +100,7 @@ public class GuiderTalkingActivity extends ValrelinBaseActivity implements Vouch
     @Bind(R.id.tv_title)
     TextView titleTv;
 
-    public static boolean isVisible = false;
+    public boolean isVisible = false;
 
     Handler handler = new Handler() {
         @Override

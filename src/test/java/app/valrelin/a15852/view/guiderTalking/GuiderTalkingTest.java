@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,6 +86,24 @@ public class GuiderTalkingTest {
         RecyclerView list = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         // The header, then the first six of the ten seeded pictures in rows of three.
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void albumOpensOutOfEditModeAfterTheStationWasLeftWhileEditing() throws Exception {
+        GuiderTalkingActivity station = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
+        Waits.settle(2000);
+        station.findViewById(R.id.head_shop_guide_photos_rl).performClick();
+        Waits.settle(2000);
+        station.findViewById(R.id.activity_shoppers_said_edit_photo_rl).performClick();
+        Waits.settle(500);
+        station.finish();
+
+        GuiderTalkingActivity again = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
+        Waits.settle(2000);
+        again.findViewById(R.id.head_shop_guide_photos_rl).performClick();
+        Waits.settle(2000);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.activity_shoppers_said_photo_ll).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.activity_shoppers_said_photo_done_rl).getVisibility());
     }
 
     @Test
