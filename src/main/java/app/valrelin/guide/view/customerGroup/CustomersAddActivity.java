@@ -325,8 +325,8 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
                 lvShow.setVisibility(View.VISIBLE);
                 customersArrays = customerListData.getCustomers();
                 for (CustomerBean customerBean : customersArrays) {
-                    customerBean.setNamePy(PinyinUtils.getPinyin(customerBean.getCustomerName())
-                            .substring(0, 1).toUpperCase());
+                    String pinyin = PinyinUtils.getPinyin(customerBean.getCustomerName());
+                    customerBean.setNamePy(StringUtils2.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase());
                 }
 
                 Logger.debug("", customersArrays.length + " ; " + customersArrays.toString());

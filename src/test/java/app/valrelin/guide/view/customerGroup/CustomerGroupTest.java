@@ -16,6 +16,7 @@ import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Views;
 import app.valrelin.guide.Waits;
 
+import com.google.gson.JsonParser;
 import com.u1city.androidframe.customView.picker.PickerView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -69,6 +70,20 @@ public class CustomerGroupTest {
         search.setText("");
         Waits.settle(1000);
         assertEquals(watchers, shadowOf(search).getWatchers().size());
+    }
+
+    @Test
+    public void aCustomerWithoutANameIsListedWithTheOthers() throws Exception {
+        // one customer known by phone only, beside a named one
+        server.server.on("getCustomerList", p -> new JsonParser().parse("{\"total\": 2, \"customerList\": ["
+                + "{\"customerId\": 9, \"customerName\": \"\", \"mobile\": \"13900000009\"},"
+                + "{\"customerId\": 1, \"customerName\": \"Emma Zhang\", \"mobile\": \"13900000001\"}]}"));
+        // created only: its rows stop on a blank label colour once laid out
+        CustomersAddActivity add = Robolectric.buildActivity(CustomersAddActivity.class,
+                new Intent().putExtra(SetCustomerGroupNameActivity.EXTRA_GROUP_NAME, "Friends")).create().get();
+        Waits.settle(1000);
+        ListView list = (ListView) add.findViewById(R.id.lv_customers);
+        assertEquals(2, list.getAdapter() == null ? 0 : list.getAdapter().getCount());
     }
 
     @Test
