@@ -500,6 +500,7 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
 
             if (customer.isCommentBlack()) {
                 checkBox.setChecked(true);//选中
+                checkBox.setOnClickListener(null);
             } else {
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
