@@ -94,6 +94,8 @@ public class DynamicDetailGoodsAddAdapter extends BaseAdapter {
         DecimalFormat myformat = new DecimalFormat("0.00");
         tvYong.setText("" + myformat.format(bean.getCommission()));
         rb.setTag(bean);
+        rb.setOnCheckedChangeListener(null);
+        rb.setChecked(bean.getIsSelect() == 1);
         if (bean.getIsSelect() == 1) {
             rb.setBackgroundResource(R.drawable.comment_del);
         } else {

@@ -134,6 +134,20 @@ public class DynamicPostTest {
     }
 
     @Test
+    public void aGoodsRowShownInARecycledRowIsChosenByOneTap() throws Exception {
+        DynamicDetailGoodsAddingActivity goods = Robolectric.buildActivity(DynamicDetailGoodsAddingActivity.class,
+                new Intent().putExtra("selectProducts", new ArrayList<ProductInfoBean>())).setup().get();
+        Waits.settle(1500);
+        ListView list = ((PullToRefreshListView) goods.findViewById(R.id.list_view)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.my_select_cb_pro).performClick();
+        // Scrolled down, the list shows the seventh goods in the first row's view.
+        list.getAdapter().getView(list.getHeaderViewsCount() + 6, row, list).findViewById(R.id.my_select_cb_pro).performClick();
+        goods.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals(2, ((ArrayList<?>) shadowOf(goods).getResultIntent().getSerializableExtra("shoppingdetels")).size());
+    }
+
+    @Test
     public void aPostWithNothingInItGetsTheCodesMessage() throws Exception {
         DynamicDetailAddingActivity adding = Robolectric.buildActivity(DynamicDetailAddingActivity.class).setup().get();
         SubmitLoadingActivity submit = publish(adding);
