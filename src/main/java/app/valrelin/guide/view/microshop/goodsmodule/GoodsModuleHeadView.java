@@ -122,7 +122,9 @@ public class GoodsModuleHeadView extends LinearLayout {
         if (mIconAdapter != null) {
             mIconAdapter.setNewData(list);
             moduleTitleEt.requestFocus();
-            mIconAdapter.setSelectPosition(iconPosition);
+            if (!ListUtil.isEmpty(list)) {
+                mIconAdapter.setSelectPosition(iconPosition);
+            }
         }
     }
 

@@ -18,6 +18,9 @@ import app.valrelin.guide.model.javabean.storeDecorate.HomeDataBean;
 import app.valrelin.guide.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.guide.view.microshop.decorate.DecorateHomeListAdapter;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,6 +81,18 @@ public class GoodsModuleTest {
         Waits.settle(1500);
         module.destroy(); // leaves EventBus, which outlives the test
         assertEquals("Request failed, error code 2", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aModuleOpensWithoutAnErrorWhenTheServerHasNoIcons() throws Exception {
+        JsonObject noIcons = new JsonObject();
+        noIcons.add("modularIconList", new JsonArray());
+        server.server.on("getModularIconList", p -> noIcons);
+        ActivityController<GoodsModuleActivty> module = Robolectric.buildActivity(GoodsModuleActivty.class,
+                new Intent().putExtra("newModule", true)).setup();
+        Waits.settle(1500);
+        module.destroy();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
