@@ -238,6 +238,7 @@ public class DynamicDetailGoodsAddingActivity extends ValrelinBaseActivity {
                     keyWord = edtSearch.getText().toString().trim();
                     if (!StringUtils2.isEmpty(keyWord)) {
 
+                        pageIndex = 1;
                         getData(true);
                     }
 
@@ -287,6 +288,7 @@ public class DynamicDetailGoodsAddingActivity extends ValrelinBaseActivity {
                 case R.id.ibtn_clear: {
                     edtSearch.setText("");
                     keyWord = "";
+                    pageIndex = 1;
                     getData(true);
                 }
                 break;
