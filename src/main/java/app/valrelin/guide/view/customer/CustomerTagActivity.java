@@ -406,6 +406,11 @@ public class CustomerTagActivity extends ValrelinBaseActivity{
         public void onSuccess(ApiResponse response) throws Exception {
             inputDialogDismiss();
             EventBus.getDefault().post(new CustomerInfoChangedEvent());
+            NewCustomerTagBean.Tag added = new NewCustomerTagBean().new Tag();
+            added.setShopTagId(response.getString("tagId"));
+            added.setTagName(((TextView) mInputDialog.getWindow().findViewById(R.id.input_text)).getText().toString().trim());
+            mNoSelectList.addFirst(added);
+            mNoSelectAdapter.notifyDataChanged();
         }
 
         @Override

@@ -69,4 +69,19 @@ public class CustomerTagTest {
         TagFlowLayout unselected = (TagFlowLayout) reopened.findViewById(R.id.un_select_tag_view);
         assertEquals("Gift buyer", ((TextView) unselected.getChildAt(4).findViewById(R.id.tag_name)).getText().toString());
     }
+
+    @Test
+    public void tagAddedOnTheTagScreenIsOfferedThereAtOnce() throws Exception {
+        openProfile().findViewById(R.id.to_tag).performClick();
+        CustomerTagActivity tagScreen = Robolectric.buildActivity(CustomerTagActivity.class, Waits.nextScreen()).setup().get();
+        Waits.settle(1500);
+        tagScreen.findViewById(R.id.add_tag).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText("Gift buyer");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        Waits.settle(1500);
+
+        TagFlowLayout unselected = (TagFlowLayout) tagScreen.findViewById(R.id.un_select_tag_view);
+        assertEquals("Gift buyer", ((TextView) unselected.getChildAt(0).findViewById(R.id.tag_name)).getText().toString());
+    }
 }
