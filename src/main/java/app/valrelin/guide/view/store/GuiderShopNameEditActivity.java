@@ -97,17 +97,20 @@ public class GuiderShopNameEditActivity extends DgBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String content = mShopNameCet.getText().toString().trim();
                 if (TextValidator.getCharLength(s.toString()) > 30) {
                     showToast("名称长度已达上限~");
+                    mShopNameCet.removeTextChangedListener(this);
                     mShopNameCet.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, s.length()));
+                    mShopNameCet.addTextChangedListener(this);
                     mShopNameCet.setSelection(mShopNameCet.getText().toString().trim().length());
                 } else {
-                    if (content.length() > 0) {
-                        boolean isValidName = TextValidator.isValidName(content.subSequence(content.length() - 1, content.length()));
+                    if (count > 0) {
+                        boolean isValidName = TextValidator.isValidName(s.subSequence(start, start + count));
                         if (!isValidName) {
                             showToast("名称仅支持中文、数字、字母");
-                            mShopNameCet.setText(content.substring(0, content.length() - 1));
+                            mShopNameCet.removeTextChangedListener(this);
+                            mShopNameCet.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, s.length()));
+                            mShopNameCet.addTextChangedListener(this);
                             mShopNameCet.setSelection(mShopNameCet.getText().toString().trim().length());
                         }
                     }

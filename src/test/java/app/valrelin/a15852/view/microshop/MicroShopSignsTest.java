@@ -98,6 +98,15 @@ public class MicroShopSignsTest {
     }
 
     @Test
+    public void aForbiddenCharacterTypedMidNameIsTakenOut() throws Exception {
+        GuiderShopNameEditActivity name = Robolectric.buildActivity(GuiderShopNameEditActivity.class,
+                new Intent().putExtra("daRenShopName", "Lily's shop")).setup().get();
+        EditText field = (EditText) name.findViewById(R.id.shop_name_cet);
+        field.getText().insert(4, "-");
+        assertEquals("Lily's shop", field.getText().toString());
+    }
+
+    @Test
     public void pickedBackgroundIsCroppedUploadedAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.STORAGE);
