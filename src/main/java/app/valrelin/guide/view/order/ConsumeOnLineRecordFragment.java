@@ -44,7 +44,7 @@ import java.util.Locale;
 public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshListView> {
     private DecimalFormat df = new DecimalFormat("0.00");
     /**
-     * Stays 0 when the no-argument constructor is used.
+     * Read from the arguments in onCreate, so it survives the fragment's recreation; 0 without them.
      */
     private int customerId = 0;
 
@@ -53,7 +53,17 @@ public class ConsumeOnLineRecordFragment extends BaseAbsFragment<PullToRefreshLi
 
     public ConsumeOnLineRecordFragment(int customerId) {
         super();
-        this.customerId = customerId;
+        Bundle args = new Bundle();
+        args.putInt("customerId", customerId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            customerId = getArguments().getInt("customerId");
+        }
     }
 
     /* (non-Javadoc)

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -131,6 +132,20 @@ public class OrdersTest {
         ConsumeOnStoreRecordFragment store = (ConsumeOnStoreRecordFragment) fm.findFragmentByTag("android:switcher:" + R.id.cust_record_pager + ":1");
         assertEquals(1, store.getModels().size());
         assertEquals("T0009877", ((app.valrelin.guide.model.javabean.order.CustomerStoreConsumeBean) store.getModels().get(0)).getSmallTicket());
+    }
+
+    @Test
+    public void aCustomersPurchasesStayTheirsWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<CustExpenditureRecordActivity> screen = Robolectric.buildActivity(
+                CustExpenditureRecordActivity.class, new Intent().putExtra("customerId", 4)).setup();
+        Waits.settle(1500);
+        // as on a rotation: the system makes the fragments again from their saved state
+        screen.recreate();
+        Waits.settle(1500);
+        ConsumeOnLineRecordFragment online = (ConsumeOnLineRecordFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.cust_record_pager + ":0");
+        assertEquals(1, online.getModels().size());
+        assertEquals("O240004", ((OrderBean) online.getModels().get(0)).getTid());
     }
 
     private static OrderFragment tab(OrdersActivity orders, int position) {
