@@ -525,7 +525,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                         break;
                     }
 
-                    submitBindBank(bankCardNO, bankCardUserName);
+                    submitBindBank(bankCardNO.replace(" ", ""), bankCardUserName);
                 }
             default:
                 break;

@@ -14,6 +14,7 @@ import app.valrelin.guide.R;
 import app.valrelin.guide.ServerRule;
 import app.valrelin.guide.Waits;
 
+import com.google.gson.JsonObject;
 import com.u1city.androidframe.Component.wheelview.WheelView;
 
 import org.junit.Before;
@@ -106,5 +107,26 @@ public class BindBankCardTest {
         MyBindBankActivity mine = Robolectric.buildActivity(MyBindBankActivity.class).setup().get();
         Waits.settle(1500);
         assertEquals("China Merchants Bank", text(mine, R.id.bank_name_tv));
+    }
+
+    @Test
+    public void theCardNumberIsSentWithoutTheSpacesShownInTheField() throws Exception {
+        String[] sent = new String[1];
+        server.server.on("bindBankCard", p -> {
+            sent[0] = p.str("cardNo");
+            return new JsonObject();
+        });
+        BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
+        Waits.settle(1500);
+        bind.findViewById(R.id.check_bank_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_select_tv).performClick();
+        ((EditText) bind.findViewById(R.id.bank_card_no_et)).setText("6225880012345678");
+        assertEquals("6225 8800 1234 5678", text(bind, R.id.bank_card_no_et));
+        ((EditText) bind.findViewById(R.id.bank_card_username_et)).setText("Lily Chen");
+        bind.findViewById(R.id.bank_card_address_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bank_address_btn).performClick();
+        bind.findViewById(R.id.tv_rightBtn).performClick();
+        Waits.settle(1500);
+        assertEquals("6225880012345678", sent[0]);
     }
 }
