@@ -433,6 +433,9 @@ public class GuiderShopEditActivity extends ValrelinBaseActivity implements
         pictureTaker.handleActivityResult(data, requestCode);
         switch (requestCode) {
             case REQUEST_CODE_GETIMAGE_BYCROP:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 setBitmap();
                 if (showBmp != null) {
                     String base64Str = BitmapUtils.compressBitmap(
