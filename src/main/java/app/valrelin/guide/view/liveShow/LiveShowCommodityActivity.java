@@ -386,6 +386,15 @@ public class LiveShowCommodityActivity extends ValrelinBaseActivity implements L
     }
 
     @Override
+    public void getGuiderProductListError() {
+        // The page asked for was not loaded: the next scroll asks for it again.
+        isLoding = false;
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void submitDataSuccess() {
         finish();
     }

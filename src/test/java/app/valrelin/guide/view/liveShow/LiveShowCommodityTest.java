@@ -97,6 +97,21 @@ public class LiveShowCommodityTest {
     }
 
     @Test
+    public void categoryStillOpensAfterTheGoodsFailedToLoad() throws Exception {
+        server.server.stop();
+        LiveShowCommodityActivity goods = Robolectric.buildActivity(LiveShowCommodityActivity.class,
+                new Intent().putExtra("liveId", 3)).setup().get();
+        Waits.settle(1500);
+        DrawerLayout drawer = (DrawerLayout) goods.findViewById(R.id.drawer_layout);
+        goods.findViewById(R.id.tv_type).performClick();
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(goods.findViewById(R.id.activity_brand_prefecture_right_layout)));
+    }
+
+    @Test
     public void theFirstTapOnCategoryOpensTheCategoryDrawer() throws Exception {
         LiveShowCommodityActivity goods = Robolectric.buildActivity(LiveShowCommodityActivity.class,
                 new Intent().putExtra("liveId", 3)).setup().get();

@@ -43,6 +43,8 @@ public interface LiveShowCommodityContract {
 
 		void getCategoryListError();
 
+		void getGuiderProductListError();
+
 		void submitDataSuccess();
 
 	}

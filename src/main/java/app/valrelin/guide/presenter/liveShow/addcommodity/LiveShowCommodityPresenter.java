@@ -126,6 +126,7 @@ public class LiveShowCommodityPresenter implements LiveShowCommodityWork.OnGuide
 		}
 		view.stopLoading();
 		view.showLongToast(msg);
+		view.getGuiderProductListError();
 	}
 
 	@Override

@@ -146,6 +146,11 @@ public class LiveShowSelectedCommodityActivity extends ValrelinBaseActivity impl
     }
 
     @Override
+    public void getGuiderProductListError() {
+
+    }
+
+    @Override
     public void submitDataSuccess() {
         Log.e(TAG, "submitDataSuccess: ");
         setResult(2);
