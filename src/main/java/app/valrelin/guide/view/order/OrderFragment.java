@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The type is kept only in a field, not in fragment arguments. An instance made with the no-arg
- * constructor has dataType 0.
+ * The type is kept in the fragment arguments and read back in onCreate, so it survives the
+ * fragment's recreation. An instance made without arguments has dataType 0.
  */
 @SuppressLint("ValidFragment")
 public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
@@ -61,7 +61,17 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 	}
 
 	private OrderFragment(int type) {
-		dataType = type;
+		Bundle args = new Bundle();
+		args.putInt("dataType", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			dataType = getArguments().getInt("dataType");
+		}
 	}
 
 	@Override

@@ -62,6 +62,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void theShippedTabStillListsTheShippedOrdersWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<OrdersActivity> screen = Robolectric.buildActivity(OrdersActivity.class,
+                new Intent().putExtra(AppConstants.EXTRA_ORDER_TAB_ID_KEY, 3)).setup();
+        Waits.settle(1500);
+        // as on a rotation: the system makes the fragments again from their saved state
+        screen.recreate();
+        Waits.settle(1500);
+        OrderFragment shipped = tab(screen.get(), 3);
+        assertEquals(2, shipped.getModels().size());
+        assertEquals("已发货", text(shipped.getView(), R.id.customers_order_statue_tv));
+    }
+
+    @Test
     public void theOtherShippedOrderListsItsTrackingSteps() throws Exception {
         LogisticsDetailActivity logistics = Robolectric.buildActivity(LogisticsDetailActivity.class,
                 new Intent().putExtra("order_id", "O240003")).setup().get();
