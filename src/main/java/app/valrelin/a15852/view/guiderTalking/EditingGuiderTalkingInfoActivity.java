@@ -235,6 +235,7 @@ public class EditingGuiderTalkingInfoActivity extends ValrelinBaseActivity imple
                     
                     @Override
                     public void onFailure(VolleyError error) {
+                        ToastUtil.showFailToast(EditingGuiderTalkingInfoActivity.this);
                     }
                 });
     }

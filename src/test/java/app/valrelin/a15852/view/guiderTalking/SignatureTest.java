@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTest {
@@ -43,5 +44,20 @@ public class SignatureTest {
         EditingGuiderTalkingInfoActivity again = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
         Waits.settle(1500);
         assertEquals("Ask me about sizes", ((TextView) again.findViewById(R.id.et_signature)).getText().toString());
+    }
+
+    @Test
+    public void aSignatureThatCouldNotBeSentSaysSo() throws Exception {
+        EditingGuiderTalkingInfoActivity profile = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
+        Waits.settle(1500);
+        profile.findViewById(R.id.et_signature).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        SignatureEditActivity signature = Robolectric.buildActivity(SignatureEditActivity.class, edit).setup().get();
+        ((EditText) signature.findViewById(R.id.signature_edit_et)).setText("Ask me about sizes");
+        signature.findViewById(R.id.tv_rightBtn).performClick();
+        server.server.stop();
+        shadowOf(profile).receiveResult(edit, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+        Waits.settle(1500);
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
