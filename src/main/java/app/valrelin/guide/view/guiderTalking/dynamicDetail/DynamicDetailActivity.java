@@ -343,6 +343,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
             deleteDialogTitleView.setText("确定要删除该条评论吗,\n删除后将无法找回。");
         } else {
             deleteDialogTitleView.setText("确定要删除该条回复吗，\n删除后将无法找回。");
+            replyCommentBean = null;
         }
 
         deleteDialog.show();
@@ -888,6 +889,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
         if (action.equalsIgnoreCase("REPLY_DYNAMIC")) {
             replyBean = (CommentReplyBean) intent.getSerializableExtra("model");
             parentPosition = intent.getIntExtra("parentPosition", 0);
+            replyPosition = intent.getIntExtra("replyPosition", 0);
             replyCommentBean = (CommentBean) adapter.getModels().get(parentPosition);
             showCopyDialog(OPER_REPLY, REPLY_CUSTOMER_REPLY);
         } else if (action.equals("DETELE_DYNAMIC_REPLY")) {
