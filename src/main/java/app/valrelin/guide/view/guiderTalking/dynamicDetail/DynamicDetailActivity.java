@@ -581,6 +581,7 @@ public class DynamicDetailActivity extends BaseAbsActivity<PullToRefreshListView
                     }
                     break;
                 case R.id.dynamic_comment_iv:
+                    replyType = REPLY_COMMENT;
                     toReplyComment(commentModel);
                     break;
                 case R.id.dynamic_comment_content_tv:
