@@ -1,6 +1,7 @@
 package app.valrelin.a15852.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -54,6 +55,13 @@ public class LoginTest {
     public void wrongPasswordStaysWithTheServersMessage() throws Exception {
         assertNull(logIn("13800000000", "654321"));
         assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginWithNoServerToReachSaysItFailed() throws Exception {
+        server.server.stop();
+        assertNull(logIn("13800000000", "123456"));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class LoginModelWork {
 
             @Override
             public void onFailure(int state) {
+                listener.onErrorListener(new ApiResponse(null));
             }
 
             @Override
