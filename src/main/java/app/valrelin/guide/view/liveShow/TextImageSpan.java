@@ -16,8 +16,8 @@ import android.text.style.ImageSpan;
  */
 public class TextImageSpan extends ImageSpan {
     private String text;
-    private static float textHeight=0f;
-    private static float baseline=0f;
+    private float textHeight=0f;
+    private float baseline=0f;
     public TextImageSpan(Context context, @DrawableRes int drawableId, String text) {
             super(context, drawableId);
             this.text = text;
@@ -48,13 +48,13 @@ public class TextImageSpan extends ImageSpan {
             // Centres the text: x plus half the drawable width minus half the text width.
             x1 = x1+drawRadio-(bgWidth/2);
 
-            // baseline is computed once and shared by all spans
+            // baseline is computed once per span, below its line's top
             if(textHeight==0f){
                 textHeight=bg.height();
                 baseline=+drawHeight/2+textHeight;
             }
 
-            canvas.drawText(text, x1, baseline, paint);
+            canvas.drawText(text, x1, top+baseline, paint);
         }
 
     }
