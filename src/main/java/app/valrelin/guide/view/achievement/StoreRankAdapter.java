@@ -35,6 +35,10 @@ class StoreRankAdapter extends BaseQuickAdapter<AchievementRankBean.GuiderRankBe
         this.currentRange = currentRange;
     }
 
+    void setGuiderAchievementRankType(int guiderAchievementRankType) {
+        this.guiderAchievementRankType = guiderAchievementRankType;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, AchievementRankBean.GuiderRankBean item) {
         helper.setText(R.id.item_guider_name_view, item.getGuiderName());

@@ -161,6 +161,7 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankSh
     isRefreshing = true;
     this.StoreType = StoreType;
     this.RangeType = RangeType;
+    storeRankAdapter.setGuiderAchievementRankType(StoreType);
     pageIndex = 1;
     getRankListData();
   }
