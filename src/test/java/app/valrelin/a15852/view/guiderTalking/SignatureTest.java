@@ -29,8 +29,8 @@ public class SignatureTest {
         server.logIn();
     }
 
-    @Test
-    public void aNewSignatureIsReturnedByTheServerAfterwards() throws Exception {
+    /** Types a new signature on the profile's signature screen, saves it and hands it back to the profile. */
+    private void saveSignatureFromTheProfile(Runnable beforeItIsHandedBack) throws Exception {
         EditingGuiderTalkingInfoActivity profile = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
         Waits.settle(1500);
         profile.findViewById(R.id.et_signature).performClick();
@@ -38,8 +38,14 @@ public class SignatureTest {
         SignatureEditActivity signature = Robolectric.buildActivity(SignatureEditActivity.class, edit).setup().get();
         ((EditText) signature.findViewById(R.id.signature_edit_et)).setText("Ask me about sizes");
         signature.findViewById(R.id.tv_rightBtn).performClick();
+        beforeItIsHandedBack.run();
         shadowOf(profile).receiveResult(edit, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
         Waits.settle(1500);
+    }
+
+    @Test
+    public void aNewSignatureIsReturnedByTheServerAfterwards() throws Exception {
+        saveSignatureFromTheProfile(() -> { });
 
         EditingGuiderTalkingInfoActivity again = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
         Waits.settle(1500);
@@ -48,16 +54,7 @@ public class SignatureTest {
 
     @Test
     public void aSignatureThatCouldNotBeSentSaysSo() throws Exception {
-        EditingGuiderTalkingInfoActivity profile = Robolectric.buildActivity(EditingGuiderTalkingInfoActivity.class).setup().get();
-        Waits.settle(1500);
-        profile.findViewById(R.id.et_signature).performClick();
-        Intent edit = shadowOf(profile).getNextStartedActivity();
-        SignatureEditActivity signature = Robolectric.buildActivity(SignatureEditActivity.class, edit).setup().get();
-        ((EditText) signature.findViewById(R.id.signature_edit_et)).setText("Ask me about sizes");
-        signature.findViewById(R.id.tv_rightBtn).performClick();
-        server.server.stop();
-        shadowOf(profile).receiveResult(edit, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
-        Waits.settle(1500);
+        saveSignatureFromTheProfile(server.server::stop);
         assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }

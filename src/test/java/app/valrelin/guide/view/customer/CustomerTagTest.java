@@ -51,17 +51,22 @@ public class CustomerTagTest {
         assertEquals("Gift buyer", ((TextView) tags.getChildAt(1).findViewById(R.id.tag_name)).getText().toString());
     }
 
-    @Test
-    public void tagAddedOnTheTagScreenIsListedAfterReopening() throws Exception {
+    /** Opens the customer's tag screen and adds the tag "Gift buyer" in its new-tag dialog. */
+    private CustomerTagActivity addGiftBuyerTag() throws Exception {
         openProfile().findViewById(R.id.to_tag).performClick();
-        Intent intent = Waits.nextScreen();
-        CustomerTagActivity tagScreen = Robolectric.buildActivity(CustomerTagActivity.class, intent).setup().get();
+        CustomerTagActivity tagScreen = Robolectric.buildActivity(CustomerTagActivity.class, Waits.nextScreen()).setup().get();
         Waits.settle(1500);
         tagScreen.findViewById(R.id.add_tag).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_text)).setText("Gift buyer");
         dialog.findViewById(R.id.ok_btn).performClick();
         Waits.settle(1500);
+        return tagScreen;
+    }
+
+    @Test
+    public void tagAddedOnTheTagScreenIsListedAfterReopening() throws Exception {
+        Intent intent = addGiftBuyerTag().getIntent();
 
         CustomerTagActivity reopened = Robolectric.buildActivity(CustomerTagActivity.class, intent).setup().get();
         Waits.settle(1500);
@@ -72,14 +77,7 @@ public class CustomerTagTest {
 
     @Test
     public void tagAddedOnTheTagScreenIsOfferedThereAtOnce() throws Exception {
-        openProfile().findViewById(R.id.to_tag).performClick();
-        CustomerTagActivity tagScreen = Robolectric.buildActivity(CustomerTagActivity.class, Waits.nextScreen()).setup().get();
-        Waits.settle(1500);
-        tagScreen.findViewById(R.id.add_tag).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_text)).setText("Gift buyer");
-        dialog.findViewById(R.id.ok_btn).performClick();
-        Waits.settle(1500);
+        CustomerTagActivity tagScreen = addGiftBuyerTag();
 
         TagFlowLayout unselected = (TagFlowLayout) tagScreen.findViewById(R.id.un_select_tag_view);
         assertEquals("Gift buyer", ((TextView) unselected.getChildAt(0).findViewById(R.id.tag_name)).getText().toString());

@@ -99,20 +99,15 @@ public class LiveShowCommodityTest {
     @Test
     public void categoryStillOpensAfterTheGoodsFailedToLoad() throws Exception {
         server.server.stop();
-        LiveShowCommodityActivity goods = Robolectric.buildActivity(LiveShowCommodityActivity.class,
-                new Intent().putExtra("liveId", 3)).setup().get();
-        Waits.settle(1500);
-        DrawerLayout drawer = (DrawerLayout) goods.findViewById(R.id.drawer_layout);
-        goods.findViewById(R.id.tv_type).performClick();
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            drawer.computeScroll();
-        }
-        assertTrue(drawer.isDrawerOpen(goods.findViewById(R.id.activity_brand_prefecture_right_layout)));
+        assertTrue(firstTapOnCategoryOpensTheDrawer());
     }
 
     @Test
     public void theFirstTapOnCategoryOpensTheCategoryDrawer() throws Exception {
+        assertTrue(firstTapOnCategoryOpensTheDrawer());
+    }
+
+    private boolean firstTapOnCategoryOpensTheDrawer() throws Exception {
         LiveShowCommodityActivity goods = Robolectric.buildActivity(LiveShowCommodityActivity.class,
                 new Intent().putExtra("liveId", 3)).setup().get();
         Waits.settle(1500);
@@ -123,6 +118,6 @@ public class LiveShowCommodityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
-        assertTrue(drawer.isDrawerOpen(goods.findViewById(R.id.activity_brand_prefecture_right_layout)));
+        return drawer.isDrawerOpen(goods.findViewById(R.id.activity_brand_prefecture_right_layout));
     }
 }
