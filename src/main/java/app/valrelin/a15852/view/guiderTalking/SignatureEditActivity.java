@@ -250,6 +250,7 @@ public class SignatureEditActivity extends ValrelinBaseActivity implements View.
 			@Override
 			public void onFailure(VolleyError error)
 			{
+				ToastUtil.showFailToast(SignatureEditActivity.this);
 			}
 		});
 		

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignatureEditTest {
@@ -45,5 +46,17 @@ public class SignatureEditTest {
         // Refused before anything is sent (its toast text is one of the code's blank strings).
         assertFalse(nick.isFinishing());
         assertEquals("Lily", ((TextView) profile().findViewById(R.id.et_nickname)).getText().toString());
+    }
+
+    @Test
+    public void aNicknameThatCouldNotBeSentSaysSo() throws Exception {
+        profile().findViewById(R.id.et_nickname).performClick();
+        SignatureEditActivity nick = Robolectric.buildActivity(SignatureEditActivity.class, Waits.nextScreen()).setup().get();
+        ((EditText) nick.findViewById(R.id.et_name)).setText("LilyChen");
+        server.server.stop();
+        nick.findViewById(R.id.tv_rightBtn).performClick();
+        Waits.settle(1500);
+        assertFalse(nick.isFinishing());
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
