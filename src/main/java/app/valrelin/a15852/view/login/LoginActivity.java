@@ -203,6 +203,7 @@ public class LoginActivity extends ValrelinBaseActivity {
 
             @Override
             public void onErrorListener(ApiResponse apiResponse) {
+                stopLoading();
                 // The server message is shown when present. The fallback text differs for failed
                 // responses versus other errors.
                 if (apiResponse.isFailed()) {

@@ -1,6 +1,7 @@
 package app.valrelin.a15852.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -62,6 +64,8 @@ public class LoginTest {
         server.server.stop();
         assertNull(logIn("13800000000", "123456"));
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        // The loading dialog is gone: the user can try again.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
