@@ -77,12 +77,17 @@ public class GuiderTalkingTest {
         }
     }
 
-    @Test
-    public void albumShowsTheFirstPageOfPhotos() throws Exception {
+    private GuiderTalkingActivity stationWithItsAlbumOpen() throws InterruptedException {
         GuiderTalkingActivity station = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
         Waits.settle(2000);
         station.findViewById(R.id.head_shop_guide_photos_rl).performClick();
         Waits.settle(2000);
+        return station;
+    }
+
+    @Test
+    public void albumShowsTheFirstPageOfPhotos() throws Exception {
+        GuiderTalkingActivity station = stationWithItsAlbumOpen();
         RecyclerView list = ((PullToRefreshRecyclerView) station.findViewById(R.id.main_act_recycler_view)).getRefreshableView();
         // The header, then the first six of the ten seeded pictures in rows of three.
         assertEquals(3, list.getAdapter().getItemCount());
@@ -90,18 +95,12 @@ public class GuiderTalkingTest {
 
     @Test
     public void albumOpensOutOfEditModeAfterTheStationWasLeftWhileEditing() throws Exception {
-        GuiderTalkingActivity station = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
-        Waits.settle(2000);
-        station.findViewById(R.id.head_shop_guide_photos_rl).performClick();
-        Waits.settle(2000);
+        GuiderTalkingActivity station = stationWithItsAlbumOpen();
         station.findViewById(R.id.activity_shoppers_said_edit_photo_rl).performClick();
         Waits.settle(500);
         station.finish();
 
-        GuiderTalkingActivity again = Robolectric.buildActivity(GuiderTalkingActivity.class).setup().get();
-        Waits.settle(2000);
-        again.findViewById(R.id.head_shop_guide_photos_rl).performClick();
-        Waits.settle(2000);
+        GuiderTalkingActivity again = stationWithItsAlbumOpen();
         assertEquals(View.VISIBLE, again.findViewById(R.id.activity_shoppers_said_photo_ll).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.activity_shoppers_said_photo_done_rl).getVisibility());
     }
