@@ -453,8 +453,9 @@ public class CustomersAddActivity extends ValrelinBaseActivity implements View.O
                 tvCatalog.setText(customer.getFirstCharacter());
             } else {
                 String lastCatalog;//上一个字母
-                if (!StringUtils2.isEmpty(customerBeen.get(position - 1).getCustomerName())) {
-                    lastCatalog = PinyinUtils.getAlpha(customerBeen.get(position - 1).getCustomerName()).substring(0, 1).toUpperCase();
+                if (!StringUtils2.isEmpty(customerBeen.get(position - 1).getCustomerName())
+                        && !StringUtils2.isEmpty(spelling = PinyinUtils.getAlpha(customerBeen.get(position - 1).getCustomerName()))) {
+                    lastCatalog = spelling.substring(0, 1).toUpperCase();
                 } else {
                     lastCatalog = "";
                 }
