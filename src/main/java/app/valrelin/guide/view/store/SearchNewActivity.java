@@ -603,7 +603,11 @@ public class SearchNewActivity extends ValrelinBaseActivity implements View.OnCl
             datasLv.onRefreshComplete();
             // 刷新适配器
             resultAdapter.notifyDataSetChanged();
-            noDataDisplay();
+            if (isDrawDown) {
+                noDataDisplay();
+            } else {
+                pageIndex--;
+            }
 
         }
 
