@@ -134,6 +134,15 @@ public class WebPageJsTest {
     }
 
     @Test
+    public void aPageThatGivesNoShareDataIsSharedWithItsOwnLink() throws Exception {
+        open(false);
+        page.findViewById(R.id.iv_head_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent shared = Waits.nextScreen().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(url + "&easyAgentId=1&sharePlatform=1"));
+    }
+
+    @Test
     public void paySuccessLinkGoesBackToTheOrders() throws Exception {
         open(false);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.base + "/h5/paySuccess?tid=O240004");

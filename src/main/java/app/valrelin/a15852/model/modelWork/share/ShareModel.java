@@ -34,7 +34,8 @@ public class ShareModel {
             String logo = AppSettings.guider == null ? "" : AppSettings.guider.getGuiderLogo();
             shareContent.setImageUrl(StringUtils2.isEmpty(logo) ? AppSettings.getGuideLogoUrl() : logo);
         }
-        shareContent.setTargetUrl(ShareUrlBuilder.build(shareContent.getTargetUrl(), false));
+        String link = shareContent.getTargetUrl();
+        shareContent.setTargetUrl(ShareUrlBuilder.build(StringUtils2.isEmpty(link) ? webPage.getWebPageUrl() : link, false));
     }
 
     /**
